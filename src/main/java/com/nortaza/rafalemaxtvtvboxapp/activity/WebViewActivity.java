@@ -1,0 +1,210 @@
+package com.nortaza.rafalemaxtvtvboxapp.activity;
+
+import G5.n;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.nortaza.rafalemaxtvtvboxapp.R;
+import com.nortaza.rafalemaxtvtvboxapp.databinding.ActivityWebViewBinding;
+
+public final class WebViewActivity extends BaseActivity {
+    private ActivityWebViewBinding binding;
+    private String finalURL;
+    private CustomDialogProgressLoader progressDialog;
+
+    /**
+     * Modal loader dialog; an empty message leaves the layout's own text in place.
+     */
+    public static final class CustomDialogProgressLoader extends Dialog {
+        private final String message;
+
+        public CustomDialogProgressLoader(Activity activity, String str) {
+            super(activity);
+            n.g(activity, "c");
+            n.g(str, "message");
+            this.message = str;
+        }
+
+        public final String getMessage() {
+            return this.message;
+        }
+
+        @Override
+        public void onCreate(Bundle bundle) {
+            boolean z;
+            super.onCreate(bundle);
+            setContentView(R.layout.custom_progress_loader);
+            TextView textView = (TextView) findViewById(R.id.progress_message);
+            // The length check and the comparison with "" test the same condition; either one
+            // alone keeps the default text.
+            if (this.message.length() <= 0) {
+                z = true;
+            } else {
+                z = false;
+            }
+            if (!z && !n.b(this.message, "")) {
+                textView.setText(this.message);
+            }
+        }
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled"})
+    private final void loadWebView() {
+        WebSettings webSettings;
+        WebView webView;
+        WebSettings webSettings2;
+        WebView webView2;
+        WebSettings webSettings3;
+        WebView webView3;
+        WebSettings webSettings4;
+        WebView webView4;
+        boolean z;
+        String str2 = this.finalURL;
+        if (str2 != null) {
+            z = str2.length() == 0;
+        } else {
+            z = true;
+        }
+        if (!z) {
+            ActivityWebViewBinding activityWebViewBinding = this.binding;
+            if (activityWebViewBinding == null || (webView4 = activityWebViewBinding.webview) == null) {
+                webSettings = null;
+            } else {
+                webSettings = webView4.getSettings();
+            }
+            if (webSettings != null) {
+                webSettings.setJavaScriptEnabled(true);
+            }
+            ActivityWebViewBinding activityWebViewBinding2 = this.binding;
+            if (activityWebViewBinding2 == null || (webView3 = activityWebViewBinding2.webview) == null) {
+                webSettings2 = null;
+            } else {
+                webSettings2 = webView3.getSettings();
+            }
+            if (webSettings2 != null) {
+                webSettings2.setLoadsImagesAutomatically(true);
+            }
+            ActivityWebViewBinding activityWebViewBinding3 = this.binding;
+            if (activityWebViewBinding3 == null || (webView2 = activityWebViewBinding3.webview) == null) {
+                webSettings3 = null;
+            } else {
+                webSettings3 = webView2.getSettings();
+            }
+            if (webSettings3 != null) {
+                webSettings3.setBlockNetworkImage(false);
+            }
+            ActivityWebViewBinding activityWebViewBinding4 = this.binding;
+            if (activityWebViewBinding4 == null || (webView = activityWebViewBinding4.webview) == null) {
+                webSettings4 = null;
+            } else {
+                webSettings4 = webView.getSettings();
+            }
+            if (webSettings4 != null) {
+                // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, letting HTTPS pages load HTTP
+                // resources.
+                webSettings4.setMixedContentMode(0);
+            }
+            ActivityWebViewBinding activityWebViewBinding5 = this.binding;
+            WebView webView5;
+            if (!(activityWebViewBinding5 == null || (webView5 = activityWebViewBinding5.webview) == null)) {
+                String str3 = this.finalURL;
+                n.d(str3);
+                // The client is attached after loadUrl; onPageFinished is a callback that arrives
+                // after this method returns, so the dismissal hook is in place in time.
+                webView5.loadUrl(str3);
+            }
+            ActivityWebViewBinding activityWebViewBinding6 = this.binding;
+            WebView webView6;
+            if (!(activityWebViewBinding6 == null || (webView6 = activityWebViewBinding6.webview) == null)) {
+                // Hide the loader once the page has been loaded
+                webView6.setWebViewClient(new WebViewClient() {
+                    @Override
+                    public void onPageFinished(WebView view, String url) {
+                        super.onPageFinished(view, url);
+                        WebViewActivity.this.dismissProgressLoader();
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Safe to call repeatedly or before the loader exists; dismissal errors are swallowed, for
+     * example when the window has already gone.
+     */
+    public final void dismissProgressLoader() {
+        try {
+            CustomDialogProgressLoader customDialogProgressLoader = this.progressDialog;
+            // The second null check repeats the first and changes nothing.
+            if (customDialogProgressLoader != null && customDialogProgressLoader != null && customDialogProgressLoader.isShowing()) {
+                CustomDialogProgressLoader customDialogProgressLoader2 = this.progressDialog;
+                if (customDialogProgressLoader2 != null) {
+                    customDialogProgressLoader2.dismiss();
+                }
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.binding = ActivityWebViewBinding.inflate(getLayoutInflater());
+        setContentView(this.binding.getRoot());
+        // The loader is shown before the URL is read so it covers the whole page load.
+        showProgressLoader(this, "");
+        if (getIntent() != null && getIntent().hasExtra("url")) {
+            this.finalURL = getIntent().getStringExtra("url");
+        }
+        loadWebView();
+    }
+
+    /**
+     * Replaces any previous loader reference without dismissing the old dialog, so calling it
+     * twice can leave the first dialog on screen.
+     */
+    public final void showProgressLoader(Activity activity, String str) {
+        n.g(activity, "activity");
+        n.g(str, "message");
+        try {
+            this.progressDialog = new CustomDialogProgressLoader(activity, str);
+            Dialog dialog = this.progressDialog;
+            if (dialog != null) {
+                // Together with the key listener below, the dialog can only be closed by
+                // dismissProgressLoader.
+                dialog.setCancelable(false);
+            }
+            Dialog dialog2 = this.progressDialog;
+            if (dialog2 != null) {
+                dialog2.setCanceledOnTouchOutside(false);
+            }
+            Dialog dialog3 = this.progressDialog;
+            if (dialog3 != null) {
+                dialog3.show();
+            }
+            Dialog dialog4 = this.progressDialog;
+            if (dialog4 != null) {
+                dialog4.setOnKeyListener(WebViewActivity::showProgressLoader$lambda$2);
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    // Swallows the back key so the loader cannot be dismissed
+    private static boolean showProgressLoader$lambda$2(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        // 4 is KeyEvent.KEYCODE_BACK; returning true consumes it.
+        if (i == 4) {
+            return true;
+        }
+        return false;
+    }
+}

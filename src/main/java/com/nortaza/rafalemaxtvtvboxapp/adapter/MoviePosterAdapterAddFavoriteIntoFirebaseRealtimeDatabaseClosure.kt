@@ -1,0 +1,22 @@
+package com.nortaza.rafalemaxtvtvboxapp.adapter
+
+import android.view.View
+
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
+
+/**
+ * Completion callback for the favourite write; it holds the row's holder so the icon can be
+ * updated once the write finishes.
+ */
+class MoviePosterAdapterAddFavoriteIntoFirebaseRealtimeDatabaseClosure(
+    private val holder: MoviePosterAdapter.PosterViewHolder
+) : DatabaseReference.CompletionListener {
+
+    /**
+     * The icon is shown whether or not error is null.
+     */
+    override fun onComplete(error: DatabaseError?, ref: DatabaseReference) {
+        holder.ivFavorite?.visibility = View.VISIBLE
+    }
+}

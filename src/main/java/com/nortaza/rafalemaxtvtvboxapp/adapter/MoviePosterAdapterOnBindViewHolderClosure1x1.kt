@@ -1,0 +1,42 @@
+package com.nortaza.rafalemaxtvtvboxapp.adapter
+
+import S1.e_2
+import S1.g
+import S1.r
+
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Callback that toggles the secondary title on this row's holder. Blocked streams never change its
+ * visibility.
+ */
+class MoviePosterAdapterOnBindViewHolderClosure1x1(
+    private val isStreamBlocked: Boolean,
+    private val holder: RecyclerView.ViewHolder
+) : g.b {
+
+    override fun onError(request: g, result: e_2) {
+        super.onError(request, result)
+        // The cast assumes a PosterViewHolder. Any other holder type throws, which is swallowed,
+        // so nothing changes.
+        try {
+            if (!isStreamBlocked) (holder as MoviePosterAdapter.PosterViewHolder).tvMovieNameSecondary?.visibility =
+                View.VISIBLE
+        } catch (_: Exception) {
+        }
+    }
+
+    /**
+     * On success the secondary title is hidden. On error it is shown.
+     */
+    override fun onSuccess(request: g, result: r) {
+        super.onSuccess(request, result)
+        try {
+            if (!isStreamBlocked) (holder as MoviePosterAdapter.PosterViewHolder).tvMovieNameSecondary?.visibility =
+                View.GONE
+        } catch (_: Exception) {
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.nortaza.rafalemaxtvtvboxapp.fragment
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class MoviesFragmentUpdateMovieAdapterFromMasterSearchClosure1x1(
+    private val fragment: MoviesFragment
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Coroutine body whose only step is reloading favourites through the fragment's
+     * getFavouritesFromDB.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.getFavouritesFromDB()
+    }
+}

@@ -1,0 +1,34 @@
+package com.nortaza.rafalemaxtvtvboxapp.fragment
+
+import com.nortaza.rafalemaxtvtvboxapp.model.PasswordDBModel
+import com.nortaza.rafalemaxtvtvboxapp.utils.Common
+import kotlinx.coroutines.CoroutineScope
+import java.util.concurrent.atomic.AtomicReference
+
+internal class ParentalControlFragmentOnCreateViewClosure1x1(
+    private val list: AtomicReference<ArrayList<PasswordDBModel>?>,
+    private val fragment: ParentalControlFragment,
+    private val isPasswordEnabled: AtomicReference<Boolean?>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            val db = Common.liveStreamDBHandler
+            // Results go into AtomicReferences so the caller can read them after this coroutine
+            // finishes.
+            list.set(db?.getAllPassword(Common.getUserID(fragment.requireContext()))!!)
+            if (list.get()!!.isNotEmpty()) {
+                // Each entry overwrites the flag, so the last entry decides it
+                for (data_ in list.get()!!) {
+                    // An entry enables the flag only if it matches the username, has a non-empty
+                    // password and its status is the string "true".
+                    isPasswordEnabled.set(data_.userDetail.contains(fragment.username) && !(data_.userPassword?.isEmpty()!!) && data_.passwordStatus == "true")
+                }
+            } else {
+                // With no stored passwords, parental control counts as disabled.
+                isPasswordEnabled.set(false)
+            }
+        } catch (e: Exception) {
+        }
+    }
+}

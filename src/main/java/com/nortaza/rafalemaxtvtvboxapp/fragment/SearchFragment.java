@@ -1,0 +1,178 @@
+package com.nortaza.rafalemaxtvtvboxapp.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import androidx.leanback.widget.C;
+import androidx.leanback.widget.E;
+import androidx.leanback.widget.K;
+import androidx.leanback.widget.N;
+import androidx.leanback.widget.a_2;
+import androidx.leanback.widget.v;
+import androidx.leanback.widget.y;
+
+import com.nortaza.rafalemaxtvtvboxapp.utils.SmartersLog;
+
+import e0.b;
+
+import f0.c_2;
+
+import java.util.Arrays;
+import java.util.Objects;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Search screen that also acts as its own result provider; the query is only recorded here, no
+ * results are loaded.
+ */
+public final class SearchFragment extends SearchSupportFragmentNew implements SearchSupportFragmentNew.SearchResultProvider {
+    private boolean tabsExists;
+    @NotNull
+    private static final String TAG = "SearchFragment";
+    /**
+     * Request code passed with the microphone permission request in onCreate.
+     */
+    private final int MY_PERMISSIONS_RECORD_AUDIO = 1;
+    @Nullable
+    private Context context;
+    @Nullable
+    private String mQuery;
+    @Nullable
+    private a_2 mRowsAdapter;
+    @NotNull
+    private Handler mHandler = new Handler(Looper.getMainLooper());
+    
+    /**
+     * Must match the request code used when voice recognition is started, or its result is ignored
+     * by onActivityResult.
+     */
+    private static final int REQUEST_SPEECH = 16;
+    private static final boolean FINISH_ON_RECOGNIZER_CANCELED = true;
+
+    public final class ItemViewClickedListener implements C {
+        public ItemViewClickedListener() {
+        }
+
+        public void onItemClicked(@NotNull E.a_2 itemViewHolder, @NotNull Object item, @NotNull N.b rowViewHolder, @NotNull K row) {
+        }
+    }
+
+    /**
+     * Returns true only when the permission check reports granted, which is 0.
+     */
+    private final boolean hasPermission(String str) {
+        this.context = getActivity();
+        if (requireContext().getPackageManager().checkPermission(str, requireContext().getPackageName()) == 0) {
+            return true;
+        }
+        return false;
+    }
+
+    private final void loadQuery(String str) {
+        boolean isValidQuery = false;
+        // Reset on every call, even when the query is rejected.
+        this.tabsExists = false;
+        // Empty text and the literal "nil" are treated as no query, so the previous query stays in
+        // place.
+        if (!TextUtils.isEmpty(str) && !Objects.equals(str, "nil")) {
+            isValidQuery = true;
+        }
+        if (isValidQuery) {
+            this.mQuery = str;
+        }
+    }
+
+    @NotNull
+    public Handler getMHandler() {
+        return this.mHandler;
+    }
+
+    @NotNull
+    public y getResultsAdapter() {
+        a_2 rowsAdapter = this.mRowsAdapter;
+        Objects.requireNonNull(rowsAdapter);
+        return rowsAdapter;
+    }
+
+    public final boolean hasResults() {
+        // Always true, so the cancellation log in onActivityResult never runs.
+        return true;
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        if (requestCode != REQUEST_SPEECH) {
+            return;
+        }
+        // -1 is the activity result for success; the recognizer intent then carries the spoken
+        // text and must not be null.
+        if (resultCode == -1) {
+            Objects.requireNonNull(intent);
+            setSearchQuery(intent, true);
+        } else if (!hasResults()) {
+            SmartersLog.INSTANCE.v(TAG, "Voice search canceled");
+        }
+    }
+
+    public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+
+        this.mRowsAdapter = new a_2(new v());
+        this.context = getActivity();
+
+        // Checks and requests microphone access on every creation; the check result itself is not
+        // used.
+        c_2.b(requireContext(), "android.permission.RECORD_AUDIO");
+        b.g(requireActivity(), new String[]{"android.permission.RECORD_AUDIO"}, this.MY_PERMISSIONS_RECORD_AUDIO);
+        // Must be set before the search UI asks for results, since getResultsAdapter reads the
+        // adapter created above.
+        setSearchResultProvider(this);
+        setOnItemViewClickedListener(new ItemViewClickedListener());
+        StringBuilder sb = new StringBuilder();
+        sb.append("User is initiating a search. Do we have RECORD_AUDIO permission? ");
+        SmartersLog smartersLog = SmartersLog.INSTANCE;
+        sb.append(hasPermission("android.permission.RECORD_AUDIO"));
+        smartersLog.d(TAG, sb.toString());
+        smartersLog.d(TAG, hasPermission("android.permission.RECORD_AUDIO") ? "We DO have RECORD_AUDIO" : "Does not have RECORD_AUDIO, using SpeechRecognitionCallback");
+    }
+
+    public void onPause() {
+        // Drops every pending callback so none run while the fragment is paused.
+        getMHandler().removeCallbacksAndMessages((Object) null);
+        super.onPause();
+    }
+
+    public boolean onQueryTextChange(@Nullable String str) {
+        SmartersLog smartersLog = SmartersLog.INSTANCE;
+        String str2 = TAG;
+        String format = String.format("Search text changed: %s", Arrays.copyOf(new Object[]{str}, 1));
+        smartersLog.i(str2, format);
+        // Skips reloading when the text equals the stored query; a null differing from it throws.
+        if (!Objects.equals(str, this.mQuery)) {
+            Objects.requireNonNull(str);
+            loadQuery(str);
+        }
+        return true;
+    }
+
+    public boolean onQueryTextSubmit(@Nullable String str) {
+        SmartersLog smartersLog = SmartersLog.INSTANCE;
+        String str2 = TAG;
+        String format = String.format("Search text submitted: %s", Arrays.copyOf(new Object[]{str}, 1));
+        smartersLog.i(str2, format);
+        if (!Objects.equals(str, this.mQuery)) {
+            Objects.requireNonNull(str);
+            loadQuery(str);
+        }
+        return true;
+    }
+
+    public void setMHandler(@NotNull Handler mHandler) {
+        this.mHandler = mHandler;
+    }
+}
