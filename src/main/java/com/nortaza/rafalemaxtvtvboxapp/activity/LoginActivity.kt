@@ -1,8 +1,7 @@
 package com.nortaza.rafalemaxtvtvboxapp.activity
 
-import a2.h as ApolloResponse
-import Z1.c_2 as GraphQLCall
-import D4.a_2 as IndicatorDimens
+import com.apollographql.apollo.api.Response as ApolloResponse
+import com.apollographql.apollo.GraphQLCall
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -54,11 +53,10 @@ import com.nortaza.rafalemaxtvtvboxapp.presenter.LoginPresenter
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
 import com.nortaza.rafalemaxtvtvboxapp.utils.WebServices
-import g2.b
-import g0.h as ResourcesCompat
-import o3.a_2 as ThemeAttrs
-import q0.J
-import q0.k0
+import com.apollographql.apollo.exception.ApolloException
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import java.io.IOException
 import java.security.SecureRandom
 import java.text.SimpleDateFormat
@@ -100,8 +98,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
     private var playlistImagesList: ArrayList<String> = ArrayList()
     private var serverList: ArrayList<String> = ArrayList()
     private val todosCallback =
-        object : GraphQLCall.a_2<GetTvProSmartersQuery.Data>() {
-            override fun onFailure(ignored: b) {
+        object : GraphQLCall.Callback<GetTvProSmartersQuery.Data>() {
+            override fun onFailure(ignored: ApolloException) {
                 Handler(Looper.getMainLooper()).post {
                     try {
                         Common.showToast(context, getString(R.string.something_wrong))
@@ -113,7 +111,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
 
             override fun onResponse(response: ApolloResponse<GetTvProSmartersQuery.Data>) {
                 try {
-                    if (response.b() == null || response.b()!!.equals("")) {
+                    if (response.data() == null || response.data()!!.equals("")) {
                         Handler(Looper.getMainLooper()).post {
                             try {
                                 Common.showToast(context, getString(R.string.something_wrong))
@@ -122,7 +120,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
                             }
                         }
                     } else {
-                        if (response.b()?.b()?.b().isNullOrEmpty() || response.b()?.b()?.a()
+                        if (response.data()?.getTvProSmarters()?.seqUrl().isNullOrEmpty() || response.data()?.getTvProSmarters()?.sbpPanelUrl()
                                 .isNullOrEmpty()
                         ) {
                             Handler(Looper.getMainLooper()).post {
@@ -133,8 +131,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
                                 }
                             }
                         } else {
-                            Common.setSeqURL(context, response.b()?.b()?.b())
-                            Common.setClientSBPPanelURL(context, response.b()?.b()?.a())
+                            Common.setSeqURL(context, response.data()?.getTvProSmarters()?.seqUrl())
+                            Common.setClientSBPPanelURL(context, response.data()?.getTvProSmarters()?.sbpPanelUrl())
                             authenticateUser()
                         }
 
@@ -165,7 +163,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
 
         appVersionName()
         deviceVersion()
-        Common.getDeviceName()
+        Common.deviceName
         GetRandomNumber()
         initializeSharedPrefs()
         setupSlider()
@@ -255,9 +253,9 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
         etPlaylistName!!.hint =
             this.getString(R.string.playlist_name)
         val hintColor = TypedValue()
-        theme.resolveAttribute(ThemeAttrs.j, hintColor, true)
+        theme.resolveAttribute(R.attr.loginHintTextColor, hintColor, true)
         val textColor = TypedValue()
-        theme.resolveAttribute(ThemeAttrs.k, textColor, true)
+        theme.resolveAttribute(R.attr.loginTextColor, textColor, true)
         etPlaylistName!!.setHintTextColor(hintColor.data)
         etPlaylistName!!.setTextColor(textColor.data)
         etPlaylistName!!.textSize = 14f
@@ -289,9 +287,9 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
             this.getString(R.string.username)
 
         val hintColor2 = TypedValue()
-        theme.resolveAttribute(ThemeAttrs.j, hintColor2, true)
+        theme.resolveAttribute(R.attr.loginHintTextColor, hintColor2, true)
         val textColor2 = TypedValue()
-        theme.resolveAttribute(ThemeAttrs.k, textColor2, true)
+        theme.resolveAttribute(R.attr.loginTextColor, textColor2, true)
         etUsername!!.setHintTextColor(hintColor2.data)
         etUsername!!.setTextColor(textColor2.data)
         etUsername!!.textSize = 14f
@@ -324,9 +322,9 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
             this.getString(R.string.password)
 
         val hintColor3 = TypedValue()
-        theme.resolveAttribute(ThemeAttrs.j, hintColor3, true)
+        theme.resolveAttribute(R.attr.loginHintTextColor, hintColor3, true)
         val textColor3 = TypedValue()
-        theme.resolveAttribute(ThemeAttrs.k, textColor3, true)
+        theme.resolveAttribute(R.attr.loginTextColor, textColor3, true)
         etPassword!!.setHintTextColor(hintColor3.data)
         etPassword!!.setTextColor(textColor3.data)
         etPassword!!.textSize = 14f
@@ -514,7 +512,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
         binding!!.imageSlider!!.setSliderAdapter(adapter)
         binding!!.imageSlider!!.setIndicatorEnabled(false)
         binding!!.imageSlider!!.setScrollTimeInSec(3)
-        binding!!.imageSlider!!.l()
+        binding!!.imageSlider!!.startAutoCycle()
         binding!!.imageSlider!!.setCurrentPageListener { pageNumber ->
             binding!!.indicatorGroup!!.check(binding!!.indicatorGroup!!.getChildAt(pageNumber).id)
             if (pageNumber == 0) {
@@ -543,7 +541,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
             sharedIcon?.edit()?.putInt("playlist_icon_index", playlistUsersCount)?.apply()
         } else {
             userModelList =
-                Common.getMultiUserDBHandler()?.getAllUsers() as ArrayList<MultiUserDBModel>
+                Common.multiUserDBHandler?.getAllUsers() as ArrayList<MultiUserDBModel>
             if (!userModelList.isEmpty()) {
                 playlistUsersCount = userModelList.size
             }
@@ -600,7 +598,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
         binding!!.clLoginWithMobileButton!!.setOnClickListener(View.OnClickListener { v: View? ->
             try {
                 clearAWSCallbackMutationConnection()
-                binding!!.imageSlider!!.m()
+                binding!!.imageSlider!!.stopAutoCycle()
             } catch (ex: Exception) {
 
             }
@@ -609,7 +607,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
         binding!!.clSwitchPlaylistButton!!.setOnClickListener(View.OnClickListener { v: View? ->
             try {
                 clearAWSCallbackMutationConnection()
-                binding!!.imageSlider!!.m()
+                binding!!.imageSlider!!.stopAutoCycle()
                 startActivity(
                     Intent(
                         this,
@@ -625,7 +623,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
 
     private fun setupIndicators() {
         val indicatorSize =
-            resources.getDimensionPixelSize(IndicatorDimens.f)
+            resources.getDimensionPixelSize(R.dimen.slider_indicator_size)
 
         val indicatorMargin = indicatorSize
         for (i in 0 until sliderItem.size) {
@@ -669,7 +667,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
     }
 
     fun isKeyBoardVisible(): Boolean {
-        return J.K(binding?.root!!)?.o(k0.m.a()) ?: false
+        return ViewCompat.getRootWindowInsets(binding?.root!!)?.isVisible(WindowInsetsCompat.Type.ime()) ?: false
     }
 
     private fun showAppExitDialog() {
@@ -692,7 +690,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
 
     fun checkFields(): Boolean {
         val res = this.resources
-        val Error = ResourcesCompat.f(res, R.drawable.baseline_error_24, null)
+        val Error = ResourcesCompat.getDrawable(res, R.drawable.baseline_error_24, null)
         if (Error != null) {
             Error.setBounds(0, 0, Error.intrinsicWidth, Error.intrinsicHeight)
         }
@@ -733,12 +731,12 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
 
                 if (Common.getAwsAppSyncClientBuilder() != null) {
                     Common.getAwsAppSyncClientBuilder()
-                        ?.d(
-                            GetTvProSmartersQuery.f()
-                                .b("YOUR_APP_ID").a()
+                        ?.query(
+                            GetTvProSmartersQuery.builder()
+                                .appId("YOUR_APP_ID").build()
                         )
-                        ?.c(AppSyncResponseFetchers.b)
-                        ?.b(todosCallback)
+                        ?.responseFetcher(AppSyncResponseFetchers.NETWORK_ONLY)
+                        ?.enqueue(todosCallback)
                 } else {
                     dismissProgressLoader()
                     Common.showToast(context, "Something went wrong!")
@@ -771,7 +769,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
     fun GetRandomNumber() {
         val rand = SecureRandom()
         val randomNumber: Int = rand.nextInt(8378600) + 10000
-        Common.setRandomNumber(randomNumber.toString())
+        Common.randomNumber = randomNumber.toString()
     }
 
     fun sequrityApi() {
@@ -780,17 +778,17 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
             firstMdkey = Common.md5(
                 RavSharedPrefrences.get_clientkey(this@LoginActivity) + "*" + RavSharedPrefrences.get_salt(
                     this@LoginActivity
-                ) + "-" + AppConst.M3U_USER_NAME + "-" + Common.getRandomNumber() + "-" + version + "-" + "unknown" + "-" + Common.getDeviceName() + "-" + reqString
+                ) + "-" + AppConst.M3U_USER_NAME + "-" + Common.randomNumber + "-" + version + "-" + "unknown" + "-" + Common.deviceName + "-" + reqString
             )
         } else {
             firstMdkey = Common.md5(
                 RavSharedPrefrences.get_clientkey(this@LoginActivity) + "*" + RavSharedPrefrences.get_salt(
                     this@LoginActivity
-                ) + "-" + username + "-" + Common.getRandomNumber() + "-" + version + "-" + "unknown" + "-" + Common.getDeviceName() + "-" + reqString
+                ) + "-" + username + "-" + Common.randomNumber + "-" + version + "-" + "unknown" + "-" + Common.deviceName + "-" + reqString
             )
         }
-        Common.setGetterList(ArrayList())
-        val list: ArrayList<ParamsGetter> = Common.getGetterList()
+        Common.getterList = ArrayList()
+        val list: ArrayList<ParamsGetter> = Common.getterList
         list.add(Common.P("m", "gu"))
         list.add(
             Common.P(
@@ -801,13 +799,13 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
         list.add(Common.P("sc", firstMdkey))
         list.add(Common.P("u", username))
         list.add(Common.P("pw", "no_password"))
-        list.add(Common.P("r", Common.getRandomNumber()))
+        list.add(Common.P("r", Common.randomNumber))
         list.add(Common.P("av", version))
         list.add(Common.P("dt", "unknown"))
-        list.add(Common.P("d", Common.getDeviceName()))
+        list.add(Common.P("d", Common.deviceName))
         list.add(Common.P("do", this.reqString))
         WebServices.SequrityLink(
-            this@LoginActivity as MainAsynListener<String?>,
+            this@LoginActivity,
             lifecycleScope,
             1,
             this.context
@@ -829,35 +827,35 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
                     if (server_response != null) {
                         if (server_response.isNotEmpty()) {
                             try {
-                                Common.setJsonObj(JSONObject(server_response))
-                                if (Common.getJsonObj()!!.getString("status")
+                                Common.jsonObj = JSONObject(server_response)
+                                if (Common.jsonObj!!.getString("status")
                                         .equals("true", ignoreCase = true)
                                 ) {
                                     this.urls =
-                                        if (Common.getJsonObj()!!.getString("su") != null) Common.getJsonObj()!!
+                                        if (Common.jsonObj!!.getString("su") != null) Common.jsonObj!!
                                             .getString("su")!! else ""
                                     nextDueDate =
-                                        if (Common.getJsonObj()!!.getString("ndd") != null) Common.getJsonObj()!!
+                                        if (Common.jsonObj!!.getString("ndd") != null) Common.jsonObj!!
                                             .getString("ndd")!! else ""
                                     currentDate = java.lang.System.currentTimeMillis()
                                     username = etUsername!!.text.toString().trim()
                                     passwordGlobal = etPassword!!.text.toString().trim()
                                     RavSharedPrefrences.set_authurl(
                                         this@LoginActivity,
-                                        if (Common.getJsonObj()!!
+                                        if (Common.jsonObj!!
                                                 .optString("su") != null
-                                        ) Common.getJsonObj()!!
+                                        ) Common.jsonObj!!
                                             .optString("su")!!
                                         else ""
                                     )
                                     var urlAuthValue: String
                                     secondMdkey = Common.md5(
-                                        (Common.getJsonObj()!!.optString("su")
+                                        (Common.jsonObj!!.optString("su")
                                             .toString() + "*" + RavSharedPrefrences.get_salt(
                                             this@LoginActivity
-                                        ) + "*" + Common.getRandomNumber())
+                                        ) + "*" + Common.randomNumber)
                                     )
-                                    if (Common.getJsonObj()?.getString("sc")
+                                    if (Common.jsonObj?.getString("sc")
                                             .equals(secondMdkey, ignoreCase = true)
                                     ) {
                                         loginPreferencesSharedPref!!.edit().putString(
@@ -1131,16 +1129,16 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
                 AppConst.moviesFragmentPosterList.clear()
                 AppConst.seriesFragmentPosterList.clear()
                 Common.setCurrentAPPType(AppConst.TYPE_API, context)
-                val authenticateExistOrNot = Common.getMultiUserDBHandler()?.checkregistration(
+                val authenticateExistOrNot = Common.multiUserDBHandler?.checkregistration(
                     playlistName, username, password, AppConst.SERVER_URL_FOR_MULTI_USER,
                     AppConst.TYPE_API, url
                 )
                 if (!authenticateExistOrNot!!) {
-                    Common.getMultiUserDBHandler()?.addmultiusers(
+                    Common.multiUserDBHandler?.addmultiusers(
                         playlistName, username, password,
                         AppConst.SERVER_URL_FOR_MULTI_USER, url, AppConst.TYPE_API, iconURL
                     )
-                    val iscagrId = Common.getMultiUserDBHandler()?.getAutoIdLoggedInUser(
+                    val iscagrId = Common.multiUserDBHandler?.getAutoIdLoggedInUser(
                         playlistName, username, password,
                         url, AppConst.TYPE_API, url
                     )
@@ -1170,7 +1168,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
                     }
                     try {
                         clearAWSCallbackMutationConnection()
-                        binding!!.imageSlider!!.m()
+                        binding!!.imageSlider!!.stopAutoCycle()
                     } catch (ex: java.lang.Exception) {
 
                     }
@@ -1295,17 +1293,17 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
                 AppConst.seriesFragmentPosterList.clear()
                 Common.setCurrentAPPType(AppConst.TYPE_ONESTREAM_API, context)
 
-                val authenticateExistOrNot = Common.getMultiUserDBHandler()?.checkregistration(
+                val authenticateExistOrNot = Common.multiUserDBHandler?.checkregistration(
                     playlistName, username, passwordGlobal, serverUrl,
                     AppConst.TYPE_ONESTREAM_API, serverUrl
                 )
                 if (!authenticateExistOrNot!!) {
 
-                    Common.getMultiUserDBHandler()?.addmultiusers(
+                    Common.multiUserDBHandler?.addmultiusers(
                         playlistName, username, passwordGlobal,
                         serverUrl, serverUrl, AppConst.TYPE_ONESTREAM_API, iconURL
                     )
-                    val iscagrId = Common.getMultiUserDBHandler()?.getAutoIdLoggedInUser(
+                    val iscagrId = Common.multiUserDBHandler?.getAutoIdLoggedInUser(
                         playlistName, username, passwordGlobal,
                         serverUrl, AppConst.TYPE_ONESTREAM_API, serverUrl
                     )
@@ -1337,7 +1335,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
                     }
                     try {
                         clearAWSCallbackMutationConnection()
-                        binding!!.imageSlider!!.m()
+                        binding!!.imageSlider!!.stopAutoCycle()
                     } catch (ex: java.lang.Exception) {
 
                     }
@@ -1500,17 +1498,17 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
                 AppConst.seriesFragmentPosterList.clear()
                 Common.setCurrentAPPType(AppConst.TYPE_API, context)
 
-                val authenticateExistOrNot = Common.getMultiUserDBHandler()?.checkregistration(
+                val authenticateExistOrNot = Common.multiUserDBHandler?.checkregistration(
                     playlistName, username, password, AppConst.SERVER_URL_FOR_MULTI_USER,
                     AppConst.TYPE_API, url
                 )
                 if (!authenticateExistOrNot!!) {
 
-                    Common.getMultiUserDBHandler()?.addmultiusers(
+                    Common.multiUserDBHandler?.addmultiusers(
                         playlistName, username, password,
                         AppConst.SERVER_URL_FOR_MULTI_USER, url, AppConst.TYPE_API, iconURL
                     )
-                    val iscagrId = Common.getMultiUserDBHandler()?.getAutoIdLoggedInUser(
+                    val iscagrId = Common.multiUserDBHandler?.getAutoIdLoggedInUser(
                         playlistName, username, password,
                         url, AppConst.TYPE_API, url
                     )
@@ -1541,7 +1539,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
                     }
                     try {
                         clearAWSCallbackMutationConnection()
-                        binding!!.imageSlider!!.m()
+                        binding!!.imageSlider!!.stopAutoCycle()
                     } catch (ex: java.lang.Exception) {
 
                     }
@@ -1687,7 +1685,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
             tvMessage?.text = getString(R.string.playlist_already_exists_with_same_credentials_please_try_with_different_playlist)
             tvPositiveButton?.text = getString(R.string.ok)
             tvPositiveButton?.setTextColor(
-                ResourcesCompat.d(
+                ResourcesCompat.getColor(
                     context.resources, R.color.white, null
                 )
             )

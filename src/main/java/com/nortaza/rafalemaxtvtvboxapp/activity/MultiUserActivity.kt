@@ -20,7 +20,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 
 import com.amazonaws.amplify.generated.graphql.GetTvProSmartersQuery
 import com.amazonaws.mobileconnectors.appsync.fetcher.AppSyncResponseFetchers
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.nortaza.rafalemaxtvtvboxapp.R
 import com.nortaza.rafalemaxtvtvboxapp.adapter.MultiUserAdapter
 import com.nortaza.rafalemaxtvtvboxapp.callback.OnBackClickListenerFromDialog
@@ -29,9 +33,10 @@ import com.nortaza.rafalemaxtvtvboxapp.model.MultiUserDBModel
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
 
-import g2.b
+import com.apollographql.apollo.exception.ApolloException
 
-import a2.h
+import com.apollographql.apollo.GraphQLCall
+import com.apollographql.apollo.api.Response
 
 import java.lang.reflect.Field
 import java.util.ArrayList
@@ -56,19 +61,19 @@ class MultiUserActivity : BaseActivity(), OnBackClickListenerFromDialog {
     var AWSRequestCount = 0
 
     /* Callback of the AWS AppSync query for the app URLs */
-    private val todosCallback: Z1.c_2.a_2<GetTvProSmartersQuery.Data> =
-        object : Z1.c_2.a_2<GetTvProSmartersQuery.Data>() {
-            override fun onResponse(response: h<GetTvProSmartersQuery.Data>) {
+    private val todosCallback: GraphQLCall.Callback<GetTvProSmartersQuery.Data> =
+        object : GraphQLCall.Callback<GetTvProSmartersQuery.Data>() {
+            override fun onResponse(response: Response<GetTvProSmartersQuery.Data>) {
                 try {
                     // Each missing or empty field falls through to the same invalid-credentials
                     // message; both URLs must be non-empty before either is stored, so a partial
                     // response never overwrites one URL alone.
-                    if (response.b() != null) {
-                        if (!response.b()?.equals("")!!) {
-                            if (!response.b()?.b()?.b().isNullOrEmpty()) {
-                                if (!response.b()?.b()?.a().isNullOrEmpty()) {
-                                    Common.setSeqURL(context, response.b()?.b()?.b())
-                                    Common.setClientSBPPanelURL(context, response.b()?.b()?.a())
+                    if (response.data() != null) {
+                        if (!response.data()?.equals("")!!) {
+                            if (!response.data()?.getTvProSmarters()?.seqUrl().isNullOrEmpty()) {
+                                if (!response.data()?.getTvProSmarters()?.sbpPanelUrl().isNullOrEmpty()) {
+                                    Common.setSeqURL(context, response.data()?.getTvProSmarters()?.seqUrl())
+                                    Common.setClientSBPPanelURL(context, response.data()?.getTvProSmarters()?.sbpPanelUrl())
                                     if (adapterMultiUser != null) {
                                         // The adapter continues its flow only after both URLs are
                                         // saved; with no adapter the URLs are still stored but
@@ -94,7 +99,7 @@ class MultiUserActivity : BaseActivity(), OnBackClickListenerFromDialog {
                 }
             }
 
-            override fun onFailure(ignored: b) {
+            override fun onFailure(ignored: ApolloException) {
                 awsRequestFailed("")
             }
         }
@@ -154,7 +159,7 @@ class MultiUserActivity : BaseActivity(), OnBackClickListenerFromDialog {
         // adapter receives reqString and version by value at construction.
         appVersionName()
         deviceVersion()
-        Common.getDeviceName()
+        Common.deviceName
         GetRandomNumber()
         binding?.rvMultiuser?.isNestedScrollingEnabled = false
 
@@ -208,7 +213,7 @@ class MultiUserActivity : BaseActivity(), OnBackClickListenerFromDialog {
     /* Set multi user activity adapter */
     private fun setMultiUserAdapter() {
         //Get all user from database table
-        multiUserList = Common.getMultiUserDBHandler()?.allUsers!!
+        multiUserList = Common.multiUserDBHandler?.allUsers!!
 
         //Add Multiuser Model
         val multiUserDBModel: MultiUserDBModel = if (multiUserList.isNotEmpty()) {
@@ -233,10 +238,10 @@ class MultiUserActivity : BaseActivity(), OnBackClickListenerFromDialog {
 
         // Configure the flexbox layout options of the user grid
         val flexboxLayoutManager = FlexboxLayoutManager(this)
-        flexboxLayoutManager.p0(2)
-        flexboxLayoutManager.m0(2)
-        flexboxLayoutManager.n0(0)
-        flexboxLayoutManager.o0(1)
+        flexboxLayoutManager.justifyContent = JustifyContent.CENTER
+        flexboxLayoutManager.alignItems = AlignItems.CENTER
+        flexboxLayoutManager.flexDirection = FlexDirection.ROW
+        flexboxLayoutManager.flexWrap = FlexWrap.WRAP
         binding?.rvMultiuser?.layoutManager = flexboxLayoutManager
         binding?.rvMultiuser?.itemAnimator = DefaultItemAnimator()
         binding?.rvMultiuser?.adapter = adapterMultiUser
@@ -289,7 +294,7 @@ class MultiUserActivity : BaseActivity(), OnBackClickListenerFromDialog {
         // nextInt(8378600) yields 0..8378599, so the stored value lies in 10000..8388599
         // inclusive; for example a draw of 0 gives "10000".
         val i = rand.nextInt(8378600) + 10000
-        Common.setRandomNumber(i.toString())
+        Common.randomNumber = i.toString()
     }
 
     fun appVersionName() {
@@ -312,10 +317,10 @@ class MultiUserActivity : BaseActivity(), OnBackClickListenerFromDialog {
             // screen since it cannot be cancelled.
             if (Common.getAwsAppSyncClientBuilder() != null) {
                 Common.getAwsAppSyncClientBuilder()
-                    ?.d(
-                        GetTvProSmartersQuery.f().b("YOUR_APP_ID").a()
+                    ?.query(
+                        GetTvProSmartersQuery.builder().appId("YOUR_APP_ID").build()
                     )
-                    ?.c(AppSyncResponseFetchers.b)?.b(todosCallback)
+                    ?.responseFetcher(AppSyncResponseFetchers.NETWORK_ONLY)?.enqueue(todosCallback)
             } else {
                 dismissProgressLoader()
                 Common.showToast(context, "Something went wrong!")

@@ -26,7 +26,6 @@ import com.nortaza.rafalemaxtvtvboxapp.databinding.ActivityRoutingBinding
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
 
-import o3.ThemeAttrs
 
 class RoutingActivity : BaseActivity(), View.OnClickListener, OnBackClickListenerFromDialog {
     private var binding: ActivityRoutingBinding? = null
@@ -254,21 +253,21 @@ class RoutingActivity : BaseActivity(), View.OnClickListener, OnBackClickListene
                     binding?.tvOneStream?.setTextColor(
                         Common.getColorAccordingToTheme(
                             this@RoutingActivity,
-                            ThemeAttrs.unfocusedTextColor
+                            R.attr.unfocusedTextColor
                         )
                     )
                 } else if (v.id == R.id.cl_xc_api) {
                     binding?.tvXcApi?.setTextColor(
                         Common.getColorAccordingToTheme(
                             this@RoutingActivity,
-                            ThemeAttrs.unfocusedTextColor
+                            R.attr.unfocusedTextColor
                         )
                     )
                 } else if (v.id == R.id.cl_stalker_portal) {
                     binding?.tvStalker?.setTextColor(
                         Common.getColorAccordingToTheme(
                             this@RoutingActivity,
-                            ThemeAttrs.unfocusedTextColor
+                            R.attr.unfocusedTextColor
                         )
                     )
                 }

@@ -21,6 +21,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.window.OnBackInvokedCallback
+import android.window.OnBackInvokedDispatcher
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.auth.FirebaseAuth
@@ -204,7 +205,7 @@ class SplashActivity : BaseActivity(), LoginInterface, MainAsynListener<String> 
     private fun handleBackPress() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             onBackInvokedDispatcher.registerOnBackInvokedCallback(
-                OnBackInvokedCallback.PRIORITY_DEFAULT
+                OnBackInvokedDispatcher.PRIORITY_DEFAULT
             ) { }
         } else {
             onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {

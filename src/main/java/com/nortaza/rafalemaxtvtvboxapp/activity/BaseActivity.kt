@@ -1,0 +1,14 @@
+package com.nortaza.rafalemaxtvtvboxapp.activity
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.nortaza.rafalemaxtvtvboxapp.database.MultiUserDBHandler
+import com.nortaza.rafalemaxtvtvboxapp.utils.Common
+
+/** Base of every screen: opens the app's databases before the screen uses them. */
+abstract class BaseActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Common.multiUserDBHandler = MultiUserDBHandler(applicationContext)
+    }
+}

@@ -1,0 +1,3 @@
+package com.nortaza.rafalemaxtvtvboxapp.activity
+
+class LoginWithMobileActivity : BaseActivity()

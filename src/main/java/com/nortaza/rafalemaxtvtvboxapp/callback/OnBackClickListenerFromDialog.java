@@ -1,0 +1,7 @@
+package com.nortaza.rafalemaxtvtvboxapp.callback;
+
+public interface OnBackClickListenerFromDialog {
+    void onPositiveButtonClickedFromDialog();
+
+    void onCancelButtonClickedFromDialog();
+}

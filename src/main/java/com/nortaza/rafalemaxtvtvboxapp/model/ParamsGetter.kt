@@ -1,0 +1,3 @@
+package com.nortaza.rafalemaxtvtvboxapp.model
+
+class ParamsGetter(val key: String, val value: String?)

@@ -1,0 +1,3 @@
+package com.nortaza.rafalemaxtvtvboxapp.model
+
+class SliderItem(val imageRes: Int, val description: String)
