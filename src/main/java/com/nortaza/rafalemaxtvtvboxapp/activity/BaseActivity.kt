@@ -2,13 +2,15 @@ package com.nortaza.rafalemaxtvtvboxapp.activity
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.google.firebase.FirebaseApp
 import com.nortaza.rafalemaxtvtvboxapp.database.MultiUserDBHandler
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
 
-/** Base of every screen: opens the app's databases before the screen uses them. */
+/** Base of every screen: sets up Firebase and opens the app's databases before the screen uses them. */
 abstract class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        FirebaseApp.initializeApp(applicationContext)
         Common.multiUserDBHandler = MultiUserDBHandler(applicationContext)
     }
 }

@@ -593,10 +593,9 @@ class SplashActivity : BaseActivity(), LoginInterface, MainAsynListener<String> 
             tvNegativeButton = findViewById(R.id.tv_negative_button)
             tvTitle = findViewById(R.id.container_top)
             tvMessage = findViewById(R.id.title_exit_app)
-            tvTitle?.text = "Alert!"
-            tvMessage?.text =
-                "For Best user experience, Lumenview app is designed for TV devices specifically. It is not optimized for touch screen devices(Mobile/Tablet)."
-            tvNegativeButton?.text = "Exit"
+            tvTitle?.text = c.getString(R.string.alert)
+            tvMessage?.text = c.getString(R.string.app_designed_for_tv, c.getString(R.string.app_name))
+            tvNegativeButton?.text = c.getString(R.string.exit)
             btnExit?.visibility = View.GONE
             btnCancel?.requestFocus()
             btnExit?.setOnClickListener { dismiss() }

@@ -1,0 +1,68 @@
+package com.nortaza.rafalemaxtvtvboxapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.text.InputType;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import com.nortaza.rafalemaxtvtvboxapp.activity.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television")
+public class LoginActivityTest {
+    private LoginActivity login;
+
+    @Before
+    public void start() {
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private EditText field(int id) {
+        return login.findViewById(id);
+    }
+
+    @Test
+    public void submittingWithAnEmptyFieldShowsItsErrorAndSendsNothing() {
+        field(102).setText("demo");
+        login.findViewById(R.id.cl_login_button).performClick();
+        assertEquals(login.getString(R.string.enter_password_error), field(103).getError().toString());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void submittingBothFieldsShowsTheLoaderUntilTheMakersBackendRefuses() {
+        field(102).setText("demo");
+        field(103).setText("demo123");
+        login.findViewById(R.id.cl_login_button).performClick();
+        Dialog loader = ShadowDialog.getLatestDialog();
+        assertTrue(loader.isShowing());
+        assertTrue(Screens.waitFor(() -> !loader.isShowing(), 3000));
+        assertEquals(login.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theEyeShowsAndHidesThePasswordAndTheSliderCycles() {
+        login.findViewById(R.id.cl_eye).performClick();
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, field(103).getInputType() & InputType.TYPE_MASK_VARIATION);
+        login.findViewById(R.id.cl_eye).performClick();
+        assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, field(103).getInputType() & InputType.TYPE_MASK_VARIATION);
+
+        RadioGroup indicators = login.findViewById(R.id.indicator_group);
+        int first = indicators.getCheckedRadioButtonId();
+        Screens.waitFor(() -> indicators.getCheckedRadioButtonId() != first, 4000);
+        assertNotEquals(first, indicators.getCheckedRadioButtonId());
+    }
+}
