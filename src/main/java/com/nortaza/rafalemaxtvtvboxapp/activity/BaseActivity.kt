@@ -2,6 +2,7 @@ package com.nortaza.rafalemaxtvtvboxapp.activity
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.nortaza.rafalemaxtvtvboxapp.database.LiveStreamDBHandler
 import com.nortaza.rafalemaxtvtvboxapp.database.MultiUserDBHandler
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
 
@@ -10,5 +11,9 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Common.multiUserDBHandler = MultiUserDBHandler(applicationContext)
+        // one handler (one connection pool) for the application
+        if (Common.liveStreamDBHandler?.context != applicationContext) {
+            Common.liveStreamDBHandler = LiveStreamDBHandler(applicationContext)
+        }
     }
 }

@@ -1,7 +1,10 @@
 package com.nortaza.rafalemaxtvtvboxapp.adapter
 
+import android.app.Dialog
 import android.content.Intent
 import android.content.SharedPreferences
+import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -21,11 +24,15 @@ import com.nortaza.rafalemaxtvtvboxapp.model.MultiUserDBModel
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
 import com.nortaza.rafalemaxtvtvboxapp.utils.WebServices
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
  * The stored playlists and, last, the add-playlist tile. Choosing a playlist signs it in: the
  * maker's backend (AppSync, then the licence call) must pass before its content is imported.
+ * A long press on a playlist offers to delete it with all its content.
  */
 class MultiUserAdapter(
     private val activity: MultiUserActivity,
@@ -61,6 +68,10 @@ class MultiUserAdapter(
                 activity.callAWS()
             }
         }
+        holder.clMultiUser.setOnLongClickListener {
+            if (!isAddPlaylistTile(user)) showDeletePlaylistDialog(user)
+            true
+        }
         if (position == 0) holder.clMultiUser.requestFocus()
     }
 
@@ -68,6 +79,43 @@ class MultiUserAdapter(
 
     private fun isAddPlaylistTile(user: MultiUserDBModel) =
         user.loggedInUsing == "add_playlist" && user.icon == "box_add_playlist"
+
+    /** Asks before deleting a stored playlist; Yes removes its row and all its content rows. */
+    private fun showDeletePlaylistDialog(user: MultiUserDBModel) {
+        val dialog = object : Dialog(activity) {
+            override fun onCreate(savedInstanceState: Bundle?) {
+                super.onCreate(savedInstanceState)
+                setContentView(R.layout.custom_layout_exit_app)
+                findViewById<TextView>(R.id.container_top)!!.text = activity.getString(R.string.delete_playlist)
+                findViewById<TextView>(R.id.title_exit_app)!!.text =
+                    activity.getString(R.string.delete_playlist_message, user.name)
+                findViewById<LinearLayout>(R.id.btn_exit)!!.setOnClickListener {
+                    dismiss()
+                    deletePlaylist(user)
+                }
+                findViewById<LinearLayout>(R.id.btn_cancel)!!.setOnClickListener { dismiss() }
+                findViewById<LinearLayout>(R.id.btn_cancel)!!.requestFocus()
+            }
+        }
+        dialog.setOnDismissListener { activity.hideShadowBehindDialog() }
+        dialog.setOnKeyListener { d, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) d.dismiss()
+            keyCode == KeyEvent.KEYCODE_BACK
+        }
+        activity.showShadowBehindDialog()
+        dialog.show()
+    }
+
+    private fun deletePlaylist(user: MultiUserDBModel) {
+        lifecycleScope.launch {
+            withContext(Dispatchers.IO, MultiUserAdapterDeletePlaylistClosure1x1(user.id.toInt(), user.loggedInUsing))
+            val position = users.indexOf(user)
+            if (position >= 0) {
+                users.removeAt(position)
+                notifyItemRemoved(position)
+            }
+        }
+    }
 
     /** The licence call for the chosen playlist, as the login screen makes it. */
     fun sequrityApi() {

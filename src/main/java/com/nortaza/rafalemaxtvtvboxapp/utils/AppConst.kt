@@ -1,6 +1,7 @@
 package com.nortaza.rafalemaxtvtvboxapp.utils
 
 import com.nortaza.rafalemaxtvtvboxapp.model.RecentMoviesInfoModel
+import com.nortaza.rafalemaxtvtvboxapp.pojo.XMLTVProgrammePojo
 
 /** The app's switches, preference keys, defaults and shared runtime state. */
 object AppConst {
@@ -101,4 +102,7 @@ object AppConst {
     var seriesFragmentPosterList = ArrayList<RecentMoviesInfoModel>()
     var shouldAnimateFragmentOnResume = false
     var backPressedFromAnnouncementsDetailScreen = false
+
+    /** The live screen's guide: per EPG channel id, the programme on now and the next ones. */
+    var ePGList: HashMap<String, ArrayList<XMLTVProgrammePojo>> = HashMap()
 }

@@ -21,6 +21,7 @@ import coil.load
 import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient
 import com.nortaza.rafalemaxtvtvboxapp.R
 import com.nortaza.rafalemaxtvtvboxapp.callback.OnBackClickListenerFromDialog
+import com.nortaza.rafalemaxtvtvboxapp.database.LiveStreamDBHandler
 import com.nortaza.rafalemaxtvtvboxapp.database.MultiUserDBHandler
 import com.nortaza.rafalemaxtvtvboxapp.model.ParamsGetter
 import org.json.JSONObject
@@ -174,4 +175,10 @@ object Common {
         }
         dialog.show()
     }
+
+    /** The imported content and the users' own data; opened by BaseActivity. */
+    var liveStreamDBHandler: LiveStreamDBHandler? = null
+
+    /** Streams per row on the dashboard (the rest behind a "view all" tile). */
+    var moviesLimit = 20
 }

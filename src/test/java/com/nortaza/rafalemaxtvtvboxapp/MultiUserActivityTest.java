@@ -1,0 +1,82 @@
+package com.nortaza.rafalemaxtvtvboxapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.nortaza.rafalemaxtvtvboxapp.activity.MultiUserActivity;
+import com.nortaza.rafalemaxtvtvboxapp.database.LiveStreamDBHandler;
+import com.nortaza.rafalemaxtvtvboxapp.database.MultiUserDBHandler;
+import com.nortaza.rafalemaxtvtvboxapp.model.LiveStreamsDBModel;
+import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst;
+import com.nortaza.rafalemaxtvtvboxapp.utils.Common;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television")
+public class MultiUserActivityTest {
+    private final Context app = ApplicationProvider.getApplicationContext();
+    private final String api = AppConst.INSTANCE.getTYPE_API();
+
+    @After
+    public void closeDatabase() {
+        Common.INSTANCE.getLiveStreamDBHandler().close();
+    }
+
+    /** Gives the user that many live channels. */
+    private void storeChannels(LiveStreamDBHandler db, int userId, int count) {
+        Common.INSTANCE.setUserID(userId, app);
+        ArrayList<LiveStreamsDBModel> channels = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            LiveStreamsDBModel channel = new LiveStreamsDBModel();
+            channel.setStreamType("live");
+            channel.setStreamId(userId + "0" + i);
+            channels.add(channel);
+        }
+        db.addLiveStreams(channels);
+    }
+
+    private int channelsOf(LiveStreamDBHandler db, int userId) {
+        Common.INSTANCE.setUserID(userId, app);
+        return db.getStreamsCount("live");
+    }
+
+    @Test
+    public void deletingAPlaylistRemovesItAndItsContentAndKeepsTheOther() {
+        MultiUserDBHandler users = new MultiUserDBHandler(app);
+        users.addmultiusers("Home", "demo", "demo123", "multi_user", "http://127.0.0.1", api, "");
+        users.addmultiusers("Office", "unlimited", "unlimited123", "multi_user", "http://127.0.0.1", api, "");
+        Common.INSTANCE.setCurrentAPPType(api, app);
+        LiveStreamDBHandler content = new LiveStreamDBHandler(app);
+        Common.INSTANCE.setLiveStreamDBHandler(content);
+        storeChannels(content, 1, 2);
+        storeChannels(content, 2, 3);
+        assertEquals(3, channelsOf(content, 2));
+
+        MultiUserActivity activity = Robolectric.buildActivity(MultiUserActivity.class).setup().get();
+        RecyclerView list = activity.getBinding().rvMultiuser;
+        assertTrue(Screens.waitFor(() -> list.getChildCount() > 0, 2000));
+        assertEquals(3, list.getAdapter().getItemCount()); // the two playlists and the add tile
+        list.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit).performClick();
+
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getItemCount() == 2, 5000));
+        assertEquals(1, users.getAllUsers().size());
+        assertEquals("Office", users.getAllUsers().get(0).getName());
+        assertEquals(0, channelsOf(content, 1));
+        assertEquals(3, channelsOf(content, 2));
+    }
+}
