@@ -3,6 +3,7 @@ package com.nortaza.rafalemaxtvtvboxapp.activity
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.FirebaseApp
+import com.nortaza.rafalemaxtvtvboxapp.database.LiveStreamDBHandler
 import com.nortaza.rafalemaxtvtvboxapp.database.MultiUserDBHandler
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
 
@@ -12,5 +13,9 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         FirebaseApp.initializeApp(applicationContext)
         Common.multiUserDBHandler = MultiUserDBHandler(applicationContext)
+        // one handler (one connection pool) for the application
+        if (Common.liveStreamDBHandler?.context != applicationContext) {
+            Common.liveStreamDBHandler = LiveStreamDBHandler(applicationContext)
+        }
     }
 }
