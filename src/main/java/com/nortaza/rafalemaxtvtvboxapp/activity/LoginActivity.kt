@@ -563,8 +563,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
 
     private fun setLayoutForSingleMultiUser() {
         if (AppConst.MULTIUSER_ACTIVE) {
-            binding!!.clSwitchPlaylistButton!!.visibility = View.GONE
-            binding!!.clPlaylistName!!.visibility = View.GONE
+            binding!!.clSwitchPlaylistButton!!.visibility = View.VISIBLE
+            binding!!.clPlaylistName!!.visibility = View.VISIBLE
             binding!!.clLoginButton!!.nextFocusRightId = R.id.cl_switch_playlist_button
             binding!!.clLoginButton!!.nextFocusLeftId = R.id.cl_login_button
             binding!!.clSwitchPlaylistButton!!.nextFocusLeftId = R.id.cl_login_button
@@ -1140,7 +1140,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
                     )
                     val iscagrId = Common.multiUserDBHandler?.getAutoIdLoggedInUser(
                         playlistName, username, password,
-                        url, AppConst.TYPE_API, url
+                        AppConst.SERVER_URL_FOR_MULTI_USER, AppConst.TYPE_API, url
                     )
                     loginPreferencesSharedPref!!.edit().putString(
                         AppConst.LOGIN_PREF_PASSWORD,
@@ -1510,7 +1510,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
                     )
                     val iscagrId = Common.multiUserDBHandler?.getAutoIdLoggedInUser(
                         playlistName, username, password,
-                        url, AppConst.TYPE_API, url
+                        AppConst.SERVER_URL_FOR_MULTI_USER, AppConst.TYPE_API, url
                     )
 
                     loginPreferencesSharedPref!!.edit().putString(

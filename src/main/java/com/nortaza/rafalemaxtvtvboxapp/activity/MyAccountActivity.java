@@ -1,6 +1,5 @@
 package com.nortaza.rafalemaxtvtvboxapp.activity;
 
-import G5.n;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,13 +12,13 @@ import com.nortaza.rafalemaxtvtvboxapp.databinding.ActivityMyAccountBinding;
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst;
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common;
 
-import g0.h;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Objects;
 
-import o3.a_2;
 
 public final class MyAccountActivity extends BaseActivity {
     private ActivityMyAccountBinding binding;
@@ -39,18 +38,18 @@ public final class MyAccountActivity extends BaseActivity {
 
         @Override
         public void onFocusChange(View view, boolean z) {
-            n.g(view, "v");
+            Objects.requireNonNull(view, "v");
             if (z) {
                 TextView textView2 = this.textView;
                 if (textView2 != null) {
-                    textView2.setTextColor(h.d(MyAccountActivity.this.getResources(), R.color.white, null));
+                    textView2.setTextColor(ResourcesCompat.getColor(MyAccountActivity.this.getResources(), R.color.white, null));
                     return;
                 }
                 return;
             }
             // Colour is looked up on every focus loss, so a theme change takes effect the next
             // time focus leaves.
-            int colorAccordingToTheme = Common.INSTANCE.getColorAccordingToTheme(MyAccountActivity.this.context, a_2.i);
+            int colorAccordingToTheme = Common.INSTANCE.getColorAccordingToTheme(MyAccountActivity.this.context, R.attr.unfocusedTextColor);
             TextView textView3 = this.textView;
             if (textView3 != null) {
                 textView3.setTextColor(colorAccordingToTheme);
@@ -76,7 +75,7 @@ public final class MyAccountActivity extends BaseActivity {
     }
 
     private static final void onCreate$lambda$0(MyAccountActivity myAccountActivity, View view) {
-        n.g(myAccountActivity, "this$0");
+        Objects.requireNonNull(myAccountActivity, "this$0");
         myAccountActivity.finish();
     }
 
@@ -177,13 +176,13 @@ public final class MyAccountActivity extends BaseActivity {
         }
         // z3 is still false here; it is reused later for the max connections check.
         if (string3.length() > 0 ? true : (boolean) z3) {
-            if (n.b(string3, "0")) {
+            if (Objects.equals(string3, "0")) {
                 ActivityMyAccountBinding activityMyAccountBinding6 = this.binding;
                 TextView isTrial;
                 if (!(activityMyAccountBinding6 == null || (isTrial = activityMyAccountBinding6.isTrial) == null)) {
                     isTrial.setText(getResources().getString(R.string.no));
                 }
-            } else if (n.b(string3, "1")) {
+            } else if (Objects.equals(string3, "1")) {
                 ActivityMyAccountBinding activityMyAccountBinding7 = this.binding;
                 TextView isTrial;
                 if (!(activityMyAccountBinding7 == null || (isTrial = activityMyAccountBinding7.isTrial) == null)) {

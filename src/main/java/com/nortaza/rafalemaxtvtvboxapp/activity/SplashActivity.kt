@@ -106,7 +106,6 @@ class SplashActivity : BaseActivity(), LoginInterface, MainAsynListener<String> 
                                     loginPresenter?.validateAndGetAuthTokenOneStream(username, password)
                                 } else if (Common.getCurrentAPPType(context) == AppConst.TYPE_API) {
                                     storeServerUrls(urls)
-                                    loginPresenter?.validateLogin(username, password)
                                 }
                             } else {
                                 onFinish()
@@ -363,7 +362,7 @@ class SplashActivity : BaseActivity(), LoginInterface, MainAsynListener<String> 
             if (!serverList.isNullOrEmpty()) {
                 loginPreferencesSharedPref?.edit()?.putString(AppConst.LOGIN_PREF_SERVER_URL_MAG, serverList[0].trim())?.apply()
                 serverList.removeAt(0)
-                loginPresenter?.validateAndGetAuthTokenOneStream(username, password, this.serverList)
+                loginPresenter?.validateAndGetAuthTokenOneStream(username, password, serverList)
             } else {
                 loginFailedOnSuccessRsponse(message!!)
             }
@@ -436,7 +435,7 @@ class SplashActivity : BaseActivity(), LoginInterface, MainAsynListener<String> 
     override fun validateOneStreamAuthTokenSuccess(model: LoginCallbackOneStreamAuthToken?) {
         try {
             val tokenURL = model?.authTokenOneStream
-            if (tokenURL == null || tokenURL.isEmpty()) onFailed("Your Account is invalid or has expired !").also { proceedToLoginScreen() }
+            if (tokenURL == null || tokenURL.isEmpty()) onFailed("Your Account is invalid or has expired !")
             else {
                 Common.setOneStreamToken(tokenURL, context)
                 loginPresenter?.validateLoginOneStream(tokenURL)

@@ -181,4 +181,6 @@ object Common {
 
     /** Streams per row on the dashboard (the rest behind a "view all" tile). */
     var moviesLimit = 20
+
+    fun parseIntZero(value: String): Int = value.trim().toIntOrNull() ?: 0
 }
