@@ -386,7 +386,7 @@ class ProfileFragment : Fragment() {
                     val tvSettings = binding?.tvSettings ?: return
                     tvSettings.isSelected = hasFocus
                     return
-                } else if (v.tag != null && v.tag == "cl_my_account") {
+                } else if (v.tag != null && v.tag == "cl_refresh_content") {
                     binding?.ivMyAccount?.setColorFilter(
                         ResourcesCompat.getColor(
                             resources,
@@ -501,7 +501,7 @@ class ProfileFragment : Fragment() {
                     val tvSettings = binding?.tvSettings ?: return
                     tvSettings.isSelected = hasFocus
                     return
-                } else if (v.tag != null && v.tag == "cl_my_account") {
+                } else if (v.tag != null && v.tag == "cl_refresh_content") {
                     if (context == null) return
                     val colorPrimary: Int = Common.getColorAccordingToTheme(
                         context, ThemeAttrs.sidebarNotSelectedText
