@@ -2,6 +2,7 @@ package com.nortaza.rafalemaxtvtvboxapp.adapter
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
 import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.nortaza.rafalemaxtvtvboxapp.R
 import com.nortaza.rafalemaxtvtvboxapp.activity.DashboardTVActivity
+import com.nortaza.rafalemaxtvtvboxapp.activity.LiveTVChannelPlayerActivityIJK
+import com.nortaza.rafalemaxtvtvboxapp.fragment.LiveFragment
 import com.nortaza.rafalemaxtvtvboxapp.model.CategoriesModel
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import java.util.ArrayList
@@ -37,11 +40,12 @@ class CategoriesAdapter(con: Context, cAndCModels: ArrayList<CategoriesModel>) :
             if (context is DashboardTVActivity) {
                 val clickPos: Int = viewHolder.getBindingAdapterPosition()
                 // Falls back to the first category when the position is invalid
-                try {
+                val categoryName = try {
                     CategoriesModels[clickPos].categoryName
                 } catch (exc: Exception) {
                     CategoriesModels[0].categoryName
                 }
+                context.startActivity(Intent(context, LiveTVChannelPlayerActivityIJK::class.java).putExtra(LiveFragment.CATEGORY_NAME, categoryName))
             }
         }
         return viewHolder

@@ -447,6 +447,19 @@ public class LiveStreamDBHandler extends SQLiteOpenHelper {
         return count("SELECT COUNT(*) FROM " + TABLE_RECENT_LIVE + " WHERE " + WHERE_USER, user());
     }
 
+    /** Puts the channel first in the user's recently watched live channels, keeping the latest limit of them. */
+    public void addToRecentlyWatchedLive(String streamId, int limit) {
+        String[] user = user();
+        SQLiteDatabase db = getWritableDatabase();
+        db.delete(TABLE_RECENT_LIVE, WHERE_USER + " AND stream_id = ?", user(streamId));
+        ContentValues values = userValues(user);
+        values.put("stream_id", n(streamId));
+        values.put("watched_at", System.currentTimeMillis());
+        db.insert(TABLE_RECENT_LIVE, null, values);
+        db.delete(TABLE_RECENT_LIVE, WHERE_USER + " AND id NOT IN (SELECT id FROM " + TABLE_RECENT_LIVE + " WHERE " + WHERE_USER
+                + " ORDER BY watched_at DESC, id DESC LIMIT ?)", new String[]{user[0], user[1], user[0], user[1], String.valueOf(limit)});
+    }
+
     /** The user's recently watched live channels, latest first. */
     public ArrayList<LiveStreamsDBModel> getAllRecentlyWatchedLiveStreams() {
         String columns = STREAM_COLUMNS.replaceAll("(\\w+)", "s.$1");

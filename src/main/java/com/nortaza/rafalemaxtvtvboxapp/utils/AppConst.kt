@@ -1,5 +1,7 @@
 package com.nortaza.rafalemaxtvtvboxapp.utils
 
+import com.nortaza.rafalemaxtvtvboxapp.model.AdultCategoryModel
+import com.nortaza.rafalemaxtvtvboxapp.model.LiveStreamsDBModel
 import com.nortaza.rafalemaxtvtvboxapp.model.RecentMoviesInfoModel
 import com.nortaza.rafalemaxtvtvboxapp.pojo.XMLTVProgrammePojo
 
@@ -105,4 +107,12 @@ object AppConst {
 
     /** The live screen's guide: per EPG channel id, the programme on now and the next ones. */
     var ePGList: HashMap<String, ArrayList<XMLTVProgrammePojo>> = HashMap()
+
+    // Live TV
+    val CHILD_PATH_LIVE = "live"
+    /** The live favourites of cloud storage mode, in the order they were added. */
+    var liveFavouritesList = ArrayList<LiveStreamsDBModel>()
+    /** The live categories locked by parental control. */
+    var adultCategoryIDList = ArrayList<AdultCategoryModel?>()
+    var CURRENT_LIVE_CATEGORY_INDEX = 0
 }

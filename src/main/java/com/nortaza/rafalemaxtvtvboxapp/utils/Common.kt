@@ -183,4 +183,27 @@ object Common {
     var moviesLimit = 20
 
     fun parseIntZero(value: String): Int = value.trim().toIntOrNull() ?: 0
+
+    /** Where favourites are kept: AppConst.APP_STORAGE_PREF_MODE_LOCAL (the default) or _FIREBASE. */
+    fun getAppStoragePreferenceMode(context: Context?): String? = context?.let {
+        settingsPrefs(it).getString("appStoragePreferenceMode", AppConst.APP_STORAGE_PREF_MODE_LOCAL)
+    }
+
+    /** The signed-in playlist's node in the cloud database (its username and server). */
+    fun getFirebaseRootNodeAddress(context: Context?, useMD5: Boolean): String {
+        val prefs = loginPrefs(context ?: return "")
+        val node = prefs.getString(AppConst.LOGIN_PREF_USERNAME, "") + "@" + prefs.getString(AppConst.LOGIN_PREF_SERVER_URL, "")
+        return if (useMD5) md5(node) ?: "" else node.replace(Regex("[.#$\\[\\]/]"), "_")
+    }
+
+    /** The portal's time zone, in which the guide's times are written. */
+    fun getTimeZoneName(context: Context): String =
+        loginPrefs(context).getString(AppConst.LOGIN_PREF_SERVER_TIME_ZONE, null).takeUnless { it.isNullOrEmpty() }
+            ?: java.util.TimeZone.getDefault().id
+
+    /** Shift of the guide against the clock; no screen of the app sets one. */
+    fun getTimeShiftMilliSeconds(context: Context?): Long = 0L
+
+    /** The live screen's categories as last loaded. */
+    var liveCategoriesList = ArrayList<com.nortaza.rafalemaxtvtvboxapp.model.LiveStreamCategoryIdDBModel>()
 }
