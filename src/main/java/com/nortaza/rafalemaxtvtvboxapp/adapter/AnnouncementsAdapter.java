@@ -24,8 +24,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Objects;
 
-import themes.ThemeAttrs;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -170,10 +168,10 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<Announcemen
             Calendar currentDateTime = Calendar.getInstance();
             // The current time is formatted and reparsed with the same pattern, so both dates
             // carry the same precision.
-            DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String currentDate = dateFormat.format(currentDateTime.getTime());
-            Date date1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(currentDate);
-            Date date2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(serverDate);
+            Date date1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(currentDate);
+            Date date2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(serverDate);
 
             // The absolute value makes a date in the future count the same as one in the past.
             long difference = Math.abs(date1.getTime() - date2.getTime());
@@ -317,7 +315,7 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<Announcemen
                 if (holder != null && holder.getMessageHeaderTV() != null) {
                     holder.getMessageHeaderTV().setSelected(false);
                 }
-                mColor = Common.INSTANCE.getColorAccordingToTheme(context, ThemeAttrs.primaryTextColor);
+                mColor = Common.INSTANCE.getColorAccordingToTheme(context, R.attr.unfocusedTextColor);
                 if (holder != null && holder.getMessageHeaderTV() != null) {
                     holder.getMessageHeaderTV().setTextColor(mColor);
                 }

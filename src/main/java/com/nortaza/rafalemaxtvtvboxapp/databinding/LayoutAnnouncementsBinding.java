@@ -6,16 +6,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.nortaza.rafalemaxtvtvboxapp.R;
-
-import p1.a_2;
 
 /**
  * View binding for layout_announcements. Every child view is required.
  */
-public final class LayoutAnnouncementsBinding {
+public final class LayoutAnnouncementsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout containerAnnouncement;
@@ -40,15 +41,10 @@ public final class LayoutAnnouncementsBinding {
     this.tvMessageHeader = tvMessageHeader;
   }
 
-  /**
-   * Typed root accessor. getRoot returns the same view as a plain View.
-   */
-  public ConstraintLayout getRoot_2() {
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
     return rootView;
-  }
-
-  public View getRoot() {
-    return getRoot_2();
   }
 
   public static LayoutAnnouncementsBinding inflate(LayoutInflater inflater) {
@@ -80,25 +76,25 @@ public final class LayoutAnnouncementsBinding {
       ConstraintLayout containerAnnouncement = (ConstraintLayout) rootView;
 
       id = R.id.iv_badge;
-      ImageView ivBadge = (ImageView) a_2.a(rootView, id);
+      ImageView ivBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBadge == null) {
         break missingId;
       }
 
       id = R.id.tv_created_date;
-      TextView tvCreatedDate = (TextView) a_2.a(rootView, id);
+      TextView tvCreatedDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCreatedDate == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      TextView tvMessage = (TextView) a_2.a(rootView, id);
+      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_message_header;
-      TextView tvMessageHeader = (TextView) a_2.a(rootView, id);
+      TextView tvMessageHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessageHeader == null) {
         break missingId;
       }

@@ -6,17 +6,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.nortaza.rafalemaxtvtvboxapp.R;
-
-import p1.a_2;
 
 /**
  * View binding for layout_announcements_popup. It has the same view ids and rules as the non-popup
  * version, but a different layout.
  */
-public final class LayoutAnnouncementsPopupBinding {
+public final class LayoutAnnouncementsPopupBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout containerAnnouncement;
@@ -41,15 +42,10 @@ public final class LayoutAnnouncementsPopupBinding {
     this.tvMessageHeader = tvMessageHeader;
   }
 
-  /**
-   * Root accessor. getRoot wraps it as a View.
-   */
-  public ConstraintLayout getRoot_2() {
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
     return rootView;
-  }
-
-  public View getRoot() {
-    return getRoot_2();
   }
 
   public static LayoutAnnouncementsPopupBinding inflate(LayoutInflater inflater) {
@@ -81,25 +77,25 @@ public final class LayoutAnnouncementsPopupBinding {
       ConstraintLayout containerAnnouncement = (ConstraintLayout) rootView;
 
       id = R.id.iv_badge;
-      ImageView ivBadge = (ImageView) a_2.a(rootView, id);
+      ImageView ivBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBadge == null) {
         break missingId;
       }
 
       id = R.id.tv_created_date;
-      TextView tvCreatedDate = (TextView) a_2.a(rootView, id);
+      TextView tvCreatedDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCreatedDate == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      TextView tvMessage = (TextView) a_2.a(rootView, id);
+      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_message_header;
-      TextView tvMessageHeader = (TextView) a_2.a(rootView, id);
+      TextView tvMessageHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessageHeader == null) {
         break missingId;
       }

@@ -105,4 +105,7 @@ object AppConst {
 
     /** The live screen's guide: per EPG channel id, the programme on now and the next ones. */
     var ePGList: HashMap<String, ArrayList<XMLTVProgrammePojo>> = HashMap()
+
+    /** The announcements panel's list request (its read request is FIREBASE_ACTION_READ_ANNOUNCEMENT). */
+    val SBP_PANEL_ACTION_GET_ANNOUNCEMENTS = "get_announcements"
 }

@@ -183,4 +183,104 @@ object Common {
     var moviesLimit = 20
 
     fun parseIntZero(value: String): Int = value.trim().toIntOrNull() ?: 0
+
+    fun GetRandomNumber() {
+        randomNumber = (java.security.SecureRandom().nextInt(8378600) + 10000).toString()
+    }
+
+    /** This installation's id, made once; the announcements panel keeps read marks per device. */
+    fun getDeviceUUID(context: Context): String {
+        val prefs = settingsPrefs(context)
+        return prefs.getString("deviceUUID", null)
+            ?: java.util.UUID.randomUUID().toString().also { prefs.edit().putString("deviceUUID", it).apply() }
+    }
+
+    /**
+     * The announcements panel's API at AppConst.SBP_PANEL_BASE_URL (else the stored panel URL); null
+     * without a valid address. Answers come on the main thread.
+     */
+    fun retrofitObjectFirebase(context: Context): retrofit2.Retrofit? {
+        val url = AppConst.SBP_PANEL_BASE_URL.ifEmpty { getClientSBPPanelURL(context) ?: "" }
+        return try {
+            retrofit2.Retrofit.Builder().baseUrl(if (url.endsWith("/")) url else "$url/")
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .callbackExecutor(ContextCompat.getMainExecutor(context)).build()
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    /** The announcements last fetched from the panel (kept in the settings preferences). */
+    fun getAnnouncementsList(context: Context?): ArrayList<com.nortaza.rafalemaxtvtvboxapp.callback.GetAnnouncementsSBPPanelCallback.GetAnnouncementsSBPPanelPojo> {
+        val json = context?.let { settingsPrefs(it).getString("announcementsList", null) } ?: return ArrayList()
+        return try {
+            com.google.gson.Gson().fromJson(json, object : com.google.gson.reflect.TypeToken<ArrayList<com.nortaza.rafalemaxtvtvboxapp.callback.GetAnnouncementsSBPPanelCallback.GetAnnouncementsSBPPanelPojo>>() {}.type)
+        } catch (e: Exception) {
+            ArrayList()
+        }
+    }
+
+    fun setAnnouncementsList(context: Context, list: ArrayList<com.nortaza.rafalemaxtvtvboxapp.callback.GetAnnouncementsSBPPanelCallback.GetAnnouncementsSBPPanelPojo>) {
+        settingsPrefs(context).edit().putString("announcementsList", com.google.gson.Gson().toJson(list)).apply()
+    }
+
+    fun getTextSequenceFromHTML(html: String?): CharSequence =
+        androidx.core.text.HtmlCompat.fromHtml(html ?: "", androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY).trim()
+
+    /**
+     * Asks the announcements panel for this device's announcements (signed as the read request is),
+     * stores them, then runs onDone on the main thread; on failure the stored list stays.
+     */
+    fun fetchAnnouncements(context: Context, onDone: () -> Unit) {
+        val post = retrofitObjectFirebase(context)?.create(com.nortaza.rafalemaxtvtvboxapp.webrequest.RetrofitPost::class.java) ?: return onDone()
+        val month = SimpleDateFormat("yyyy-MM", Locale.US).format(Date())
+        GetRandomNumber()
+        val params = com.google.gson.JsonObject()
+        params.addProperty("a", AppConst.SBP_PANEL_API_USERNAME)
+        params.addProperty("s", AppConst.SBP_PANEL_API_PASSWORD)
+        params.addProperty("r", randomNumber)
+        params.addProperty("d", month)
+        params.addProperty("sc", md5(AppConst.SBP_PANEL_API_USERNAME + "*" + AppConst.SBP_PANEL_SALT + "*" + randomNumber + "*" + month))
+        params.addProperty("action", AppConst.SBP_PANEL_ACTION_GET_ANNOUNCEMENTS)
+        params.addProperty("deviceid", getDeviceUUID(context))
+        post.getAnnouncementsSBPPanel(params).enqueue(object : retrofit2.Callback<com.nortaza.rafalemaxtvtvboxapp.callback.GetAnnouncementsSBPPanelCallback> {
+            override fun onResponse(call: retrofit2.Call<com.nortaza.rafalemaxtvtvboxapp.callback.GetAnnouncementsSBPPanelCallback>, response: retrofit2.Response<com.nortaza.rafalemaxtvtvboxapp.callback.GetAnnouncementsSBPPanelCallback>) {
+                val data = response.body()?.data
+                if (response.isSuccessful && response.body()?.result == "success" && data != null) setAnnouncementsList(context, ArrayList(data))
+                onDone()
+            }
+
+            override fun onFailure(call: retrofit2.Call<com.nortaza.rafalemaxtvtvboxapp.callback.GetAnnouncementsSBPPanelCallback>, t: Throwable) {
+                SmartersLog.e("anouncement", "announcements request failure - " + t.message)
+                onDone()
+            }
+        })
+    }
+
+    /** The dashboard's announcement dot: shown while a stored announcement is unread. */
+    fun updateAnnouncementDot(context: Context?, dot: View?) {
+        dot?.visibility = if (getAnnouncementsList(context).any { it?.seen == 0 }) View.VISIBLE else View.GONE
+    }
+
+    /** The dashboard's announcements popup: the first four the panel lists (newest first); "View all" opens the whole list. */
+    fun showAnnouncementsPopup(activity: Activity) {
+        val binding = com.nortaza.rafalemaxtvtvboxapp.databinding.CustomLayoutAnnouncementsPopupBinding.inflate(activity.layoutInflater)
+        val dialog = Dialog(activity)
+        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE)
+        dialog.setContentView(binding.root, ViewGroup.LayoutParams(convertPixeltoDp(560, activity), convertPixeltoDp(480, activity)))
+        binding.shimmerLayout.startShimmer()
+        binding.btnViewAll.setOnClickListener {
+            dialog.dismiss()
+            activity.startActivity(android.content.Intent(activity, com.nortaza.rafalemaxtvtvboxapp.activity.AllAnnouncementsSBPPanelActivity::class.java))
+        }
+        dialog.show()
+        fetchAnnouncements(activity) {
+            binding.shimmerLayout.stopShimmer()
+            binding.shimmerLayout.visibility = View.GONE
+            val adapter = com.nortaza.rafalemaxtvtvboxapp.adapter.AnnouncementsAdapter(activity, "popup")
+            binding.rvAnnouncements.adapter = adapter
+            binding.emptyAnnouncements.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
+            (if (adapter.itemCount == 0) binding.btnViewAll else binding.rvAnnouncements).requestFocus()
+        }
+    }
 }
