@@ -115,4 +115,6 @@ object AppConst {
     /** The live categories locked by parental control. */
     var adultCategoryIDList = ArrayList<AdultCategoryModel?>()
     var CURRENT_LIVE_CATEGORY_INDEX = 0
+    /** The announcements panel's list request (its read request is FIREBASE_ACTION_READ_ANNOUNCEMENT). */
+    val SBP_PANEL_ACTION_GET_ANNOUNCEMENTS = "get_announcements"
 }
