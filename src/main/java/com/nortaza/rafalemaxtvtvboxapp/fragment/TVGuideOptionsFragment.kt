@@ -10,7 +10,6 @@ import com.nortaza.rafalemaxtvtvboxapp.R
 import com.nortaza.rafalemaxtvtvboxapp.activity.TVGuideActivity
 import com.nortaza.rafalemaxtvtvboxapp.databinding.FragmentTVGuideOptionsBinding
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
-import theme.ThemeAttrs
 
 /**
  * Options panel for the TV guide. It only acts when hosted by TVGuideActivity and otherwise shows
@@ -71,11 +70,11 @@ class TVGuideOptionsFragment : Fragment() {
                     // Only this branch returns when the fragment is detached; the other two pass a
                     // possibly null context to getColorAccordingToTheme.
                     if (context == null) return
-                    binding?.tvJumpToLive?.setTextColor(Common.getColorAccordingToTheme(context, ThemeAttrs.textColor))
+                    binding?.tvJumpToLive?.setTextColor(Common.getColorAccordingToTheme(context, R.attr.unfocusedTextColor))
                 } else if (v.tag != null && v.tag == "cl_day_filter") {
-                    binding?.tvDayFilter?.setTextColor(Common.getColorAccordingToTheme(context, ThemeAttrs.textColor))
+                    binding?.tvDayFilter?.setTextColor(Common.getColorAccordingToTheme(context, R.attr.unfocusedTextColor))
                 } else if (v.tag != null && v.tag == "cl_time_of_day") {
-                    binding?.tvTimeOfDay?.setTextColor(Common.getColorAccordingToTheme(context, ThemeAttrs.textColor))
+                    binding?.tvTimeOfDay?.setTextColor(Common.getColorAccordingToTheme(context, R.attr.unfocusedTextColor))
                 }
             }
         }
@@ -96,10 +95,10 @@ class TVGuideOptionsFragment : Fragment() {
         // Labels are copied from the activity once, at view creation. Changes made later in the
         // activity's dialogs do not reach this view.
         if (requireContext() is TVGuideActivity) {
-            programGuideSelectedDate = (requireContext() as TVGuideActivity).programGuideSelectedDate
+            programGuideSelectedDate = (requireContext() as TVGuideActivity).getProgramGuideSelectedDate()
             binding?.tvDayFilter?.text = programGuideSelectedDate
 
-            programGuideSelectedTimeOfDay = (requireContext() as TVGuideActivity).programGuideSelectedTimeOfDay
+            programGuideSelectedTimeOfDay = (requireContext() as TVGuideActivity).getProgramGuideSelectedTimeOfDay()
             binding?.tvTimeOfDay?.text = programGuideSelectedTimeOfDay
         }
 

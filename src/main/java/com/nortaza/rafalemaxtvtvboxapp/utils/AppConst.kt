@@ -1,5 +1,6 @@
 package com.nortaza.rafalemaxtvtvboxapp.utils
 
+import com.nortaza.rafalemaxtvtvboxapp.model.LiveStreamsDBModel
 import com.nortaza.rafalemaxtvtvboxapp.model.RecentMoviesInfoModel
 import com.nortaza.rafalemaxtvtvboxapp.pojo.XMLTVProgrammePojo
 
@@ -105,4 +106,11 @@ object AppConst {
 
     /** The live screen's guide: per EPG channel id, the programme on now and the next ones. */
     var ePGList: HashMap<String, ArrayList<XMLTVProgrammePojo>> = HashMap()
+
+    // TV guide
+    /** The live favourites of cloud storage mode, newest last, as the favourites listeners load them. */
+    var liveFavouritesList = ArrayList<LiveStreamsDBModel>()
+    val CHILD_PATH_LIVE = "live"
+    /** LOGIN_PREF_EPG_TIMELINE_OPTION's default: the guide lists every channel (else only those with EPG). */
+    val Default_EPG_TIMELINE_OPTION = "show_all_channels"
 }

@@ -183,4 +183,20 @@ object Common {
     var moviesLimit = 20
 
     fun parseIntZero(value: String): Int = value.trim().toIntOrNull() ?: 0
+
+    /** TV guide: channels read per step when it lists only the channels that have EPG. */
+    var chunkSize = 10
+
+    /** Where favourites are kept: AppConst.APP_STORAGE_PREF_MODE_LOCAL (default) or _FIREBASE. */
+    fun getAppStoragePreferenceMode(context: Context?): String =
+        context?.let { settingsPrefs(it).getString(PREF_APP_STORAGE_MODE, null) } ?: AppConst.APP_STORAGE_PREF_MODE_LOCAL
+
+    private const val PREF_APP_STORAGE_MODE = "appStoragePrefMode"
+
+    /** The signed-in playlist's node in the cloud favourites: its server and username, md5-hashed if asked. */
+    fun getFirebaseRootNodeAddress(context: Context?, useMD5: Boolean): String {
+        val prefs = loginPrefs(context ?: return "")
+        val node = prefs.getString(AppConst.LOGIN_PREF_SERVER_URL, "") + "_" + prefs.getString(AppConst.LOGIN_PREF_USERNAME, "")
+        return if (useMD5) md5(node) ?: "" else node.replace(Regex("[.#$\\[\\]/]"), "_")
+    }
 }
