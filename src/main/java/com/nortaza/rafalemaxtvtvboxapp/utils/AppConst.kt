@@ -117,4 +117,6 @@ object AppConst {
     var CURRENT_LIVE_CATEGORY_INDEX = 0
     /** The announcements panel's list request (its read request is FIREBASE_ACTION_READ_ANNOUNCEMENT). */
     val SBP_PANEL_ACTION_GET_ANNOUNCEMENTS = "get_announcements"
+    /** LOGIN_PREF_EPG_TIMELINE_OPTION's default: the guide lists every channel (else only those with EPG). */
+    val Default_EPG_TIMELINE_OPTION = "show_all_channels"
 }

@@ -184,6 +184,9 @@ object Common {
 
     fun parseIntZero(value: String): Int = value.trim().toIntOrNull() ?: 0
 
+    /** TV guide: channels read per step when it lists only the channels that have EPG. */
+    var chunkSize = 10
+
     /** Where favourites are kept: AppConst.APP_STORAGE_PREF_MODE_LOCAL (the default) or _FIREBASE. */
     fun getAppStoragePreferenceMode(context: Context?): String? = context?.let {
         settingsPrefs(it).getString("appStoragePreferenceMode", AppConst.APP_STORAGE_PREF_MODE_LOCAL)
