@@ -68,7 +68,7 @@ internal class ViewAllVODActivityInitializeMovieFavoriteValueEventListenerOnData
             }
         }
         if (AppConst.movieFavouritesList.isNotEmpty()) {
-            AppConst.movieFavoritesRowShowing = true
+            AppConst.isMovieFavoritesRowShowing = true
             val moviesModelClass = MoviesModelClass()
             moviesModelClass.currentIndexPosition = 0
             // Category id "-1" marks this synthetic favorites row.

@@ -1,8 +1,8 @@
 package com.nortaza.rafalemaxtvtvboxapp.activity;
 
-import playeroptions.PlayerOptions;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 
-import playertracking.PlaybackTracker;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerTracker;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -13,22 +13,22 @@ import android.view.KeyEvent;
 import com.nortaza.rafalemaxtvtvboxapp.databinding.ActivityYouTubePlayerBinding;
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst;
 
-import playercore.PlayerState;
-import playercore.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
-import playerlisteners.YouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 /**
  * Plays one video whose id arrives in the AppConst.YOUTUBE_TRAILER extra; D-pad and media keys
  * drive play, pause and seeking.
  */
 class YouTubePlayerActivity(): BaseActivity(){
-    private var tracker: PlaybackTracker? = null
+    private var tracker: YouTubePlayerTracker? = null
     private var binding: ActivityYouTubePlayerBinding?=null
-    private var youtubePlayerListener: YouTubePlayerListener? = null
+    private var youtubePlayerListener: AbstractYouTubePlayerListener? = null
     private var videoID : String = ""
     private var youTubePlayer: YouTubePlayer? = null
-    private var playerOptions: PlayerOptions? = null
+    private var playerOptions: IFramePlayerOptions? = null
     private var isPlaying: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,10 +57,10 @@ class YouTubePlayerActivity(): BaseActivity(){
         }
         // Automatic initialization is off, so the player starts only through the explicit
         // initialize call below, which passes playerOptions.
-        binding?.youtubePlayerView?.setEnableAutomaticInitialization(false)
-        tracker = PlaybackTracker()
+        binding?.youtubePlayerView?.enableAutomaticInitialization = false
+        tracker = YouTubePlayerTracker()
 
-        playerOptions = PlayerOptions.Builder()
+        playerOptions = IFramePlayerOptions.Builder()
             .controls(1)
             .rel(0)
             .autoplay(1)
@@ -68,7 +68,7 @@ class YouTubePlayerActivity(): BaseActivity(){
             .ivLoadPolicy(0)
             .build()
 
-        youtubePlayerListener = object : YouTubePlayerListener() {
+        youtubePlayerListener = object : AbstractYouTubePlayerListener() {
             // Keeps the ready player for key handling and attaches the tracker, which supplies the
             // current second for seeking.
             override fun onReady(youTubePlayerr: YouTubePlayer) {
@@ -76,10 +76,10 @@ class YouTubePlayerActivity(): BaseActivity(){
                 youTubePlayer = youTubePlayerr
                 youTubePlayer?.addListener(tracker!!)
                 val mainHandler = Handler(Looper.getMainLooper())
-                // The cue is posted to the main looper so it runs on the UI thread and starts at
+                // The video is loaded (and so plays) from the main looper, so it runs on the UI thread and starts at
                 // second 0.
                 mainHandler.post {
-                    youTubePlayerr.cueVideo(videoID, 0f)
+                    youTubePlayerr.loadVideo(videoID, 0f)
                 }
             }
 
@@ -107,7 +107,7 @@ class YouTubePlayerActivity(): BaseActivity(){
 
     // Confirm and media keys toggle playback, left/right keys seek by 5 seconds
     @SuppressLint("GestureBackNavigation")
-    override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // Key-down events are handled here; every key-up returns true at once, so super never sees
         // it.
         if (event?.action == KeyEvent.ACTION_DOWN) {
@@ -131,7 +131,7 @@ class YouTubePlayerActivity(): BaseActivity(){
                     // Seeks relative to the tracker's position, e.g. 42 becomes 47. If the tracker
                     // is null, the !! throws, the exception is caught, and the key is still
                     // consumed.
-                    youTubePlayer?.seekTo(tracker?.getCurrentSecond()!! + 5)
+                    youTubePlayer?.seekTo(tracker?.currentSecond!! + 5)
                 } catch (e: java.lang.Exception) {
 
                 }
@@ -140,7 +140,7 @@ class YouTubePlayerActivity(): BaseActivity(){
             } else if (event.keyCode == KeyEvent.KEYCODE_DPAD_LEFT || event.keyCode == KeyEvent.KEYCODE_MEDIA_STEP_BACKWARD) {
                 try {
                     // For example, 42 becomes 37; no lower bound is applied here.
-                    youTubePlayer?.seekTo(tracker?.getCurrentSecond()!! - 5)
+                    youTubePlayer?.seekTo(tracker?.currentSecond!! - 5)
                 } catch (e: java.lang.Exception) {
 
                 }

@@ -141,7 +141,7 @@ class MovieCategoriesAdapter(
                         return scrollBehavior
                     }
                 })
-                holder.mainRecyclerView.Z(false, false)
+                holder.mainRecyclerView.setFocusOutAllowed(false, false)
 
                 // The adapter is attached last, after the layout strategy, alignment and scroll
                 // behaviour are set.

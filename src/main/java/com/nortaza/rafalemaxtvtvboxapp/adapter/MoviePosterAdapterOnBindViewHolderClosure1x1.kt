@@ -1,8 +1,8 @@
 package com.nortaza.rafalemaxtvtvboxapp.adapter
 
-import S1.e_2
-import S1.g
-import S1.r
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 
 import android.view.View
 
@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 class MoviePosterAdapterOnBindViewHolderClosure1x1(
     private val isStreamBlocked: Boolean,
     private val holder: RecyclerView.ViewHolder
-) : g.b {
+) : ImageRequest.Listener {
 
-    override fun onError(request: g, result: e_2) {
+    override fun onError(request: ImageRequest, result: ErrorResult) {
         super.onError(request, result)
         // The cast assumes a PosterViewHolder. Any other holder type throws, which is swallowed,
         // so nothing changes.
@@ -31,7 +31,7 @@ class MoviePosterAdapterOnBindViewHolderClosure1x1(
     /**
      * On success the secondary title is hidden. On error it is shown.
      */
-    override fun onSuccess(request: g, result: r) {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         super.onSuccess(request, result)
         try {
             if (!isStreamBlocked) (holder as MoviePosterAdapter.PosterViewHolder).tvMovieNameSecondary?.visibility =

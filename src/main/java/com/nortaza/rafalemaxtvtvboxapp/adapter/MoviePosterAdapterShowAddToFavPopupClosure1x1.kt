@@ -1,8 +1,8 @@
 package com.nortaza.rafalemaxtvtvboxapp.adapter
 
-import S1.e_2
-import S1.g
-import S1.r
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 
 import android.view.View
 import android.widget.TextView
@@ -13,9 +13,9 @@ import android.widget.TextView
  */
 class MoviePosterAdapterShowAddToFavPopupClosure1x1(
     private val isStreamBlocked: Boolean, private val tvMovieNameSecondary: TextView?
-) : g.b {
+) : ImageRequest.Listener {
 
-    override fun onError(request: g, result: e_2) {
+    override fun onError(request: ImageRequest, result: ErrorResult) {
         super.onError(request, result)
         try {
             // Exceptions are swallowed so the callback itself never throws.
@@ -24,7 +24,7 @@ class MoviePosterAdapterShowAddToFavPopupClosure1x1(
         }
     }
 
-    override fun onSuccess(request: g, result: r) {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         super.onSuccess(request, result)
         try {
             if (!isStreamBlocked) tvMovieNameSecondary?.visibility = View.GONE

@@ -39,7 +39,7 @@ internal class MoviePosterAdapterShowAddToFavPopupClosure2x1(
         }
         // Row 0 while the favourites row is showing is the favourites list itself, so its item is
         // removed rather than just un-iconed.
-        if (adapter.rowIndex == 0 && AppConst.isMovieFavoritesRowShowing()) {
+        if (adapter.rowIndex == 0 && AppConst.isMovieFavoritesRowShowing) {
             try {
                 // Items after the removed one shift down by one. For example, removing 2 from 5
                 // items leaves 4, and positions 2 and above are rebound.

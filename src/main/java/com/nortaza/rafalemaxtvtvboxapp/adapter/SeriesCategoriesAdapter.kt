@@ -108,7 +108,7 @@ class SeriesCategoriesAdapter(
                 holder.mainRecyclerView.setSmoothScrollBehavior(
                     SeriesCategoriesAdapterOnBindViewHolderClosure2(linearInterpolator)
                 )
-                holder.mainRecyclerView.Z(false, false)
+                holder.mainRecyclerView.setFocusOutAllowed(false, false)
                 holder.mainRecyclerView.adapter = itemAdapter
             } else {
                 // A category with no series hides its container, title and poster list, so it

@@ -1,6 +1,6 @@
 package com.nortaza.rafalemaxtvtvboxapp.adapter
 
-import layout.ExtraLayoutSpaceStrategy
+import com.rubensousa.dpadrecyclerview.ExtraLayoutSpaceStrategy
 
 import androidx.recyclerview.widget.RecyclerView
 

@@ -38,12 +38,10 @@ import com.nortaza.rafalemaxtvtvboxapp.utils.Common
 import com.nortaza.rafalemaxtvtvboxapp.utils.SmartersLog
 import com.rubensousa.dpadrecyclerview.DpadRecyclerView
 import com.rubensousa.dpadrecyclerview.ParentAlignment
+import com.rubensousa.dpadrecyclerview.spacing.DpadLinearSpacingDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import spacing.Decoration
-import t5.p
-import theme.ThemeAttrs
 
 class MoviesFragment : Fragment() {
     internal var contextt: Context? = null
@@ -158,14 +156,14 @@ class MoviesFragment : Fragment() {
 
         fromOnCreate = true
         liveStreamDBHandlerFragment = LiveStreamDBHandler(contextt)
-        constraintSetHeadertitles.h(binding?.layout)
+        constraintSetHeadertitles.clone(binding?.layout)
 
         if (activity != null) {
-            constraintSetMainContent.g(
+            constraintSetMainContent.clone(
                 activity,
                 R.layout.fragment_movies_2
             )
-            constraintSetMainContent2.g(
+            constraintSetMainContent2.clone(
                 activity,
                 R.layout.fragment_movies_3
             )
@@ -288,10 +286,10 @@ class MoviesFragment : Fragment() {
             val smoothZoomScrollBehavior =
                 MoviesFragmentSetupRecyclerviewFirstTimeClosure(LinearInterpolator())
             binding?.rvMainContent?.setSmoothScrollBehavior(smoothZoomScrollBehavior)
-            binding?.rvMainContent?.Z(true, false)
-            binding?.rvMainContent?.addItemDecoration(Decoration.create(50, 0, 0))
+            binding?.rvMainContent?.setFocusOutAllowed(true, false)
+            binding?.rvMainContent?.addItemDecoration(DpadLinearSpacingDecoration.create(50, 0, 0))
 
-            binding?.rvMainContent?.Q(object : DpadRecyclerView.OnLayoutCompletedListener {
+            binding?.rvMainContent?.addOnLayoutCompletedListener(object : DpadRecyclerView.OnLayoutCompletedListener {
                 override fun onLayoutCompleted(state: RecyclerView.State) {
                     layoutManagerMainContent =
                         binding?.rvMainContent?.layoutManager
@@ -308,21 +306,21 @@ class MoviesFragment : Fragment() {
         // posters give both. Any failure leaves the list empty or partial.
         lifecycleScope.launch(Dispatchers.Main) {
             try {
-                p.E(AppConst.moviesFragmentPosterList)
+                val moviesFragmentPosterList = ArrayList(AppConst.moviesFragmentPosterList).apply { reverse() }
                 val moviesPosterListTemp = ArrayList<RecentMoviesInfoModel>()
                 // Copies only indices 0..2 when there are more than three entries, so the slider
                 // never holds more than three items.
-                if (AppConst.moviesFragmentPosterList.size > 3) {
+                if (moviesFragmentPosterList.size > 3) {
                     for (i1 in 0..2) {
                         moviesPosterListTemp.add(
-                            AppConst.moviesFragmentPosterList[i1]
+                            moviesFragmentPosterList[i1]
                         )
                     }
                 } else {
-                    moviesPosterListTemp.addAll(AppConst.moviesFragmentPosterList)
+                    moviesPosterListTemp.addAll(moviesFragmentPosterList)
                 }
 
-                p.E(moviesPosterListTemp)
+                moviesPosterListTemp.reverse()
 
                 if (moviesPosterListTemp.isEmpty() || moviesPosterListTemp.size < 3) {
                     if (setSliderImages != null) {
@@ -378,10 +376,10 @@ class MoviesFragment : Fragment() {
                 binding?.rvSliderMovies?.setSmoothScrollBehavior(smoothZoomScrollBehavior)
 
                 binding?.rvSliderMovies?.setHasFixedSize(true)
-                binding?.rvSliderMovies?.Z(false, false)
+                binding?.rvSliderMovies?.setFocusOutAllowed(false, false)
                 binding?.rvSliderMovies?.adapter = moviesSliderAdapter
 
-                binding?.rvSliderMovies?.Q(MoviesFragmentSetSliderAdapterClosure1x4(this@MoviesFragment))
+                binding?.rvSliderMovies?.addOnLayoutCompletedListener(MoviesFragmentSetSliderAdapterClosure1x4(this@MoviesFragment))
             }
         }
     }
@@ -636,7 +634,7 @@ class MoviesFragment : Fragment() {
                     // shadows over 500 ms.
                     try {
                         Common.animationCompleteCallback(binding?.layout)
-                        constraintSetMainContent.c(binding?.layout)
+                        constraintSetMainContent.applyTo(binding?.layout)
                         (contextt as DashboardTVActivity).hideHeaderSection()
                         Common.blockFocus(binding?.rvSliderMovies)
                         Common.unBlockFocus(binding?.rvMainContent)
@@ -671,7 +669,7 @@ class MoviesFragment : Fragment() {
                         // The stage advances and the layout changes, but false is returned so the
                         // list itself still moves focus to the next row.
                         screenNumber++
-                        constraintSetMainContent2.c(binding?.layout)
+                        constraintSetMainContent2.applyTo(binding?.layout)
                     } catch (e: Exception) {
                     }
 
@@ -791,7 +789,7 @@ class MoviesFragment : Fragment() {
                 )
                 sliderAnim.duration = 300
                 sliderAnim.start()
-                constraintSetMainContent.c(binding?.layout)
+                constraintSetMainContent.applyTo(binding?.layout)
                 screenNumber--
             }
         } catch (e: Exception) {
@@ -807,7 +805,7 @@ class MoviesFragment : Fragment() {
     fun screenNo1_dpadUP(crossedBoundsFromSearch: Boolean) {
         try {
             Common.animationCompleteCallback(binding?.layout)
-            constraintSetHeadertitles.c(binding?.layout)
+            constraintSetHeadertitles.applyTo(binding?.layout)
             Common.unBlockFocus(binding?.rvSliderMovies)
             (contextt as DashboardTVActivity).showHeaderSection()
 
@@ -917,7 +915,7 @@ class MoviesFragment : Fragment() {
                         if (contextt != null) {
                             v!!.setTextColor(
                                 Common.getColorAccordingToTheme(
-                                    contextt!!, ThemeAttrs.titleColor
+                                    contextt!!, R.attr.unfocusedTextColor
                                 )
                             )
                             v.setPadding(0, 0, 0, 0)
@@ -955,7 +953,7 @@ class MoviesFragment : Fragment() {
                     if (contextt != null) {
                         v?.setTextColor(
                             Common.getColorAccordingToTheme(
-                                contextt!!, ThemeAttrs.titleColor
+                                contextt!!, R.attr.unfocusedTextColor
                             )
                         )
                         v?.alpha = 1.0f
@@ -1035,7 +1033,7 @@ class MoviesFragment : Fragment() {
                             if (contextt != null) {
                                 v!!.setTextColor(
                                     Common.getColorAccordingToTheme(
-                                        contextt!!, ThemeAttrs.titleColor
+                                        contextt!!, R.attr.unfocusedTextColor
                                     )
                                 )
 
@@ -1111,7 +1109,7 @@ class MoviesFragment : Fragment() {
                             if (contextt != null) {
                                 v.setTextColor(
                                     Common.getColorAccordingToTheme(
-                                        contextt!!, ThemeAttrs.titleColor
+                                        contextt!!, R.attr.unfocusedTextColor
                                     )
                                 )
                                 v.alpha = 1.0f
@@ -1164,7 +1162,7 @@ class MoviesFragment : Fragment() {
                     if (contextt != null) {
                         v.setTextColor(
                             Common.getColorAccordingToTheme(
-                                contextt!!, ThemeAttrs.titleColor
+                                contextt!!, R.attr.unfocusedTextColor
                             )
                         )
                         v.startAnimation(zoom_out_categories_title)
@@ -1195,13 +1193,13 @@ class MoviesFragment : Fragment() {
         binding?.rvSliderMovies?.visibility = View.GONE
         binding?.rvMainContent?.visibility = View.GONE
         binding?.shimmerLayout?.visibility = View.VISIBLE
-        binding?.shimmerLayout?.d()
+        binding?.shimmerLayout?.startShimmer()
     }
 
     fun hideMoviesLoadingShimmer() {
         binding?.rvSliderMovies?.visibility = View.VISIBLE
         binding?.rvMainContent?.visibility = View.VISIBLE
-        binding?.shimmerLayout?.e()
+        binding?.shimmerLayout?.stopShimmer()
         binding?.shimmerLayout?.visibility = View.GONE
     }
 
@@ -1227,7 +1225,7 @@ class MoviesFragment : Fragment() {
                     }
                 }
             }
-            p.E(movieFavouritesListFromLocalDB)
+            movieFavouritesListFromLocalDB.reverse()
         } catch (e: Exception) {
         }
     }
@@ -1404,7 +1402,7 @@ class MoviesFragment : Fragment() {
                 if (contextt != null) {
                     v?.setTextColor(
                         Common.getColorAccordingToTheme(
-                            contextt!!, ThemeAttrs.titleColor
+                            contextt!!, R.attr.unfocusedTextColor
                         )
                     )
                     v?.alpha = 1.0f
@@ -1447,7 +1445,7 @@ class MoviesFragment : Fragment() {
                         if (contextt != null) {
                             v?.setTextColor(
                                 Common.getColorAccordingToTheme(
-                                    contextt!!, ThemeAttrs.titleColor
+                                    contextt!!, R.attr.unfocusedTextColor
                                 )
                             )
                             v?.setPadding(0, 0, 0, 0)
@@ -1483,7 +1481,7 @@ class MoviesFragment : Fragment() {
                 val moviesModelClassFavroites = MoviesModelClass()
                 moviesModelClassFavroites.setCurrentIndexPosition(0)
                 moviesModelClassFavroites.setLiveStreamCategoryID("-1")
-                moviesModelClassFavroites.setLiveStreamCategoryName("Favorites")
+                moviesModelClassFavroites.setLiveStreamCategoryName(getString(R.string.favorites_camel_case))
                 moviesModelClassFavroites.moviesList = (movieFavouritesListFromLocalDB)
                 moviesModelClassFavroites.setLiveStreamCounter(movieFavouritesListFromLocalDB.size)
                 if (movieCategoriesAdapter != null) {
@@ -1554,7 +1552,7 @@ class MoviesFragment : Fragment() {
                 val moviesModelClassFavroites = MoviesModelClass()
                 moviesModelClassFavroites.setCurrentIndexPosition(0)
                 moviesModelClassFavroites.setLiveStreamCategoryID("-1")
-                moviesModelClassFavroites.setLiveStreamCategoryName("Favorites")
+                moviesModelClassFavroites.setLiveStreamCategoryName(getString(R.string.favorites_camel_case))
                 moviesModelClassFavroites.moviesList = (movieFavouritesListFromLocalDB)
                 moviesModelClassFavroites.setLiveStreamCounter(movieFavouritesListFromLocalDB.size)
                 if (movieCategoriesAdapter != null) {
@@ -1589,7 +1587,7 @@ class MoviesFragment : Fragment() {
                 val moviesModelClassFavroites = MoviesModelClass()
                 moviesModelClassFavroites.setCurrentIndexPosition(0)
                 moviesModelClassFavroites.setLiveStreamCategoryID("-1")
-                moviesModelClassFavroites.setLiveStreamCategoryName("Favorites")
+                moviesModelClassFavroites.setLiveStreamCategoryName(getString(R.string.favorites_camel_case))
                 moviesModelClassFavroites.setLiveStreamCounter(movieFavouritesListFromLocalDB.size)
                 moviesModelClassFavroites.moviesList = (movieFavouritesListFromLocalDB)
                 if (movieCategoriesAdapter != null) {

@@ -40,12 +40,10 @@ import com.nortaza.rafalemaxtvtvboxapp.utils.SmartersLog
 import com.rubensousa.dpadrecyclerview.DpadRecyclerView
 import com.rubensousa.dpadrecyclerview.ExtraLayoutSpaceStrategy
 import com.rubensousa.dpadrecyclerview.ParentAlignment
-import com.rubensousa.dpadrecyclerview.SmoothScrollBehavior
-import decoration.MarginDecoration
+import com.rubensousa.dpadrecyclerview.spacing.DpadLinearSpacingDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import theme.ThemeAttrs
 
 class SeriesFragment : Fragment() {
 
@@ -154,12 +152,14 @@ class SeriesFragment : Fragment() {
 
         //connect constraint
 
-        this.constraintSetHeadertitles.h(binding?.layout)
+        this.constraintSetHeadertitles.clone(binding?.layout)
 
 
         if (activity != null) {
-            this.constraintSetMainContent.g(activity, R.layout.fragment_series_2)
-            this.constraintSetMainContent2.g(activity, R.layout.fragment_series_3)
+            this.constraintSetMainContent.clone(
+                activity, R.layout.fragment_series_2)
+            this.constraintSetMainContent2.clone(
+                activity, R.layout.fragment_series_3)
             initAnimations()
         }
 
@@ -224,13 +224,14 @@ class SeriesFragment : Fragment() {
             binding?.rvMainContent?.setHasFixedSize(true)
             binding?.rvMainContent?.setSmoothScrollMaxPendingAlignments(1)
             val interpolator = LinearInterpolator()
-            binding?.rvMainContent?.setSmoothScrollBehavior(object : SmoothScrollBehavior {
+            binding?.rvMainContent?.setSmoothScrollBehavior(object : DpadRecyclerView.SmoothScrollByBehavior {
+                override fun configSmoothScrollByDuration(dx: Int, dy: Int): Int = RecyclerView.UNDEFINED_DURATION
                 override fun configSmoothScrollByInterpolator(dx: Int, dy: Int): Interpolator {
                     return interpolator
                 }
             })
-            binding?.rvMainContent?.Z(true, false)
-            binding?.rvMainContent?.addItemDecoration(MarginDecoration.create(50, 0, 0))
+            binding?.rvMainContent?.setFocusOutAllowed(true, false)
+            binding?.rvMainContent?.addItemDecoration(DpadLinearSpacingDecoration.create(50, 0, 0))
             binding?.rvMainContent?.adapter = seriesCategoriesAdapter
             binding?.rvMainContent?.addOnLayoutCompletedListener(object :
                 DpadRecyclerView.OnLayoutCompletedListener {
@@ -318,7 +319,7 @@ class SeriesFragment : Fragment() {
                     totalLoadedItemsInRecyclerview = tempSeriesList.size
                 }
                 //hide progressbar
-                (contextt as DashboardTVActivity).setLoadingSeriesContent(false)
+                (contextt as DashboardTVActivity).isLoadingSeriesContent = false
                 hideSeriesLoadingShimmer()
 
             } else {
@@ -418,7 +419,7 @@ class SeriesFragment : Fragment() {
                     seriesFavouritesListFromLocalDB.add(seriesDBModel)
                 }
             }
-            t5.p.E(seriesFavouritesListFromLocalDB)
+            seriesFavouritesListFromLocalDB.reverse()
         } catch (e: Exception) {
         }
     }
@@ -428,18 +429,18 @@ class SeriesFragment : Fragment() {
             setSliderImages = ArrayList()
             //picks up to three posters for the slider
             try {
-                t5.p.E(AppConst.seriesFragmentPosterList)
+                val seriesFragmentPosterList = ArrayList(AppConst.seriesFragmentPosterList).apply { reverse() }
                 val posters = ArrayList<RecentMoviesInfoModel>()
                 // The slider shows at most three posters. With five in the list only the first
                 // three are used; with two, both are used.
-                if (AppConst.seriesFragmentPosterList.size > 3) {
+                if (seriesFragmentPosterList.size > 3) {
                     for (k in 0 until 3) {
-                        posters.add(AppConst.seriesFragmentPosterList[k])
+                        posters.add(seriesFragmentPosterList[k])
                     }
                 } else {
-                    posters.addAll(AppConst.seriesFragmentPosterList)
+                    posters.addAll(seriesFragmentPosterList)
                 }
-                t5.p.E(posters)
+                posters.reverse()
                 if (posters.isNotEmpty() && posters.size >= 3) {
                     for (k in 0 until posters.size) {
                         setSliderImages?.add(posters[k])
@@ -484,13 +485,14 @@ class SeriesFragment : Fragment() {
                     ), true
                 )
                 val interpolator = LinearInterpolator()
-                binding?.rvSliderMovies?.setSmoothScrollBehavior(object : SmoothScrollBehavior {
+                binding?.rvSliderMovies?.setSmoothScrollBehavior(object : DpadRecyclerView.SmoothScrollByBehavior {
+                override fun configSmoothScrollByDuration(dx: Int, dy: Int): Int = RecyclerView.UNDEFINED_DURATION
                     override fun configSmoothScrollByInterpolator(dx: Int, dy: Int): Interpolator {
                         return interpolator
                     }
                 })
                 binding?.rvSliderMovies?.setHasFixedSize(true)
-                binding?.rvSliderMovies?.Z(false, false)
+                binding?.rvSliderMovies?.setFocusOutAllowed(false, false)
 
                 binding?.rvSliderMovies?.adapter = seriesSliderAdapter
                 binding?.rvSliderMovies?.addOnLayoutCompletedListener(object :
@@ -561,7 +563,7 @@ class SeriesFragment : Fragment() {
                 if (contextt != null && contextt is DashboardTVActivity) {
                     // Down is swallowed while series are still loading or when the screen is
                     // empty.
-                    if ((contextt as DashboardTVActivity).isLoadingSeriesContent() || blockDPAD) {
+                    if ((contextt as DashboardTVActivity).isLoadingSeriesContent || blockDPAD) {
                         return true
                     }
                 } else {
@@ -592,7 +594,7 @@ class SeriesFragment : Fragment() {
                         Common.animationCompleteCallback(binding?.layout)
                         // The constraint set is applied before focus moves, so the main content is
                         // already in its expanded layout when it takes focus.
-                        constraintSetMainContent.c(binding?.layout)
+                        constraintSetMainContent.applyTo(binding?.layout)
                         (contextt as DashboardTVActivity).hideHeaderSection()
                         Common.blockFocus(binding?.rvSliderMovies)
                         Common.unBlockFocus(binding?.rvMainContent)
@@ -616,10 +618,10 @@ class SeriesFragment : Fragment() {
                     try {
                         // With a single row there is nothing below to scroll to, so the press is
                         // consumed and the layout stays unchanged.
-                        if (finalSeriesList.size == 1) {
+                        if (seriesCategoriesAdapter?.itemCount == 1) {
                             return true
                         }
-                        constraintSetMainContent2.c(binding?.layout)
+                        constraintSetMainContent2.applyTo(binding?.layout)
                         screenNumber = screenNumber + 1
                     } catch (e: Exception) {
                     }
@@ -633,7 +635,7 @@ class SeriesFragment : Fragment() {
             }
         } else if (i == KeyEvent.KEYCODE_DPAD_RIGHT) {
             try {
-                if (view != null && view.id == R.id.tab_movies) {
+                if (view != null && view.id == R.id.tab_series) {
                     Common.blockFocus(binding?.rvSliderMovies)
                     Common.blockFocus(binding?.rvMainContent)
                 } else if (view != null && view.id == R.id.rl_outer) {
@@ -706,7 +708,7 @@ class SeriesFragment : Fragment() {
                     ObjectAnimator.ofFloat(binding?.rvSliderMovies, "translationY", -40.0f, 0.0f)
                 animator.duration = 300
                 animator.start()
-                constraintSetMainContent.c(binding?.layout)
+                constraintSetMainContent.applyTo(binding?.layout)
                 // Steps back only one screen level. It is reached from level 3 and leaves the main
                 // content at level 2.
                 screenNumber = screenNumber - 1
@@ -738,7 +740,7 @@ class SeriesFragment : Fragment() {
     fun screenNo1_dpadUP(goingToMainTitleDirectFromOnRowIndexReceive: Boolean) {
         try {
             Common.animationCompleteCallback(binding?.layout)
-            constraintSetHeadertitles.c(binding?.layout)
+            constraintSetHeadertitles.applyTo(binding?.layout)
             Common.unBlockFocus(binding?.rvSliderMovies)
             (contextt as DashboardTVActivity).showHeaderSection()
             var set = AnimatorSet()
@@ -792,7 +794,7 @@ class SeriesFragment : Fragment() {
                 if (contextt != null) {
                     v?.setTextColor(
                         Common.getColorAccordingToTheme(
-                            contextt, ThemeAttrs.textColor
+                            contextt, R.attr.unfocusedTextColor
                         )
                     )
                     v?.alpha = 1f
@@ -852,7 +854,7 @@ class SeriesFragment : Fragment() {
                 val data = SeriesModelClass().apply {
                     currentIndexPosition = 0
                     liveStreamCategoryID = "-1"
-                    liveStreamCategoryName = "Favorites"
+                    liveStreamCategoryName = getString(R.string.favorites_camel_case)
                     setSeriesList(seriesFavouritesListFromLocalDB)
                     liveStreamCounter = seriesFavouritesListFromLocalDB.size
                 }
@@ -928,7 +930,7 @@ class SeriesFragment : Fragment() {
                 val data = SeriesModelClass().apply {
                     currentIndexPosition = 0
                     liveStreamCategoryID = "-1"
-                    liveStreamCategoryName = "Favorites"
+                    liveStreamCategoryName = getString(R.string.favorites_camel_case)
                     setSeriesList(seriesFavouritesListFromLocalDB)
                     liveStreamCounter = seriesFavouritesListFromLocalDB.size
                 }
@@ -968,7 +970,7 @@ class SeriesFragment : Fragment() {
                 val data = SeriesModelClass().apply {
                     currentIndexPosition = 0
                     liveStreamCategoryID = "-1"
-                    liveStreamCategoryName = "Favorites"
+                    liveStreamCategoryName = getString(R.string.favorites_camel_case)
                     setSeriesList(seriesFavouritesListFromLocalDB)
                     liveStreamCounter = seriesFavouritesListFromLocalDB.size
                 }
@@ -1026,7 +1028,7 @@ class SeriesFragment : Fragment() {
                         if (contextt != null) {
                             v.setTextColor(
                                 Common.getColorAccordingToTheme(
-                                    contextt, ThemeAttrs.textColor
+                                    contextt, R.attr.unfocusedTextColor
                                 )
                             )
                             v.alpha = 1f
@@ -1066,7 +1068,7 @@ class SeriesFragment : Fragment() {
                     val contextt = this.contextt
                     if (contextt != null) {
                         v.setTextColor(
-                            Common.getColorAccordingToTheme(contextt, ThemeAttrs.textColor)
+                            Common.getColorAccordingToTheme(contextt, R.attr.unfocusedTextColor)
                         )
                         v.startAnimation(zoom_out_categories_title)
                     }
@@ -1296,7 +1298,7 @@ class SeriesFragment : Fragment() {
                     if (contextt != null) {
                         title?.setTextColor(
                             Common.getColorAccordingToTheme(
-                                contextt, ThemeAttrs.textColor
+                                contextt, R.attr.unfocusedTextColor
                             )
                         )
                         title?.alpha = 1f
@@ -1362,7 +1364,7 @@ class SeriesFragment : Fragment() {
                         if (contextt != null) {
                             title?.setTextColor(
                                 Common.getColorAccordingToTheme(
-                                    contextt, ThemeAttrs.textColor
+                                    contextt, R.attr.unfocusedTextColor
                                 )
                             )
                             title?.setPadding(0, 0, 0, 0)
@@ -1396,7 +1398,7 @@ class SeriesFragment : Fragment() {
                     if (contextt != null) {
                         title?.setTextColor(
                             Common.getColorAccordingToTheme(
-                                contextt, ThemeAttrs.textColor
+                                contextt, R.attr.unfocusedTextColor
                             )
                         )
                         title?.setPadding(0, 0, 0, 0)
@@ -1451,7 +1453,7 @@ class SeriesFragment : Fragment() {
     private fun hideSeriesLoadingShimmer() {
         binding?.rvSliderMovies?.visibility = View.VISIBLE
         binding?.rvMainContent?.visibility = View.VISIBLE
-        binding?.shimmerLayout?.e()
+        binding?.shimmerLayout?.stopShimmer()
         binding?.shimmerLayout?.visibility = View.GONE
     }
 
@@ -1459,7 +1461,7 @@ class SeriesFragment : Fragment() {
         binding?.rvSliderMovies?.visibility = View.GONE
         binding?.rvMainContent?.visibility = View.GONE
         binding?.shimmerLayout?.visibility = View.VISIBLE
-        binding?.shimmerLayout?.d()
+        binding?.shimmerLayout?.startShimmer()
     }
 
     fun resetRowIndex() {
@@ -1487,7 +1489,7 @@ class SeriesFragment : Fragment() {
                         if (contextt != null) {
                             title?.setTextColor(
                                 Common.getColorAccordingToTheme(
-                                    contextt, ThemeAttrs.textColor
+                                    contextt, R.attr.unfocusedTextColor
                                 )
                             )
                             title?.setPadding(0, 0, 0, 0)

@@ -1,6 +1,8 @@
 package com.nortaza.rafalemaxtvtvboxapp.utils
 
+import com.nortaza.rafalemaxtvtvboxapp.model.LiveStreamsDBModel
 import com.nortaza.rafalemaxtvtvboxapp.model.RecentMoviesInfoModel
+import com.nortaza.rafalemaxtvtvboxapp.model.SeriesDBModel
 import com.nortaza.rafalemaxtvtvboxapp.pojo.XMLTVProgrammePojo
 
 /** The app's switches, preference keys, defaults and shared runtime state. */
@@ -105,4 +107,18 @@ object AppConst {
 
     /** The live screen's guide: per EPG channel id, the programme on now and the next ones. */
     var ePGList: HashMap<String, ArrayList<XMLTVProgrammePojo>> = HashMap()
+
+    // Dashboard: favourites held for cloud storage mode, favourites-row state, pending row refreshes
+    var movieFavouritesList = ArrayList<LiveStreamsDBModel?>()
+    var seriesFavouritesList = ArrayList<SeriesDBModel?>()
+    var isMovieFavoritesRowShowing = false
+    var isSeriesFavoritesRowShowing = false
+    var shouldRefreshMovieFragmentAdapters = false
+    var shouldRefreshSeriesFragmentAdapters = false
+    var isMoviesFragmentResumedFrom = ""
+    var isSeriesFragmentResumedFrom = ""
+    var moviesStreamIDsToNotify = ArrayList<String>()
+    var seriesStreamIDsToNotify = ArrayList<String>()
+    var moviesCategoryIDToNotify: String? = null
+    val APP_STORAGE_PREF_MODE = "appStoragePreferenceMode"
 }

@@ -24,7 +24,12 @@ import com.nortaza.rafalemaxtvtvboxapp.callback.OnBackClickListenerFromDialog
 import com.nortaza.rafalemaxtvtvboxapp.database.LiveStreamDBHandler
 import com.nortaza.rafalemaxtvtvboxapp.database.MultiUserDBHandler
 import com.nortaza.rafalemaxtvtvboxapp.model.ParamsGetter
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.json.JSONObject
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import java.math.BigInteger
 import java.security.MessageDigest
 import java.text.SimpleDateFormat
@@ -183,4 +188,46 @@ object Common {
     var moviesLimit = 20
 
     fun parseIntZero(value: String): Int = value.trim().toIntOrNull() ?: 0
+
+    /** Where favourites are kept: AppConst.APP_STORAGE_PREF_MODE_LOCAL (this device) or _FIREBASE (cloud). */
+    fun getAppStoragePreferenceMode(context: Context?): String? = context?.let {
+        settingsPrefs(it).getString(AppConst.APP_STORAGE_PREF_MODE, AppConst.APP_STORAGE_PREF_MODE_LOCAL)
+    } ?: AppConst.APP_STORAGE_PREF_MODE_LOCAL
+
+    /** The signed-in playlist's node in the cloud store: its server, username and password (md5-hashed if asked). */
+    fun getFirebaseRootNodeAddress(context: Context?, useMD5: Boolean): String {
+        val prefs = loginPrefs(context ?: return "")
+        val key = prefs.getString(AppConst.LOGIN_PREF_SERVER_URL, "") + "_" + prefs.getString(AppConst.LOGIN_PREF_USERNAME, "") +
+            "_" + prefs.getString(AppConst.LOGIN_PREF_PASSWORD, "")
+        return if (useMD5) md5(key) ?: "" else key.replace(Regex("[.#$\\[\\]/]"), "_")
+    }
+
+    /** Ends the running layout transitions of a layout before a ConstraintSet changes it again. */
+    fun animationCompleteCallback(layout: View?) {
+        layout?.clearAnimation()
+        (layout as? ViewGroup)?.layoutTransition = null
+    }
+
+    fun setDefaultThemeBackgroundColor(view: View) {
+        view.background = null
+    }
+
+    /** One player_api.php call of the signed-in playlist (e.g. "get_vod_info&vod_id=1"); null when it fails. */
+    fun portalPlayerApi(context: Context, actionAndArgs: String): JsonObject? = try {
+        val prefs = loginPrefs(context)
+        var server = prefs.getString(AppConst.LOGIN_PREF_SERVER_URL, "")!!.trim().trimEnd('/')
+        if (!server.startsWith("http")) server = "http://$server"
+        val url = server + "/player_api.php?username=" + URLEncoder.encode(prefs.getString(AppConst.LOGIN_PREF_USERNAME, ""), "UTF-8") +
+            "&password=" + URLEncoder.encode(prefs.getString(AppConst.LOGIN_PREF_PASSWORD, ""), "UTF-8") + "&action=" + actionAndArgs
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.connectTimeout = 10000
+        connection.readTimeout = 10000
+        try {
+            connection.inputStream.reader().use { JsonParser.parseReader(it) }.asJsonObject
+        } finally {
+            connection.disconnect()
+        }
+    } catch (e: Exception) {
+        null
+    }
 }

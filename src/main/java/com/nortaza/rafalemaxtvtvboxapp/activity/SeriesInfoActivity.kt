@@ -1,0 +1,3 @@
+package com.nortaza.rafalemaxtvtvboxapp.activity
+
+class SeriesInfoActivity : BaseActivity()

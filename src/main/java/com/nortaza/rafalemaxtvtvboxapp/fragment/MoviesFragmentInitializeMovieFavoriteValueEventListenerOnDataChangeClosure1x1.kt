@@ -1,0 +1,39 @@
+package com.nortaza.rafalemaxtvtvboxapp.fragment
+
+import com.google.firebase.database.DataSnapshot
+import com.nortaza.rafalemaxtvtvboxapp.R
+import com.nortaza.rafalemaxtvtvboxapp.model.LiveStreamsDBModel
+import com.nortaza.rafalemaxtvtvboxapp.model.MoviesModelClass
+import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * The cloud movie favourites changed: refills AppConst.movieFavouritesList from the snapshot, then
+ * puts the favourites row in front (or updates it) through the rows adapter.
+ */
+internal class MoviesFragmentInitializeMovieFavoriteValueEventListenerOnDataChangeClosure1x1(
+    private val rootSnapshot: DataSnapshot,
+    private val fragment: MoviesFragment
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val favourites = withContext(Dispatchers.IO) {
+            rootSnapshot.children.mapNotNull { it.getValue(LiveStreamsDBModel::class.java) }
+        }
+        AppConst.movieFavouritesList.clear()
+        AppConst.movieFavouritesList.addAll(favourites)
+        if (AppConst.movieFavouritesList.isEmpty()) {
+            fragment.removeFavoriteRowAndNotifyAdapter()
+            return
+        }
+        AppConst.isMovieFavoritesRowShowing = true
+        val favouritesRow = MoviesModelClass()
+        favouritesRow.setCurrentIndexPosition(0)
+        favouritesRow.setLiveStreamCategoryID("-1")
+        favouritesRow.setLiveStreamCategoryName(fragment.getString(R.string.favorites_camel_case))
+        favouritesRow.moviesList = AppConst.movieFavouritesList
+        favouritesRow.setLiveStreamCounter(AppConst.movieFavouritesList.size)
+        fragment.movieCategoriesAdapter?.addFavoritesInAdapter(favouritesRow, fragment.rowIndex, "updateFromfirebase", null, null)
+    }
+}

@@ -1,0 +1,69 @@
+package com.nortaza.rafalemaxtvtvboxapp;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.nortaza.rafalemaxtvtvboxapp.activity.ImportDataActivity;
+import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst;
+import com.nortaza.rafalemaxtvtvboxapp.utils.Common;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import portal.PortalServer;
+
+/** The state the import leaves: a signed-in user whose playlist content came from the portal stand-in. */
+final class Content {
+    private Content() {
+    }
+
+    static PortalServer importFromPortal(boolean cloudStorage) throws Exception {
+        PortalServer portal = PortalServer.start(new File("stubs/portal/portal-data.json"));
+        Context app = ApplicationProvider.getApplicationContext();
+        AppConst c = AppConst.INSTANCE;
+        app.getSharedPreferences(c.getLOGIN_SHARED_PREFERENCE(), Context.MODE_PRIVATE).edit()
+                .putString(c.getLOGIN_PREF_SERVER_URL(), portal.getBaseUrl())
+                .putString(c.getLOGIN_PREF_USERNAME(), "demo")
+                .putString(c.getLOGIN_PREF_PASSWORD(), "demo123").commit();
+        app.getSharedPreferences(c.getSETTINGS_SHARED_PREFERENCE(), Context.MODE_PRIVATE).edit().putString(c.getAPP_STORAGE_PREF_MODE(),
+                cloudStorage ? c.getAPP_STORAGE_PREF_MODE_FIREBASE() : c.getAPP_STORAGE_PREF_MODE_LOCAL()).commit();
+        Common.INSTANCE.setUserID(7, app);
+        Common.INSTANCE.setCurrentAPPType(c.getTYPE_API(), app);
+        ImportDataActivity importing = Robolectric.buildActivity(ImportDataActivity.class).setup().get();
+        Screens.waitFor(importing::isFinishing, 10000);
+        return portal;
+    }
+
+    /** The texts of a list's laid-out items (a TextView with this id in each). */
+    static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null && text.getVisibility() == View.VISIBLE) texts.add(text.getText().toString());
+        }
+        return texts;
+    }
+
+    /** A key as the platform hands it on: to the activity, then (if not used) to focus navigation. */
+    static void press(Activity activity, int keyCode, int direction) {
+        if (!activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
+            View next = activity.getWindow().getDecorView().findFocus().focusSearch(direction);
+            if (next != null) next.requestFocus(direction);
+        }
+        Screens.waitFor(() -> false, 200);
+    }
+
+    static RecyclerView rows(ViewGroup tab) {
+        return tab.findViewById(R.id.rv_main_content);
+    }
+}

@@ -1,0 +1,144 @@
+package com.nortaza.rafalemaxtvtvboxapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nortaza.rafalemaxtvtvboxapp.activity.DashboardTVActivity;
+import com.nortaza.rafalemaxtvtvboxapp.activity.MoviesInfoActivity;
+import com.nortaza.rafalemaxtvtvboxapp.activity.ViewAllVODActivity;
+import com.nortaza.rafalemaxtvtvboxapp.activity.YouTubePlayerActivity;
+import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst;
+import com.nortaza.rafalemaxtvtvboxapp.utils.Common;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+import portal.PortalServer;
+
+/** The Movies tab: rows of posters, "view all", favourites in both storage modes, the movie's info. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class MoviesTest {
+    private PortalServer portal;
+
+    @After
+    public void stop() {
+        Common.INSTANCE.setMoviesLimit(20);
+        if (portal != null) portal.stop();
+        Common.INSTANCE.getLiveStreamDBHandler().close();
+    }
+
+    private DashboardTVActivity dashboard(boolean cloud) throws Exception {
+        Screens.television();
+        portal = Content.importFromPortal(cloud);
+        DashboardTVActivity dashboard = Robolectric.buildActivity(DashboardTVActivity.class).setup().get();
+        Screens.waitFor(() -> !dashboard.isLoadingSeriesContent(), 5000);
+        return dashboard;
+    }
+
+    private static RecyclerView rows(DashboardTVActivity dashboard) {
+        return Content.rows(dashboard.getBinding().flMoviesFragment);
+    }
+
+    /** The posters of the row at this position on screen. */
+    private static RecyclerView posters(DashboardTVActivity dashboard, int row) {
+        return rows(dashboard).getChildAt(row).findViewById(R.id.mainRecyclerView);
+    }
+
+    private static List<String> rowTitles(DashboardTVActivity dashboard) {
+        return Content.texts(rows(dashboard), R.id.category_name);
+    }
+
+    @Test
+    public void aCategoryWithMoreMoviesThanARowEndsInViewAllWhichOpensThemAll() throws Exception {
+        Common.INSTANCE.setMoviesLimit(1);
+        DashboardTVActivity dashboard = dashboard(false);
+        RecyclerView action = posters(dashboard, 0);
+        assertEquals(Arrays.asList("The Last Convoy", "View all"), Content.texts(action, R.id.tv_movie_name_secondary));
+        assertEquals(Arrays.asList("Double Booking"), Content.texts(posters(dashboard, 1), R.id.tv_movie_name_secondary));
+
+        action.getChildAt(1).performClick();
+        Intent viewAll = Screens.nextStarted();
+        assertEquals(ViewAllVODActivity.class.getName(), viewAll.getComponent().getClassName());
+        ViewAllVODActivity all = Robolectric.buildActivity(ViewAllVODActivity.class, viewAll).setup().get();
+        RecyclerView grid = all.findViewById(R.id.rv_all);
+        assertTrue(Screens.waitFor(() -> grid.getChildCount() == 2, 3000));
+        assertEquals(Arrays.asList("The Last Convoy", "Night Runner"), Content.texts(grid, R.id.tv_movie_name_secondary));
+    }
+
+    /** Long press on a poster, then the popup's button. */
+    private static void toggleFavourite(View poster) {
+        poster.performLongClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        Screens.waitFor(() -> false, 300);
+        popup.findViewById(R.id.tv_add_to_fav).performClick();
+    }
+
+    private void favouritesRowFollows(boolean cloud) throws Exception {
+        DashboardTVActivity dashboard = dashboard(cloud);
+        toggleFavourite(posters(dashboard, 1).getChildAt(0));
+        assertTrue(Screens.waitFor(() -> rows(dashboard).getAdapter().getItemCount() == 4, 3000));
+        rows(dashboard).scrollToPosition(0);
+        Screens.waitFor(() -> false, 200);
+        assertEquals("Favorites (1)", rowTitles(dashboard).get(0));
+        assertEquals(Arrays.asList("Double Booking"), Content.texts(posters(dashboard, 0), R.id.tv_movie_name_secondary));
+
+        toggleFavourite(posters(dashboard, 0).getChildAt(0));
+        assertTrue(Screens.waitFor(() -> rows(dashboard).getAdapter().getItemCount() == 3, 3000));
+        assertEquals("Action (2)", rowTitles(dashboard).get(0));
+    }
+
+    @Test
+    public void aFavouriteAddedFromItsPopupLeadsAFavouritesRowUntilRemoved() throws Exception {
+        favouritesRowFollows(false);
+    }
+
+    @Test
+    public void inCloudStorageTheFavouritesRowFollowsTheCloudFavourites() throws Exception {
+        favouritesRowFollows(true);
+    }
+
+    @Test
+    public void aMoviesInfoShowsItsRelatedMoviesTogglesItsFavouriteAndPlaysItsTrailer() throws Exception {
+        DashboardTVActivity dashboard = dashboard(false);
+        posters(dashboard, 0).getChildAt(0).performClick();
+        MoviesInfoActivity info = Robolectric.buildActivity(MoviesInfoActivity.class, Screens.nextStarted()).setup().get();
+        RecyclerView related = info.findViewById(R.id.rv_related_movies);
+        assertTrue(Screens.waitFor(() -> related.getChildCount() == 1, 5000));
+        assertEquals(Arrays.asList("Night Runner"), Content.texts(related, R.id.tv_movie_name_secondary));
+        assertEquals("The Last Convoy", info.getBinding().tvMovieName.getText().toString());
+
+        info.getBinding().btnFavourite.performClick();
+        assertTrue(Screens.waitFor(() -> info.getString(R.string.remove_fav).equals(info.getBinding().btnFavourite.getText().toString()), 3000));
+        info.getBinding().btnTrailer.performClick();
+        Intent trailer = shadowOf(info).getNextStartedActivity();
+        assertEquals(YouTubePlayerActivity.class.getName(), trailer.getComponent().getClassName());
+        assertEquals("tr2001convoy", trailer.getStringExtra(AppConst.INSTANCE.getYOUTUBE_TRAILER()));
+    }
+
+    @Test
+    public void aUserWithoutMoviesSeesTheEmptyText() {
+        Screens.television();
+        Common.INSTANCE.setUserID(99, androidx.test.core.app.ApplicationProvider.getApplicationContext());
+        DashboardTVActivity dashboard = Robolectric.buildActivity(DashboardTVActivity.class).setup().get();
+        android.widget.TextView empty = dashboard.getBinding().flMoviesFragment.findViewById(R.id.tv_empty_title);
+        assertTrue(Screens.waitFor(empty::isShown, 3000));
+        assertEquals(dashboard.getString(R.string.no_movie_available), empty.getText().toString());
+    }
+}

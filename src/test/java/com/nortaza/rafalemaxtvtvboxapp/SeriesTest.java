@@ -1,0 +1,101 @@
+package com.nortaza.rafalemaxtvtvboxapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nortaza.rafalemaxtvtvboxapp.activity.DashboardTVActivity;
+import com.nortaza.rafalemaxtvtvboxapp.activity.ViewAllVODActivity;
+import com.nortaza.rafalemaxtvtvboxapp.utils.Common;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import portal.PortalServer;
+
+/** The Series tab: rows of posters, "view all", favourites in both storage modes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class SeriesTest {
+    private PortalServer portal;
+
+    @After
+    public void stop() {
+        Common.INSTANCE.setMoviesLimit(20);
+        portal.stop();
+        Common.INSTANCE.getLiveStreamDBHandler().close();
+    }
+
+    /** The dashboard moved right to its Series tab; its rows. */
+    private RecyclerView seriesRows(boolean cloud) throws Exception {
+        Screens.television();
+        portal = Content.importFromPortal(cloud);
+        DashboardTVActivity dashboard = Robolectric.buildActivity(DashboardTVActivity.class).setup().get();
+        Screens.waitFor(() -> !dashboard.isLoadingSeriesContent(), 5000);
+        Content.press(dashboard, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
+        return Content.rows(dashboard.getBinding().flSeriesFragment);
+    }
+
+    private static RecyclerView posters(RecyclerView rows, int row) {
+        return rows.getChildAt(row).findViewById(R.id.mainRecyclerView);
+    }
+
+    @Test
+    public void theSeriesTabShowsARowPerCategoryAndViewAllOpensTheWholeCategory() throws Exception {
+        Common.INSTANCE.setMoviesLimit(1);
+        RecyclerView rows = seriesRows(false);
+        assertEquals(Arrays.asList("Crime (2)", "Comedy Series (1)"), Content.texts(rows, R.id.category_name));
+        RecyclerView crime = posters(rows, 0);
+        assertEquals(Arrays.asList("Harbour Precinct", "View all"), Content.texts(crime, R.id.tv_movie_name_secondary));
+
+        crime.getChildAt(1).performClick();
+        Intent viewAll = Screens.nextStarted();
+        ViewAllVODActivity all = Robolectric.buildActivity(ViewAllVODActivity.class, viewAll).setup().get();
+        RecyclerView grid = all.findViewById(R.id.rv_all);
+        assertTrue(Screens.waitFor(() -> grid.getChildCount() == 2, 3000));
+        assertEquals(Arrays.asList("Harbour Precinct", "Cold Files"), Content.texts(grid, R.id.tv_movie_name_secondary));
+    }
+
+    private static void toggleFavourite(View poster) {
+        poster.performLongClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        Screens.waitFor(() -> false, 300);
+        popup.findViewById(R.id.tv_add_to_fav).performClick();
+    }
+
+    private void favouritesRowFollows(boolean cloud) throws Exception {
+        RecyclerView rows = seriesRows(cloud);
+        toggleFavourite(posters(rows, 1).getChildAt(0));
+        assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 3, 3000));
+        rows.scrollToPosition(0);
+        Screens.waitFor(() -> false, 200);
+        assertEquals("Favorites (1)", Content.texts(rows, R.id.category_name).get(0));
+        assertEquals(Arrays.asList("Flatmates"), Content.texts(posters(rows, 0), R.id.tv_movie_name_secondary));
+
+        toggleFavourite(posters(rows, 0).getChildAt(0));
+        assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 2, 3000));
+    }
+
+    @Test
+    public void aSeriesFavouriteLeadsAFavouritesRowUntilRemoved() throws Exception {
+        favouritesRowFollows(false);
+    }
+
+    @Test
+    public void inCloudStorageTheSeriesFavouritesRowFollowsTheCloudFavourites() throws Exception {
+        favouritesRowFollows(true);
+    }
+}
