@@ -25,7 +25,7 @@ internal class SeriesInfoActivityFetchRelatedSeriesClosure1x1(
                     // Shuffling before trimming makes the kept subset vary between visits.
                     Collections.shuffle(activity.relatedSeriesList)
                     // Keep only a shuffled subset when the category has many series
-                    if (activity.relatedSeriesList.size > 16) {
+                    if (activity.relatedSeriesList.size > 15) {
                         activity.relatedSeriesList =
                             activity.relatedSeriesList.take(15) as ArrayList<SeriesDBModel?>
                     }
