@@ -155,21 +155,7 @@ class ImportDataActivity : BaseActivity() {
         Common.showToast(context, message)
     }
 
-    /* The portal address from the login preferences, with scheme and port */
-    private fun portalUrl(path: String, action: String?): String {
-        var server = loginPreferencesSharedPref?.getString(AppConst.LOGIN_PREF_SERVER_URL, "")?.trim() ?: ""
-        if (server.isEmpty()) server = loginPreferencesSharedPref?.getString(AppConst.LOGIN_PREF_SERVER_URL_MAG, "")?.trim() ?: ""
-        server = server.trimEnd('/')
-        if (!server.startsWith("http://") && !server.startsWith("https://")) {
-            val protocol = loginPreferencesSharedPref?.getString(AppConst.LOGIN_PREF_SERVER_PROTOCOL, "")
-            server = (if (protocol.isNullOrEmpty()) "http" else protocol) + "://" + server
-        }
-        val port = loginPreferencesSharedPref?.getString(AppConst.LOGIN_PREF_SERVER_PORT, "") ?: ""
-        if (port.isNotEmpty() && !server.substringAfter("://").contains(':')) server += ":$port"
-        val username = URLEncoder.encode(loginPreferencesSharedPref?.getString(AppConst.LOGIN_PREF_USERNAME, "") ?: "", "UTF-8")
-        val password = URLEncoder.encode(loginPreferencesSharedPref?.getString(AppConst.LOGIN_PREF_PASSWORD, "") ?: "", "UTF-8")
-        return "$server/$path?username=$username&password=$password" + (if (action != null) "&action=$action" else "")
-    }
+    private fun portalUrl(path: String, action: String?): String = Common.portalUrl(context, path, action)
 
     private suspend fun fetchJson(action: String): JsonArray = withContext(Dispatchers.IO) {
         val answer: JsonElement = fetch(portalUrl("player_api.php", action)) {

@@ -164,7 +164,7 @@ class LiveFragment : Fragment() {
     /** Records the channel as recently watched and hands its stream to a player app. */
     fun playChannel(channel: LiveStreamsDBModel) {
         val prefs = requireContext().getSharedPreferences(AppConst.LOGIN_SHARED_PREFERENCE, Context.MODE_PRIVATE)
-        val url = prefs.getString(AppConst.LOGIN_PREF_SERVER_URL, "")?.trimEnd('/') + "/live/" +
+        val url = Common.portalBaseUrl(requireContext()) + "/live/" +
                 prefs.getString(AppConst.LOGIN_PREF_USERNAME, "") + "/" + prefs.getString(AppConst.LOGIN_PREF_PASSWORD, "") +
                 "/" + channel.streamId + ".ts"
         val limit = prefs.getInt(AppConst.LOGIN_PREF_RECENTLY_WATCHED_LIMIT_LIVE, AppConst.recentlyWatchedLimitLive)

@@ -3,6 +3,7 @@ package com.nortaza.rafalemaxtvtvboxapp.utils
 import com.nortaza.rafalemaxtvtvboxapp.model.AdultCategoryModel
 import com.nortaza.rafalemaxtvtvboxapp.model.LiveStreamsDBModel
 import com.nortaza.rafalemaxtvtvboxapp.model.RecentMoviesInfoModel
+import com.nortaza.rafalemaxtvtvboxapp.model.SeriesDBModel
 import com.nortaza.rafalemaxtvtvboxapp.pojo.XMLTVProgrammePojo
 
 /** The app's switches, preference keys, defaults and shared runtime state. */
@@ -119,4 +120,17 @@ object AppConst {
     val SBP_PANEL_ACTION_GET_ANNOUNCEMENTS = "get_announcements"
     /** LOGIN_PREF_EPG_TIMELINE_OPTION's default: the guide lists every channel (else only those with EPG). */
     val Default_EPG_TIMELINE_OPTION = "show_all_channels"
+    // Dashboard: favourites held for cloud storage mode, favourites-row state, pending row refreshes
+    var movieFavouritesList = ArrayList<LiveStreamsDBModel?>()
+    var seriesFavouritesList = ArrayList<SeriesDBModel?>()
+    var isMovieFavoritesRowShowing = false
+    var isSeriesFavoritesRowShowing = false
+    var shouldRefreshMovieFragmentAdapters = false
+    var shouldRefreshSeriesFragmentAdapters = false
+    var isMoviesFragmentResumedFrom = ""
+    var isSeriesFragmentResumedFrom = ""
+    var moviesStreamIDsToNotify = ArrayList<String>()
+    var seriesStreamIDsToNotify = ArrayList<String>()
+    var moviesCategoryIDToNotify: String? = null
+    val APP_STORAGE_PREF_MODE = "appStoragePreferenceMode"
 }

@@ -24,7 +24,12 @@ import com.nortaza.rafalemaxtvtvboxapp.callback.OnBackClickListenerFromDialog
 import com.nortaza.rafalemaxtvtvboxapp.database.LiveStreamDBHandler
 import com.nortaza.rafalemaxtvtvboxapp.database.MultiUserDBHandler
 import com.nortaza.rafalemaxtvtvboxapp.model.ParamsGetter
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.json.JSONObject
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import java.math.BigInteger
 import java.security.MessageDigest
 import java.text.SimpleDateFormat
@@ -307,5 +312,52 @@ object Common {
             binding.emptyAnnouncements.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
             (if (adapter.itemCount == 0) binding.btnViewAll else binding.rvAnnouncements).requestFocus()
         }
+    }
+
+    /** Ends the running layout transitions of a layout before a ConstraintSet changes it again. */
+    fun animationCompleteCallback(layout: View?) {
+        layout?.clearAnimation()
+        (layout as? ViewGroup)?.layoutTransition = null
+    }
+
+    fun setDefaultThemeBackgroundColor(view: View) {
+        view.background = null
+    }
+
+    /** The signed-in playlist's portal address, with the scheme and port of the login preferences. */
+    fun portalBaseUrl(context: Context): String {
+        val prefs = loginPrefs(context)
+        var server = prefs.getString(AppConst.LOGIN_PREF_SERVER_URL, "")?.trim() ?: ""
+        if (server.isEmpty()) server = prefs.getString(AppConst.LOGIN_PREF_SERVER_URL_MAG, "")?.trim() ?: ""
+        server = server.trimEnd('/')
+        if (!server.startsWith("http://") && !server.startsWith("https://")) {
+            val protocol = prefs.getString(AppConst.LOGIN_PREF_SERVER_PROTOCOL, "")
+            server = (if (protocol.isNullOrEmpty()) "http" else protocol) + "://" + server
+        }
+        val port = prefs.getString(AppConst.LOGIN_PREF_SERVER_PORT, "") ?: ""
+        return if (port.isNotEmpty() && !server.substringAfter("://").contains(':')) "$server:$port" else server
+    }
+
+    /** A portal request of the signed-in playlist: its address, a path and the credentials. */
+    fun portalUrl(context: Context, path: String, action: String?): String {
+        val prefs = loginPrefs(context)
+        val username = URLEncoder.encode(prefs.getString(AppConst.LOGIN_PREF_USERNAME, "") ?: "", "UTF-8")
+        val password = URLEncoder.encode(prefs.getString(AppConst.LOGIN_PREF_PASSWORD, "") ?: "", "UTF-8")
+        return portalBaseUrl(context) + "/$path?username=$username&password=$password" + (if (action != null) "&action=$action" else "")
+    }
+
+    /** One player_api.php call of the signed-in playlist (e.g. "get_vod_info&vod_id=1"); null when it fails. */
+    fun portalPlayerApi(context: Context, actionAndArgs: String): JsonObject? = try {
+        val url = portalUrl(context, "player_api.php", actionAndArgs)
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.connectTimeout = 10000
+        connection.readTimeout = 10000
+        try {
+            connection.inputStream.reader().use { JsonParser.parseReader(it) }.asJsonObject
+        } finally {
+            connection.disconnect()
+        }
+    } catch (e: Exception) {
+        null
     }
 }
