@@ -40,9 +40,14 @@ internal class TVGuideCategoriesActivityLoadCategoriesFromDBClosure1x1(
                 catID = "-1"
                 moviesCatModelLast.liveStreamCategoryID = catID
                 moviesCatModelLast.liveStreamCategoryName = catName
-                // This counts favourites at the moment of loading, so it only reflects entries
-                // already placed in the shared favourites list.
-                moviesCatModelLast.liveStreamCounter = AppConst.liveFavouritesList.size
+                // The favourites count comes from the in-memory favourites list in Firebase mode
+                // and from the DB in local mode.
+                if (Common.getAppStoragePreferenceMode(activity.context) == AppConst.APP_STORAGE_PREF_MODE_FIREBASE) {
+                    moviesCatModelLast.liveStreamCounter = AppConst.liveFavouritesList.size
+                } else if (Common.getAppStoragePreferenceMode(activity.context) == AppConst.APP_STORAGE_PREF_MODE_LOCAL) {
+                    moviesCatModelLast.liveStreamCounter =
+                        Common.liveStreamDBHandler?.getFavouriteCount("live", Common.getUserID(activity.context!!))
+                }
 
 
                 // Prepend the "All" and "Favourites" pseudo-categories

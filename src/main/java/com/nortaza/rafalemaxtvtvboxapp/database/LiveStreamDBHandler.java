@@ -502,6 +502,21 @@ public class LiveStreamDBHandler extends SQLiteOpenHelper {
         return map;
     }
 
+    /** The TV guide's day: programmes overlapping [start, end) (epoch seconds) in time order, per EPG channel id. */
+    public HashMap<String, ArrayList<XMLTVProgrammePojo>> getEPGByDay(long start, long end) {
+        HashMap<String, ArrayList<XMLTVProgrammePojo>> map = new HashMap<>();
+        try (Cursor c = queryEPG("CAST(stop_ts AS INTEGER) > ? AND CAST(start_ts AS INTEGER) < ?",
+                user(String.valueOf(start), String.valueOf(end)))) {
+            while (c.moveToNext()) {
+                XMLTVProgrammePojo p = programme(c);
+                ArrayList<XMLTVProgrammePojo> programmes = map.get(p.getChannel());
+                if (programmes == null) map.put(p.getChannel(), programmes = new ArrayList<>());
+                programmes.add(p);
+            }
+        }
+        return map;
+    }
+
     private Cursor queryEPG(String where, String[] args) {
         return getReadableDatabase().query(TABLE_EPG, new String[]{"channel_id", "title", "description", "start", "stop",
                 "start_ts", "stop_ts"}, WHERE_USER + " AND " + where, args, null, null, "channel_id, CAST(start_ts AS INTEGER)");

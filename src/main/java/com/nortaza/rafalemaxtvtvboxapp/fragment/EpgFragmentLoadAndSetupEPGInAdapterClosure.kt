@@ -26,7 +26,7 @@ class EpgFragmentLoadAndSetupEPGInAdapterClosure(
                     epgFragment.loadChannelsFromDB()
                 }
 
-                if (epgFragment.loadChannelsWithCondition == AppConst.default_EPG_TIMELINE_OPTION) {
+                if (epgFragment.loadChannelsWithCondition == AppConst.Default_EPG_TIMELINE_OPTION) {
                     epgFragment.loadEPGFromDBAllChannels(localDate)
                 } else {
                     // Keep loading EPG data until at least one chunk has been collected
@@ -43,7 +43,7 @@ class EpgFragmentLoadAndSetupEPGInAdapterClosure(
             }
         }
 
-        if (epgFragment.loadChannelsWithCondition == AppConst.default_EPG_TIMELINE_OPTION) {
+        if (epgFragment.loadChannelsWithCondition == AppConst.Default_EPG_TIMELINE_OPTION) {
             // Focus-change events are enabled only after all EPG data has been loaded.
             if (!epgFragment.isMoreEPGDataAvailable) {
                 ProgramGuideFragment.shouldListenToFocusChangeEvent = true
