@@ -218,4 +218,22 @@ public class TVGuideActivityTest {
         assertTrue(loaded(epg()));
         assertEquals(1, channels().getChildCount() - 1);
     }
+
+    @Test
+    public void inCloudStorageAFavouriteChannelIsKeptInTheCloudAndListedUnderFavourites() {
+        ApplicationProvider.getApplicationContext().getSharedPreferences(c.getSETTINGS_SHARED_PREFERENCE(), Context.MODE_PRIVATE)
+                .edit().putString("appStoragePrefMode", c.getAPP_STORAGE_PREF_MODE_FIREBASE()).commit();
+        openGuide();
+        channels().getChildAt(2).performClick();
+        TextView button = ShadowDialog.getLatestDialog().findViewById(R.id.btn_favourite);
+        assertTrue(Screens.waitFor(() -> "Add to favourites".contentEquals(button.getText()), 5000));
+        button.performClick();
+        assertTrue(Screens.waitFor(() -> c.getLiveFavouritesList().size() == 1, 5000));
+        String root = Common.INSTANCE.getFirebaseRootNodeAddress(guide, true);
+        assertTrue(FirebaseDatabase.getInstance().getReference().child(root).child("favourites/live/1002").get().getResult().exists());
+
+        guide.handleCategoryClick("-1", "Favourites");
+        assertTrue(loaded(epg()));
+        assertEquals("2  World Report HD", ((TextView) channels().getChildAt(1)).getText().toString());
+    }
 }
