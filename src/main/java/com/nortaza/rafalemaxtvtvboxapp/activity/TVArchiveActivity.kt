@@ -1,6 +1,5 @@
 package com.nortaza.rafalemaxtvtvboxapp.activity
 
-import theme.ThemeAttrs
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.content.Context
@@ -166,16 +165,15 @@ class TVArchiveActivity : BaseActivity(), LiveStreamsEpgInterface {
 
                 //If there is no archive channels dont show anything
                 if (xmltvProgrammePojos.isEmpty()){
-                    // If no programme has hasArchive == 1, the method returns here without calling
-                    // noCatchupAvailable or onFinish.
+                    noCatchupAvailable(); onFinish()
                     return
                 }
 
                 if (xmltvProgrammePojos.isNotEmpty()){
                     val xmlList = xmltvProgrammePojos
-                    var todayDate: String = SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(Date())
+                    var todayDate: String = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(Date())
                     var daysList: MutableList<String> = ArrayList()
-                    val dateFormat = SimpleDateFormat("dd-MMM-yyyy")
+                    val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
                     var count = 0
 
                     // Walks the catch-up programmes in list order and collects each distinct day,
@@ -202,9 +200,9 @@ class TVArchiveActivity : BaseActivity(), LiveStreamsEpgInterface {
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                         }
-                        // Both strings are parsed with the "dd-MMM-yyyy" pattern while dateT holds
-                        // "dd MMM yyyy" text. If parsing fails, getDateDiff returns 0, so the
-                        // programme is treated as today's and is not skipped.
+                        // Both strings are parsed with the "dd MMM yyyy" pattern that dateT holds.
+                        // If parsing fails, getDateDiff returns 0, so the programme is treated as
+                        // today's and is not skipped.
                         val catchupDate = getDateDiff(dateFormat, dateT, todayDate)
                         if (catchupDate < 0) {
                             continue
@@ -276,15 +274,14 @@ class TVArchiveActivity : BaseActivity(), LiveStreamsEpgInterface {
                             currentlySelectedPage = position
                         }
                     })
-                    // Opens on the page at count - 1, the last day added before the loop stopped
-                    // or ran out. If count is 0 the index is -1.
-                    binding?.viewpager?.setCurrentItem(count - 1, false)
+                    // Opens on the last day added: today, or the latest archived day before it.
+                    binding?.viewpager?.setCurrentItem(daysList.size - 1, false)
 
                     //Focus top tab
                     try {
-                        // Uses the same count - 1 index as the pager, so the focused tab matches
-                        // the page being shown.
-                        val tab = binding?.tabLayout?.getTabAt(count - 1)
+                        // Uses the same index as the pager, so the focused tab matches the page
+                        // being shown.
+                        val tab = binding?.tabLayout?.getTabAt(daysList.size - 1)
                         tab?.view?.requestFocus()
                     }catch (_: Exception){}
                 }
@@ -398,7 +395,7 @@ class TVArchiveActivity : BaseActivity(), LiveStreamsEpgInterface {
                 if (currentlyFocusedTabIndex == 0){
                     if (!Common.isSelectedLocaleRTL(this)) return true
                 }
-                else if (currentlyFocusedTabIndex == binding?.tabLayout?.childCount!! - 1 && Common.isSelectedLocaleRTL(this)) {
+                else if (currentlyFocusedTabIndex == binding?.tabLayout?.tabCount!! - 1 && Common.isSelectedLocaleRTL(this)) {
                     //the condition if the user is on the last index so if the local is LTR make it have unlimited
                     //swipes
                     return true
@@ -410,7 +407,7 @@ class TVArchiveActivity : BaseActivity(), LiveStreamsEpgInterface {
                 if (currentlyFocusedTabIndex == 0){
                     if (Common.isSelectedLocaleRTL(this)) return true
                 }
-                else if (currentlyFocusedTabIndex == binding?.tabLayout?.childCount!! - 1 && !Common.isSelectedLocaleRTL(this)) {
+                else if (currentlyFocusedTabIndex == binding?.tabLayout?.tabCount!! - 1 && !Common.isSelectedLocaleRTL(this)) {
                     //the condition if the user is on the last index so if the local is RTL make it have unlimited
                     //swipes
                     return true
@@ -459,7 +456,7 @@ class TVArchiveActivity : BaseActivity(), LiveStreamsEpgInterface {
                     // When focus leaves a tab, its text colour goes back to the theme colour. This
                     // happens on every focus loss, whatever the tag.
                     val color: Int =
-                        Common.getColorAccordingToTheme(this@TVArchiveActivity, ThemeAttrs.textColorAttr)
+                        Common.getColorAccordingToTheme(this@TVArchiveActivity, R.attr.unfocusedTextColor)
                     try {
                         (view as TabLayout.TabView).getChildAt(1).let {
                             (it as MaterialTextView).setTextColor(

@@ -1,7 +1,5 @@
 package com.nortaza.rafalemaxtvtvboxapp.fragment
 
-import Q4.e_2
-import Z4.b
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -27,7 +25,9 @@ import com.nortaza.rafalemaxtvtvboxapp.pojo.XMLTVProgrammePojo
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
 import com.rubensousa.dpadrecyclerview.DpadRecyclerView
-import com.rubensousa.dpadrecyclerview.a_2
+import com.rubensousa.dpadrecyclerview.ExtraLayoutSpaceStrategy
+import com.rubensousa.dpadrecyclerview.ParentAlignment
+import com.rubensousa.dpadrecyclerview.spacing.DpadLinearSpacingDecoration
 import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -111,7 +111,7 @@ class TVArchiveFragment : Fragment(), LiveStreamsInterface {
             // Tells the hosting activity which page index is showing, so it can track the current
             // tab; other hosts are ignored.
             if (context is TVArchiveActivity) {
-                (context as TVArchiveActivity).setCurrentlySelectedPage(fragmentPosition)
+                (context as TVArchiveActivity).currentlySelectedPage = fragmentPosition
             }
         } catch (e: java.lang.Exception) {
         }
@@ -184,7 +184,7 @@ class TVArchiveFragment : Fragment(), LiveStreamsInterface {
 
                             var sdfSource: SimpleDateFormat
                             val sdf: SimpleDateFormat?
-                            val getEpgDate: String?
+                            var getEpgDate: String?
                             try {
                                 sdfSource = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
                                 sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
@@ -236,7 +236,7 @@ class TVArchiveFragment : Fragment(), LiveStreamsInterface {
             // Adds a new decoration on each call, so this method is meant to run once per view;
             // calling it again would stack spacing.
             binding?.rvCatchup?.addItemDecoration(
-                b.b(
+                DpadLinearSpacingDecoration.create(
                     binding?.rvCatchup?.resources?.getDimensionPixelOffset(R.dimen.horizontal_item_spacing)!!,
                     binding?.rvCatchup?.resources?.getDimensionPixelOffset(R.dimen.edge_spacing_multiscreen_grid_cat)!!
                 )
@@ -244,13 +244,13 @@ class TVArchiveFragment : Fragment(), LiveStreamsInterface {
         }
 
         // No extra space is laid out past the end, only before the start.
-        binding?.rvCatchup?.setExtraLayoutSpaceStrategy(object : e_2() {
+        binding?.rvCatchup?.setExtraLayoutSpaceStrategy(object : ExtraLayoutSpaceStrategy {
 
-            override fun calculateEndExtraLayoutSpace(state: RecyclerView.B): Int {
+            override fun calculateEndExtraLayoutSpace(state: RecyclerView.State): Int {
                 return 0
             }
 
-            override fun calculateStartExtraLayoutSpace(state: RecyclerView.B): Int {
+            override fun calculateStartExtraLayoutSpace(state: RecyclerView.State): Int {
                 // Lays out half a screen width of items before the start, so items scrolled back
                 // into view near the centred selection are already bound.
                 return binding?.rvCatchup?.width!! / 2
@@ -258,11 +258,11 @@ class TVArchiveFragment : Fragment(), LiveStreamsInterface {
         })
 
         // Keep the selected item at the middle of the list
-        val spacingStrategy = a_2(a_2.b.MIN, 0, 0.5F)
-        binding?.rvCatchup?.b0(spacingStrategy, true)
+        val spacingStrategy = ParentAlignment(ParentAlignment.Edge.MIN, 0, 0.5F)
+        binding?.rvCatchup?.setParentAlignment(spacingStrategy, true)
 
         val interpolator = LinearInterpolator()
-        binding?.rvCatchup?.smoothScrollBehavior = object : DpadRecyclerView.h {
+        binding?.rvCatchup?.smoothScrollBehavior = object : DpadRecyclerView.SmoothScrollByBehavior {
             override fun configSmoothScrollByDuration(dx: Int, dy: Int): Int {
                 // Every smooth scroll takes a fixed 150 ms regardless of distance, with linear
                 // easing.
@@ -279,13 +279,13 @@ class TVArchiveFragment : Fragment(), LiveStreamsInterface {
 
         binding?.rvCatchup?.setHasFixedSize(true)
 
-        binding?.rvCatchup?.Z(true, false)
-        binding?.rvCatchup?.a0(false, false)
+        binding?.rvCatchup?.setFocusOutAllowed(true, false)
+        binding?.rvCatchup?.setFocusOutSideAllowed(false, false)
 
         binding?.rvCatchup?.adapter = subTVCatchupAdapter
 
-        binding?.rvCatchup?.Q(object : DpadRecyclerView.d {
-            override fun onLayoutCompleted(state: RecyclerView.B) {
+        binding?.rvCatchup?.addOnLayoutCompletedListener(object : DpadRecyclerView.OnLayoutCompletedListener {
+            override fun onLayoutCompleted(state: RecyclerView.State) {
             }
         })
 

@@ -1,0 +1,5 @@
+package com.nortaza.rafalemaxtvtvboxapp.callback;
+
+/** A live stream as the portal lists it; the code only passes it along (LiveStreamsInterface). */
+public class LiveStreamsCallback {
+}
