@@ -273,35 +273,35 @@ class ImportDataActivity : BaseActivity() {
         return list
     }
 
-    /* The programmes of an XMLTV document; timestamps in epoch seconds */
-    private fun parseXmltv(input: InputStream): ArrayList<XMLTVProgrammePojo> {
-        val list = ArrayList<XMLTVProgrammePojo>()
-        val format = SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US)
-        val parser = Xml.newPullParser()
-        parser.setInput(input, null)
-        var programme: XMLTVProgrammePojo? = null
-        while (parser.next() != XmlPullParser.END_DOCUMENT) {
-            if (parser.eventType == XmlPullParser.START_TAG) {
-                when (parser.name) {
-                    "programme" -> programme = XMLTVProgrammePojo().apply {
-                        start = parser.getAttributeValue(null, "start")
-                        stop = parser.getAttributeValue(null, "stop")
-                        channel = parser.getAttributeValue(null, "channel")
-                        startTimeStamp = format.parse(start ?: "")?.time?.div(1000)?.toString()
-                        endTimeStamp = format.parse(stop ?: "")?.time?.div(1000)?.toString()
-                    }
-                    "title" -> programme?.title = parser.nextText()
-                    "desc" -> programme?.desc = parser.nextText()
-                }
-            } else if (parser.eventType == XmlPullParser.END_TAG && parser.name == "programme") {
-                programme?.let { list.add(it) }
-                programme = null
-            }
-        }
-        return list
-    }
-
     companion object {
+        /** The programmes of an XMLTV document (the portal's xmltv.php, an EPG source); timestamps in epoch seconds. */
+        fun parseXmltv(input: InputStream): ArrayList<XMLTVProgrammePojo> {
+            val list = ArrayList<XMLTVProgrammePojo>()
+            val format = SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US)
+            val parser = Xml.newPullParser()
+            parser.setInput(input, null)
+            var programme: XMLTVProgrammePojo? = null
+            while (parser.next() != XmlPullParser.END_DOCUMENT) {
+                if (parser.eventType == XmlPullParser.START_TAG) {
+                    when (parser.name) {
+                        "programme" -> programme = XMLTVProgrammePojo().apply {
+                            start = parser.getAttributeValue(null, "start")
+                            stop = parser.getAttributeValue(null, "stop")
+                            channel = parser.getAttributeValue(null, "channel")
+                            startTimeStamp = format.parse(start ?: "")?.time?.div(1000)?.toString()
+                            endTimeStamp = format.parse(stop ?: "")?.time?.div(1000)?.toString()
+                        }
+                        "title" -> programme?.title = parser.nextText()
+                        "desc" -> programme?.desc = parser.nextText()
+                    }
+                } else if (parser.eventType == XmlPullParser.END_TAG && parser.name == "programme") {
+                    programme?.let { list.add(it) }
+                    programme = null
+                }
+            }
+            return list
+        }
+
         private const val IMPORT_STEPS = 8
         private const val TIMEOUT_MS = 15000
     }

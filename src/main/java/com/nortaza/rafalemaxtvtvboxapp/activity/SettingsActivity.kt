@@ -57,7 +57,6 @@ import com.nortaza.rafalemaxtvtvboxapp.utils.Common
 import com.rubensousa.dpadrecyclerview.DpadRecyclerView
 import com.rubensousa.dpadrecyclerview.ExtraLayoutSpaceStrategy
 import com.rubensousa.dpadrecyclerview.ParentAlignment
-import com.rubensousa.dpadrecyclerview.SmoothScrollByBehavior
 
 import java.util.ArrayList
 
@@ -89,13 +88,9 @@ class SettingsActivity : BaseActivity() {
     var shouldNavigateBetweenScreens = true
     var shouldNavigateToRight = true
 
-    fun getSharedPrefs(): android.content.SharedPreferences? {
-        return loginSharedPreferences
-    }
+    val sharedPrefs: SharedPreferences? get() = loginSharedPreferences
 
-    fun getSettingsSharedPrefs(): android.content.SharedPreferences? {
-        return settingsSharedPreferences
-    }
+    val settingsSharedPrefs: SharedPreferences? get() = settingsSharedPreferences
 
     /**
      * Back leaves the activity only from screen 0. From screens 1 and 2 it slides one pane toward
@@ -329,9 +324,7 @@ class SettingsActivity : BaseActivity() {
 
     /**
      * When watching history is enabled, this behaves like the other updates. When it is disabled,
-     * there is no slide and no focus, so the text is written to the child at index 1 instead.
-     * getChildAt counts views that are laid out, not adapter positions, so this only holds while
-     * the list is not scrolled.
+     * there is no slide and no focus, so the autoplay row is updated through the adapter by its key.
      */
     fun updateAutoPLayNextEpisodeSettings(choice: String?, watchingHistoryEnabled: Boolean) {
         if (watchingHistoryEnabled) {
@@ -359,15 +352,8 @@ class SettingsActivity : BaseActivity() {
                     val fragment =
                         supportFragmentManager.findFragmentById(R.id.fl_second_container_fragments)
                     if (fragment is GeneralSettingsFragment) {
-                        // Not focused here, so the second row of the list is updated
-                        fragment.binding?.rvGeneralSettings?.getChildAt(1)
-                            ?.findViewById<TextView>(R.id.tv_settings_subtitle)
-                            ?.let { nextChild ->
-                                fragment.binding?.rvGeneralSettings?.getChildAt(
-                                    1
-                                )?.findViewById<TextView>(R.id.tv_settings_subtitle)
-                                    ?.text = choice
-                            }
+                        // Not focused here, so the autoplay row is found by its key
+                        fragment.generalSettingsAdapter?.updateSubtitle("fragment_autoplay_next_episode", choice)
                     }
                 },
                 500
@@ -535,6 +521,7 @@ class SettingsActivity : BaseActivity() {
                 this.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             if (inputManager.isActive) {
                 val v = this.currentFocus
+                inputManager.hideSoftInputFromWindow(v?.windowToken, 0)
             }
         } catch (_: Exception) {
         }
@@ -590,6 +577,8 @@ class SettingsActivity : BaseActivity() {
             )
         )
 
+        items.add(SettingsModel(getString(R.string.about), R.drawable.icon_about, "fragment_about"))
+
         val adapter = SettingsAdapter(
             this@SettingsActivity,
             items
@@ -621,7 +610,7 @@ class SettingsActivity : BaseActivity() {
 
         val interpolator = LinearInterpolator()
         binding?.rvSettings?.setSmoothScrollBehavior(
-            object : SmoothScrollByBehavior {
+            object : DpadRecyclerView.SmoothScrollByBehavior {
                 override fun configSmoothScrollByDuration(dx: Int, dy: Int): Int {
                     // UNDEFINED_DURATION lets RecyclerView work out the duration from the scroll
                     // distance. Only the interpolator is fixed, to linear.
@@ -635,7 +624,7 @@ class SettingsActivity : BaseActivity() {
         )
 
         binding?.rvSettings?.setHasFixedSize(true)
-        binding?.rvSettings?.Z(false, false)
+        binding?.rvSettings?.setFocusOutAllowed(false, false)
 
         binding?.rvSettings?.setAdapter(adapter)
         binding?.rvSettings?.addOnLayoutCompletedListener(
@@ -723,7 +712,7 @@ class SettingsActivity : BaseActivity() {
                 ) {
                     try {
                         val fragment =
-                            supportFragmentManager.findFragmentById(R.id.fl_second_container_fragments)
+                            supportFragmentManager.findFragmentById(R.id.fl_third_container_fragments)
                         if (fragment is EPGSourceFragment) {
                             fragment.setFocusOnRefreshEpgSourceButton()
                             return true

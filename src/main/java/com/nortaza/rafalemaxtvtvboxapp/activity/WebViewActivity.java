@@ -1,6 +1,6 @@
 package com.nortaza.rafalemaxtvtvboxapp.activity;
 
-import G5.n;
+import java.util.Objects;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -29,8 +29,8 @@ public final class WebViewActivity extends BaseActivity {
 
         public CustomDialogProgressLoader(Activity activity, String str) {
             super(activity);
-            n.g(activity, "c");
-            n.g(str, "message");
+            Objects.requireNonNull(activity, "c");
+            Objects.requireNonNull(str, "message");
             this.message = str;
         }
 
@@ -51,7 +51,7 @@ public final class WebViewActivity extends BaseActivity {
             } else {
                 z = false;
             }
-            if (!z && !n.b(this.message, "")) {
+            if (!z && !Objects.equals(this.message, "")) {
                 textView.setText(this.message);
             }
         }
@@ -117,7 +117,7 @@ public final class WebViewActivity extends BaseActivity {
             WebView webView5;
             if (!(activityWebViewBinding5 == null || (webView5 = activityWebViewBinding5.webview) == null)) {
                 String str3 = this.finalURL;
-                n.d(str3);
+                Objects.requireNonNull(str3);
                 // The client is attached after loadUrl; onPageFinished is a callback that arrives
                 // after this method returns, so the dismissal hook is in place in time.
                 webView5.loadUrl(str3);
@@ -173,8 +173,8 @@ public final class WebViewActivity extends BaseActivity {
      * twice can leave the first dialog on screen.
      */
     public final void showProgressLoader(Activity activity, String str) {
-        n.g(activity, "activity");
-        n.g(str, "message");
+        Objects.requireNonNull(activity, "activity");
+        Objects.requireNonNull(str, "message");
         try {
             this.progressDialog = new CustomDialogProgressLoader(activity, str);
             Dialog dialog = this.progressDialog;

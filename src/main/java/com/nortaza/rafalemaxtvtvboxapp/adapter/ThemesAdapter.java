@@ -34,8 +34,6 @@ import com.nortaza.rafalemaxtvtvboxapp.utils.Common;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import attrs.ThemeAttrs;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -198,7 +196,7 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
                     } else {
                         // Looked up once per focus loss. The tags "btn_exit" and "btn_cancel" must
                         // be set on the buttons in custom_layout_exit_app or neither branch runs.
-                        colorAccordingToTheme = Common.INSTANCE.getColorAccordingToTheme(ThemesAdapter.this.getContextt(), ThemeAttrs.textColor);
+                        colorAccordingToTheme = Common.INSTANCE.getColorAccordingToTheme(ThemesAdapter.this.getContextt(), R.attr.unfocusedTextColor);
                         if (view != null && Objects.equals(view.getTag(), "btn_exit")) {
                             TextView tvPositiveButton2 = CustomDialogConfirmation.this.getTvPositiveButton();
                             if (tvPositiveButton2 == null) {
@@ -346,6 +344,7 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
                 // open.
                 if (adapter.getContextt() instanceof SettingsActivity) {
                     Activity activity = (Activity) adapter.getContextt();
+                    confirmation.dismiss();
                     adapter.showProgressLoader(activity, confirmation.getContext().getString(R.string.switching_theme));
                     // The names compared here must match exactly, case included, the names held in
                     // ThemeModel, because each one is also the string stored by setTheme. Note
@@ -426,7 +425,6 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
             // Casting to SettingsActivity is valid here only because onRestartClicked checks the
             // context type before posting this runnable.
             adapter.getContextt().startActivity(new Intent(adapter.getContextt(), DashboardTVActivity.class));
-            ((SettingsActivity) adapter.getContextt()).finishAffinity();
         }
 
         /**
@@ -485,7 +483,7 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
                     return;
                 }
             }
-            int colorAccordingToTheme = Common.INSTANCE.getColorAccordingToTheme(ThemesAdapter.this.getContextt(), ThemeAttrs.textColor);
+            int colorAccordingToTheme = Common.INSTANCE.getColorAccordingToTheme(ThemesAdapter.this.getContextt(), R.attr.unfocusedTextColor);
             ThemesAdapter.ViewHolder viewHolder3 = this.holder;
             if (viewHolder3 != null) {
                 TextView tvTitle2 = viewHolder3.getTvTitle();

@@ -7,6 +7,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.nortaza.rafalemaxtvtvboxapp.model.EPGSourcesModel;
 import com.nortaza.rafalemaxtvtvboxapp.model.FavouriteDBModel;
 import com.nortaza.rafalemaxtvtvboxapp.model.LiveStreamCategoryIdDBModel;
 import com.nortaza.rafalemaxtvtvboxapp.model.LiveStreamsDBModel;
@@ -534,6 +535,55 @@ public class LiveStreamDBHandler extends SQLiteOpenHelper {
             }
         }
         return list;
+    }
+
+    /** The user's PIN (userDetail = username) and whether parental control is on ("true"/"false"). */
+    public void savePassword(int userId, String userDetail, String password, String status) {
+        getWritableDatabase().delete(TABLE_PASSWORDS, "user_id = ? AND user_detail = ?",
+                new String[]{String.valueOf(userId), n(userDetail)});
+        ContentValues values = new ContentValues();
+        values.put("user_id", userId);
+        values.put("app_type", Common.INSTANCE.getCurrentAPPType(context));
+        values.put("user_detail", n(userDetail));
+        values.put("password", n(password));
+        values.put("status", n(status));
+        getWritableDatabase().insert(TABLE_PASSWORDS, null, values);
+    }
+
+    // ---- EPG sources (the signed-in user's XMLTV addresses) ----
+
+    public ArrayList<EPGSourcesModel> getAllEPGSources() {
+        ArrayList<EPGSourcesModel> list = new ArrayList<>();
+        try (Cursor c = getReadableDatabase().query(TABLE_EPG_SOURCES, new String[]{"name", "epg_url"}, WHERE_USER, user(),
+                null, null, "id")) {
+            while (c.moveToNext()) {
+                EPGSourcesModel source = new EPGSourcesModel();
+                source.setName(c.getString(0));
+                source.setEpgUrl(c.getString(1));
+                list.add(source);
+            }
+        }
+        return list;
+    }
+
+    public void addEPGSource(EPGSourcesModel source) {
+        ContentValues values = userValues(user());
+        values.put("name", n(source.getName()));
+        values.put("epg_url", n(source.getEpgUrl()));
+        getWritableDatabase().insert(TABLE_EPG_SOURCES, null, values);
+    }
+
+    public void updateEPGSource(String oldUrl, EPGSourcesModel source) {
+        ContentValues values = new ContentValues();
+        values.put("name", n(source.getName()));
+        values.put("epg_url", n(source.getEpgUrl()));
+        getWritableDatabase().update(TABLE_EPG_SOURCES, values, WHERE_USER + " AND epg_url = ?", user(n(oldUrl)));
+    }
+
+    /** The user's recently watched channels and the movies and episodes in progress. */
+    public void clearWatchingHistory(int userId) {
+        deleteForUser(TABLE_RECENT_LIVE, userId, null);
+        deleteForUser(TABLE_RECENT_MOVIES_SERIES, userId, null);
     }
 
     // ---- wiping a user's data ----

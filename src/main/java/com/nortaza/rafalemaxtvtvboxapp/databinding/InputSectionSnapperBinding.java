@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingUtil;
 
 import com.nortaza.rafalemaxtvtvboxapp.R;
 import com.nortaza.rafalemaxtvtvboxapp.viewmodel.InputSectionSnapperViewModel;
@@ -48,14 +48,12 @@ public abstract class InputSectionSnapperBinding extends ViewDataBinding {
    * A null component is passed on, so the default binding component is used.
    */
   public static InputSectionSnapperBinding inflate(LayoutInflater inflater) {
-    f.d();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static InputSectionSnapperBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    f.d();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -77,8 +75,7 @@ public abstract class InputSectionSnapperBinding extends ViewDataBinding {
    * Fails unless the view was inflated from input_section_snapper.
    */
   public static InputSectionSnapperBinding bind(View view) {
-    f.d();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -8,13 +8,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.g;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 
 import com.nortaza.rafalemaxtvtvboxapp.viewmodel.InputSectionSnapperViewModel;
 
-import z0.c_2;
-import z0.d;
 
 /**
  * Dirty bits: 0x1 is the whole model, 0x2 to 0x10 are its single properties, and 0x20 marks the
@@ -22,7 +23,7 @@ import z0.d;
  */
 public class InputSectionSnapperBindingImpl extends InputSectionSnapperBinding {
 
-  private static final ViewDataBinding.i sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = null;
   private final ConstraintLayout mboundView0;
   @Override  public void setInput(InputSectionSnapperViewModel Input) {
@@ -37,12 +38,12 @@ public class InputSectionSnapperBindingImpl extends InputSectionSnapperBinding {
     notifyPropertyChanged(1);
     super.requestRebind();
   }
-  public InputSectionSnapperBindingImpl(e_2 bindingComponent, View root) {
+  public InputSectionSnapperBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 4 is the number of views mapped: the root, the title, the field and the seek bar, at indexes
     // 0 to 3.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
-  private InputSectionSnapperBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private InputSectionSnapperBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
         , (EditText) bindings[2]
         , (TextView) bindings[1]
@@ -191,18 +192,18 @@ public class InputSectionSnapperBindingImpl extends InputSectionSnapperBinding {
     }
     if ((dirtyFlags & 0x25L) != 0) {
 
-      d.c(this.inputField, inputValueString);
+      TextViewBindingAdapter.setText(this.inputField, inputValueString);
     }
     // The two-way listeners are installed only on the first bind, because nothing sets 0x20 later
     // except invalidateAll.
     if ((dirtyFlags & 0x20L) != 0) {
 
-      d.d(this.inputField, null, null, null, inputFieldandroidTextAttrChanged);
-      c_2.a(this.seekBar, null, null, null, seekBarandroidProgressAttrChanged);
+      TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, inputFieldandroidTextAttrChanged);
+      SeekBarBindingAdapter.setOnSeekBarChangeListener(this.seekBar, null, null, null, seekBarandroidProgressAttrChanged);
     }
     if ((dirtyFlags & 0x23L) != 0) {
 
-      d.c(this.inputTitle, inputTitle);
+      TextViewBindingAdapter.setText(this.inputTitle, inputTitle);
     }
     // The max is applied before the progress, so a new progress is not clamped to the old max on
     // the same pass.
@@ -212,18 +213,18 @@ public class InputSectionSnapperBindingImpl extends InputSectionSnapperBinding {
     }
     if ((dirtyFlags & 0x31L) != 0) {
 
-      c_2.b(this.seekBar, inputValuePercent);
+      SeekBarBindingAdapter.setProgress(this.seekBar, inputValuePercent);
     }
   }
   /**
    * Writes user edits back to input.valueString. Nothing is written while no model is set.
    */
-  private g inputFieldandroidTextAttrChanged = new g() {
+  private InverseBindingListener inputFieldandroidTextAttrChanged = new InverseBindingListener() {
       @Override
       public void onChange() {
           // Inverse of input.valueString
           //         is input.setValueString((java.lang.String) callbackArg_0)
-          java.lang.String callbackArg_0 = d.a(inputField);
+          java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(inputField);
           // localize variables for thread safety
           InputSectionSnapperViewModel input = mInput;
           // input != null
@@ -236,7 +237,7 @@ public class InputSectionSnapperBindingImpl extends InputSectionSnapperBinding {
   /**
    * Writes the seek bar progress back as valuePercent, passed unchanged with no scaling.
    */
-  private g seekBarandroidProgressAttrChanged = new g() {
+  private InverseBindingListener seekBarandroidProgressAttrChanged = new InverseBindingListener() {
       @Override
       public void onChange() {
           // Inverse of input.valuePercent

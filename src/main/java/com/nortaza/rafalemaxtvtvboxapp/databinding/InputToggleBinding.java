@@ -7,7 +7,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingUtil;
 
 import com.nortaza.rafalemaxtvtvboxapp.R;
 import com.nortaza.rafalemaxtvtvboxapp.viewmodel.InputToggleViewModel;
@@ -42,14 +42,12 @@ public abstract class InputToggleBinding extends ViewDataBinding {
    * Passes a null component, which selects the default binding component.
    */
   public static InputToggleBinding inflate(LayoutInflater inflater) {
-    f.d();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static InputToggleBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    f.d();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -71,8 +69,7 @@ public abstract class InputToggleBinding extends ViewDataBinding {
    * Rejects views that were not inflated from input_toggle.
    */
   public static InputToggleBinding bind(View view) {
-    f.d();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -7,13 +7,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.g;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 
 import com.nortaza.rafalemaxtvtvboxapp.viewmodel.InputToggleViewModel;
 
-import z0.a_2;
-import z0.d;
 
 /**
  * Dirty bits: 0x1 is the model, 0x2 the title, 0x4 the value, and 0x8 the first bind, which
@@ -21,13 +22,13 @@ import z0.d;
  */
 public class InputToggleBindingImpl extends InputToggleBinding {
 
-  private static final ViewDataBinding.i sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = null;
   private final ConstraintLayout mboundView0;
   /**
    * Pushes the switch state to input.value. Nothing happens when no model is set.
    */
-  private g switch1androidCheckedAttrChanged = new g() {
+  private InverseBindingListener switch1androidCheckedAttrChanged = new InverseBindingListener() {
       @Override
       public void onChange() {
           // Inverse of input.value
@@ -51,11 +52,11 @@ public class InputToggleBindingImpl extends InputToggleBinding {
     notifyPropertyChanged(1);
     super.requestRebind();
   }
-  public InputToggleBindingImpl(e_2 bindingComponent, View root) {
+  public InputToggleBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 3 mapped views: the root, the title and the switch.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
-  private InputToggleBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private InputToggleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
         , (TextView) bindings[1]
         , (Switch) bindings[2]
@@ -169,17 +170,17 @@ public class InputToggleBindingImpl extends InputToggleBinding {
     }
     if ((dirtyFlags & 0xbL) != 0) {
 
-      d.c(this.inputTitle, inputTitle);
+      TextViewBindingAdapter.setText(this.inputTitle, inputTitle);
     }
     if ((dirtyFlags & 0xdL) != 0) {
 
       // The checked state is applied before the listener is attached on the first pass.
-      a_2.a(this.switch1, inputValue);
+      CompoundButtonBindingAdapter.setChecked(this.switch1, inputValue);
     }
     if ((dirtyFlags & 0x8L) != 0) {
 
       // Attached once only, on the first pass, so later rebinds do not stack listeners.
-      a_2.b(this.switch1, null, switch1androidCheckedAttrChanged);
+      CompoundButtonBindingAdapter.setListeners(this.switch1, null, switch1androidCheckedAttrChanged);
     }
   }
   // dirty flag

@@ -10,12 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.nortaza.rafalemaxtvtvboxapp.R;
 
-import p1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for layout_buffer_size_limit_adapter. The root is also llContainer.
  */
-public final class LayoutBufferSizeLimitAdapterBinding {
+public final class LayoutBufferSizeLimitAdapterBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView ivTick;
@@ -33,12 +35,10 @@ public final class LayoutBufferSizeLimitAdapterBinding {
     this.tvTitle = tvTitle;
   }
 
-  public ConstraintLayout getRoot_2() {
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
     return rootView;
-  }
-
-  public View getRoot() {
-    return getRoot_2();
   }
 
   /**
@@ -67,7 +67,7 @@ public final class LayoutBufferSizeLimitAdapterBinding {
     int id;
     missingId: {
       id = R.id.iv_tick;
-      ImageView ivTick = (ImageView) a_2.a(rootView, id);
+      ImageView ivTick = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTick == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class LayoutBufferSizeLimitAdapterBinding {
       ConstraintLayout llContainer = (ConstraintLayout) rootView;
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) a_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,9 +1,5 @@
 package com.nortaza.rafalemaxtvtvboxapp.fragment;
 
-import G5.n;
-
-import N0.a_2;
-
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -15,14 +11,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.g;
 
 import com.nortaza.rafalemaxtvtvboxapp.R;
 import com.nortaza.rafalemaxtvtvboxapp.activity.WebViewActivity;
 import com.nortaza.rafalemaxtvtvboxapp.databinding.FragmentAboutBinding;
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common;
 
-import g0.h;
+import androidx.core.content.res.ResourcesCompat;
+
+import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -36,16 +33,10 @@ public final class AboutFragment extends Fragment {
     @Nullable
     private FragmentAboutBinding binding;
 
-    @Override
-    @NotNull
-    public a_2 getDefaultViewModelCreationExtras() {
-        return g.a(this);
-    }
-
     @Override // androidx.fragment.app.Fragment
     @Nullable
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        n.g(inflater, "inflater");
+        Objects.requireNonNull(inflater, "inflater");
         binding = FragmentAboutBinding.inflate(getLayoutInflater(), container, false);
 
         // One local is reused for both buttons; if binding were null the second check would see
@@ -103,13 +94,13 @@ public final class AboutFragment extends Fragment {
     }
 
     private static final void setupClickListener$lambda$0(AboutFragment this$0, View view) {
-        n.g(this$0, "this$0");
+        Objects.requireNonNull(this$0, "this$0");
         // The URL goes in the "url" extra; WebViewActivity must read that same key.
         this$0.startActivity(new Intent(this$0.getContext(), WebViewActivity.class).putExtra("url", "https://legal.example/terms/"));
     }
 
     private static final void setupClickListener$lambda$1(AboutFragment this$0, View view) {
-        n.g(this$0, "this$0");
+        Objects.requireNonNull(this$0, "this$0");
         this$0.startActivity(new Intent(this$0.getContext(), WebViewActivity.class).putExtra("url", "https://legal.example/privacy"));
     }
 
@@ -151,17 +142,17 @@ public final class AboutFragment extends Fragment {
                 try {
                     // Focused state paints icon, link icon and label white; SRC_IN tints only the
                     // opaque pixels of each icon.
-                    if (n.b(view != null ? view.getTag() : null, "btn_terms_and_usage")) {
+                    if (Objects.equals(view != null ? view.getTag() : null, "btn_terms_and_usage")) {
                         if (binding != null) {
                             ImageView imageView = binding.ivTermsUsage;
                             if (imageView != null)
-                                imageView.setColorFilter(h.d(getResources(), R.color.white, null), PorterDuff.Mode.SRC_IN);
+                                imageView.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.white, null), PorterDuff.Mode.SRC_IN);
                         }
 
                         if (binding != null) {
                             ImageView imageView2 = binding.ivTermsUsageLink;
                             if (imageView2 != null)
-                                imageView2.setColorFilter(h.d(getResources(), R.color.white, null), PorterDuff.Mode.SRC_IN);
+                                imageView2.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.white, null), PorterDuff.Mode.SRC_IN);
                         }
 
                         // A missing binding or label stops here, after the icons may already be
@@ -170,26 +161,26 @@ public final class AboutFragment extends Fragment {
                             tvTermsUsage = binding.tvTermsUsage;
                         else return;
                         if (tvTermsUsage == null) return;
-                        color = h.d(getResources(), R.color.white, null);
+                        color = ResourcesCompat.getColor(getResources(), R.color.white, null);
 
-                    } else if (n.b(view != null ? view.getTag() : null, "btn_privacy_policy")) {
+                    } else if (Objects.equals(view != null ? view.getTag() : null, "btn_privacy_policy")) {
 
                         if (binding != null) {
                             ImageView imageView2 = binding.ivPrivacyPolicy;
                             if (imageView2 != null)
-                                imageView2.setColorFilter(h.d(getResources(), R.color.white, null), PorterDuff.Mode.SRC_IN);
+                                imageView2.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.white, null), PorterDuff.Mode.SRC_IN);
                         }
 
                         if (binding != null) {
                             ImageView ivPrivacyPolicyLink = binding.ivPrivacyPolicyLink;
                             if (ivPrivacyPolicyLink != null)
-                                ivPrivacyPolicyLink.setColorFilter(h.d(getResources(), R.color.white, null), PorterDuff.Mode.SRC_IN);
+                                ivPrivacyPolicyLink.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.white, null), PorterDuff.Mode.SRC_IN);
                         }
                         if (binding != null)
                             tvTermsUsage = binding.tvPrivacyPolicy;
                         else return;
                         if (tvTermsUsage == null) return;
-                        color = h.d(getResources(), R.color.white, null);
+                        color = ResourcesCompat.getColor(getResources(), R.color.white, null);
 
                     } else return;
 
@@ -201,9 +192,9 @@ public final class AboutFragment extends Fragment {
 
                 // The unfocused colour is fetched once before branching and reused for both icons
                 // and the label of whichever row lost focus.
-                color = Common.INSTANCE.getColorAccordingToTheme(getContext(), o3.a_2.i);
+                color = Common.INSTANCE.getColorAccordingToTheme(getContext(), R.attr.unfocusedTextColor);
                 try {
-                    if (n.b(view != null ? view.getTag() : null, "btn_terms_and_usage")) {
+                    if (Objects.equals(view != null ? view.getTag() : null, "btn_terms_and_usage")) {
 
                         if (binding != null) {
                             ImageView imageView = binding.ivTermsUsage;
@@ -220,7 +211,7 @@ public final class AboutFragment extends Fragment {
                         else return;
                         if (tvTermsUsage == null) return;
 
-                    } else if (n.b(view != null ? view.getTag() : null, "btn_privacy_policy")) {
+                    } else if (Objects.equals(view != null ? view.getTag() : null, "btn_privacy_policy")) {
 
                         if (binding != null) {
                             ImageView imageView = binding.ivPrivacyPolicy;

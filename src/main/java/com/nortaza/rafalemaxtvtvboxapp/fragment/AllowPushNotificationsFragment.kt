@@ -17,7 +17,6 @@ import com.nortaza.rafalemaxtvtvboxapp.R
 import com.nortaza.rafalemaxtvtvboxapp.activity.SettingsActivity
 import com.nortaza.rafalemaxtvtvboxapp.databinding.FragmentAllowPushNotificationsBinding
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
-import theme.ThemeAttrs
 
 /**
  * Settings fragment that reflects whether the app may draw over other apps and sends the user to
@@ -173,7 +172,7 @@ class AllowPushNotificationsFragment : Fragment() {
                 // Focus loss restores the theme-dependent colour, while focus gain always uses
                 // white, so the two branches must stay symmetric per container.
                 val foldedColor =
-                    Common.getColorAccordingToTheme(context, ThemeAttrs.downloads_icon_color)
+                    Common.getColorAccordingToTheme(context, R.attr.unfocusedTextColor)
                 if (view?.tag == "container_enabled") {
                     binding?.rbEnabled?.buttonTintList = ColorStateList.valueOf(foldedColor)
                     binding?.let {

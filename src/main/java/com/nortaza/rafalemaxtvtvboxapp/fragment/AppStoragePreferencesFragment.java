@@ -1,9 +1,5 @@
 package com.nortaza.rafalemaxtvtvboxapp.fragment;
 
-import G5.n;
-
-import N0.a_2;
-
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -14,14 +10,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.g;
 
 import com.nortaza.rafalemaxtvtvboxapp.R;
 import com.nortaza.rafalemaxtvtvboxapp.databinding.FragmentAppStoragePreferencesBinding;
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst;
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common;
 
-import g0.h;
+import androidx.core.content.res.ResourcesCompat;
+
+import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -38,23 +35,17 @@ public final class AppStoragePreferencesFragment extends Fragment {
     @Nullable
     private FragmentAppStoragePreferencesBinding binding;
 
-    @Override
-    @NotNull
-    public a_2 getDefaultViewModelCreationExtras() {
-        return g.a(this);
-    }
-
     @Override // androidx.fragment.app.Fragment
     @Nullable
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        n.g(inflater, "inflater");
+        Objects.requireNonNull(inflater, "inflater");
         binding = FragmentAppStoragePreferencesBinding.inflate(inflater, container, false);
         try {
 
             AppConst appConstant = AppConst.INSTANCE;
             // Any mode other than the Firebase constant, including null or unknown values, falls
             // through to the local storage texts.
-            if (n.b(Common.INSTANCE.getAppStoragePreferenceMode(requireContext()), appConstant.getAPP_STORAGE_PREF_MODE_FIREBASE())) {
+            if (Objects.equals(Common.INSTANCE.getAppStoragePreferenceMode(requireContext()), appConstant.getAPP_STORAGE_PREF_MODE_FIREBASE())) {
 
                 if (binding != null && binding.appStoragePreferenceTitle != null) {
                     binding.appStoragePreferenceTitle.setText(getString(R.string.cloud_storage));
@@ -77,7 +68,7 @@ public final class AppStoragePreferencesFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onAttach(@NotNull Context context) {
-        n.g(context, "context");
+        Objects.requireNonNull(context, "context");
         super.onAttach(context);
         try {
             // Context is kept so the focus listener can resolve theme colours; it stays null until
@@ -107,7 +98,7 @@ public final class AppStoragePreferencesFragment extends Fragment {
                 TextView textView;
                 int color;
                 if (hasFocus) {
-                    if (!n.b(view != null ? view.getTag() : null, "container_storage_title")) {
+                    if (!Objects.equals(view != null ? view.getTag() : null, "container_storage_title")) {
 
                         return;
                     }
@@ -117,14 +108,14 @@ public final class AppStoragePreferencesFragment extends Fragment {
                     } else return;
 
                     if (textView == null) return;
-                    color = h.d(getResources(), R.color.white, null);
+                    color = ResourcesCompat.getColor(getResources(), R.color.white, null);
                 } else {
 
                     // Uses the context stored in onAttach, so before attachment it passes null to
                     // the theme colour lookup.
-                    color = Common.INSTANCE.getColorAccordingToTheme(context, o3.a_2.i);
+                    color = Common.INSTANCE.getColorAccordingToTheme(context, R.attr.unfocusedTextColor);
 
-                    if (!n.b(view != null ? view.getTag() : null, "container_storage_title")) {
+                    if (!Objects.equals(view != null ? view.getTag() : null, "container_storage_title")) {
 
                         return;
                     }

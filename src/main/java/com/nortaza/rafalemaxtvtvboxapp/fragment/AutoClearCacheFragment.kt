@@ -15,7 +15,6 @@ import com.nortaza.rafalemaxtvtvboxapp.activity.SettingsActivity
 import com.nortaza.rafalemaxtvtvboxapp.databinding.FragmentAutoClearCacheBinding
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
-import theme.ThemeAttrs
 
 class AutoClearCacheFragment : Fragment() {
     var binding: FragmentAutoClearCacheBinding? = null
@@ -134,7 +133,7 @@ class AutoClearCacheFragment : Fragment() {
 
             val textView: TextView
             // Focused rows turn white; unfocused rows go back to the theme's accent color from
-            // ThemeAttrs.colorAttr.
+            // R.attr.unfocusedTextColor.
             val textColor: Int = if (hasFocus) {
                 //if item is focused
                 if (view?.tag == "container_enabled") {
@@ -160,7 +159,7 @@ class AutoClearCacheFragment : Fragment() {
                 //setting text color to white
                 ResourcesCompat.getColor(resources, R.color.white, null)
             } else {
-                val color = Common.getColorAccordingToTheme(context, ThemeAttrs.colorAttr)
+                val color = Common.getColorAccordingToTheme(context, R.attr.unfocusedTextColor)
 
                 if (view?.tag == "container_enabled") {
                     binding?.rbEnabled?.buttonTintList = ColorStateList.valueOf(color)

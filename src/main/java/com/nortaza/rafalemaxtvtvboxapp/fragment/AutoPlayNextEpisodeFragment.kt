@@ -1,6 +1,5 @@
 package com.nortaza.rafalemaxtvtvboxapp.fragment
 
-import N0.CreationExtras
 import android.animation.ObjectAnimator
 import android.content.res.ColorStateList
 import android.graphics.PorterDuff
@@ -9,13 +8,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.g
 import com.nortaza.rafalemaxtvtvboxapp.R
 import com.nortaza.rafalemaxtvtvboxapp.activity.SettingsActivity
 import com.nortaza.rafalemaxtvtvboxapp.databinding.FragmentAutoPlayNextEpisodeBinding
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
-import g0.ResourcesCompat
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Settings screen for auto-playing the next episode: an enabled/disabled pair of options plus six
@@ -167,10 +165,9 @@ class AutoPlayNextEpisodeFragment : Fragment() {
             if (hasFocus) {
                 try {
                     // Focusing the Enabled row sets screen navigation to true and focusing the
-                    // Disabled row sets it to false. The 10s row is the only duration row that
-                    // leaves the navigation flag unchanged.
+                    // Disabled row sets it to false; the duration rows set it to true.
                     if (view?.tag == "container_enable") {
-                        (context as SettingsActivity).setShouldNavigateBetweenScreens(true)
+                        (context as SettingsActivity).shouldNavigateBetweenScreens = true
                         binding?.rbEnabled?.buttonTintList =
                             ColorStateList.valueOf(
                                 ResourcesCompat.getColor(
@@ -188,7 +185,7 @@ class AutoPlayNextEpisodeFragment : Fragment() {
                             )
                         )
                     } else if (view?.tag == "container_disable") {
-                        (context as SettingsActivity).setShouldNavigateBetweenScreens(false)
+                        (context as SettingsActivity).shouldNavigateBetweenScreens = false
                         binding?.rbDisabled?.buttonTintList =
                             ColorStateList.valueOf(
                                 ResourcesCompat.getColor(
@@ -206,6 +203,7 @@ class AutoPlayNextEpisodeFragment : Fragment() {
                             )
                         )
                     } else if (view?.tag == "container_10s") {
+                        (context as SettingsActivity).shouldNavigateBetweenScreens = true
                         // SRC_IN keeps the icon's shape and replaces its colour with white.
                         binding?.iv10s?.setColorFilter(
                             ResourcesCompat.getColor(resources, R.color.white, null),
@@ -220,7 +218,7 @@ class AutoPlayNextEpisodeFragment : Fragment() {
                             )
                         )
                     } else if (view?.tag == "container_20s") {
-                        (context as SettingsActivity).setShouldNavigateBetweenScreens(true)
+                        (context as SettingsActivity).shouldNavigateBetweenScreens = true
                         binding?.iv20s?.setColorFilter(
                             ResourcesCompat.getColor(resources, R.color.white, null),
                             PorterDuff.Mode.SRC_IN
@@ -234,7 +232,7 @@ class AutoPlayNextEpisodeFragment : Fragment() {
                             )
                         )
                     } else if (view?.tag == "container_30s") {
-                        (context as SettingsActivity).setShouldNavigateBetweenScreens(true)
+                        (context as SettingsActivity).shouldNavigateBetweenScreens = true
                         binding?.iv30s?.setColorFilter(
                             ResourcesCompat.getColor(resources, R.color.white, null),
                             PorterDuff.Mode.SRC_IN
@@ -248,7 +246,7 @@ class AutoPlayNextEpisodeFragment : Fragment() {
                             )
                         )
                     } else if (view?.tag == "container_40s") {
-                        (context as SettingsActivity).setShouldNavigateBetweenScreens(true)
+                        (context as SettingsActivity).shouldNavigateBetweenScreens = true
                         binding?.iv40s?.setColorFilter(
                             ResourcesCompat.getColor(resources, R.color.white, null),
                             PorterDuff.Mode.SRC_IN
@@ -262,7 +260,7 @@ class AutoPlayNextEpisodeFragment : Fragment() {
                             )
                         )
                     } else if (view?.tag == "container_50s") {
-                        (context as SettingsActivity).setShouldNavigateBetweenScreens(true)
+                        (context as SettingsActivity).shouldNavigateBetweenScreens = true
                         binding?.iv50s?.setColorFilter(
                             ResourcesCompat.getColor(resources, R.color.white, null),
                             PorterDuff.Mode.SRC_IN
@@ -276,7 +274,7 @@ class AutoPlayNextEpisodeFragment : Fragment() {
                             )
                         )
                     } else if (view?.tag == "container_60s") {
-                        (context as SettingsActivity).setShouldNavigateBetweenScreens(true)
+                        (context as SettingsActivity).shouldNavigateBetweenScreens = true
                         binding?.iv60s?.setColorFilter(
                             ResourcesCompat.getColor(resources, R.color.white, null),
                             PorterDuff.Mode.SRC_IN
@@ -297,7 +295,7 @@ class AutoPlayNextEpisodeFragment : Fragment() {
                 // The colour is computed once and reused for whichever row lost focus. The
                 // lost-focus branch calls setColorFilter without a mode, unlike the gained-focus
                 // branch.
-                val colorToSet = Common.getColorAccordingToTheme(context, o3.a_2.i)
+                val colorToSet = Common.getColorAccordingToTheme(context, R.attr.unfocusedTextColor)
 
                 try {
                     if (view?.tag == "container_enable") {
@@ -378,13 +376,6 @@ class AutoPlayNextEpisodeFragment : Fragment() {
             }
         } catch (e: Exception) {
         }
-    }
-
-    /**
-     * The default creation extras are supplied by g.a for this fragment.
-     */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return g.a(this)
     }
 
     /**
@@ -513,7 +504,7 @@ class AutoPlayNextEpisodeFragment : Fragment() {
             val sharedPrefs = (context as SettingsActivity).sharedPrefs
             sharedPrefs?.edit()?.putBoolean(AppConst.LOGIN_PREF_AUTOPLAY_VIDEOS, false)?.apply()
 
-            (context as SettingsActivity).setShouldNavigateBetweenScreens(true)
+            (context as SettingsActivity).shouldNavigateBetweenScreens = true
 
             if (context is SettingsActivity) {
                 (context as SettingsActivity).updateAutoPLayNextEpisodeSettings(
@@ -530,7 +521,7 @@ class AutoPlayNextEpisodeFragment : Fragment() {
             unselectAllEpisodeTime()
             binding?.iv10s?.visibility = View.VISIBLE
 
-            (context as SettingsActivity).setShouldNavigateBetweenScreens(true)
+            (context as SettingsActivity).shouldNavigateBetweenScreens = true
             // This stores only the duration, not the enabled flag; the row can be clicked only
             // while its container accepts focus, which happens only when auto-play is enabled.
             Common.setAutoPlayEpisodeTime(requireContext(), "10s")
@@ -549,7 +540,7 @@ class AutoPlayNextEpisodeFragment : Fragment() {
 
             binding?.iv20s?.visibility = View.VISIBLE
 
-            (context as SettingsActivity).setShouldNavigateBetweenScreens(true)
+            (context as SettingsActivity).shouldNavigateBetweenScreens = true
             Common.setAutoPlayEpisodeTime(requireContext(), "20s")
 
             if (context is SettingsActivity) {
@@ -566,7 +557,7 @@ class AutoPlayNextEpisodeFragment : Fragment() {
 
             binding?.iv30s?.visibility = View.VISIBLE
 
-            (context as SettingsActivity).setShouldNavigateBetweenScreens(true)
+            (context as SettingsActivity).shouldNavigateBetweenScreens = true
             Common.setAutoPlayEpisodeTime(requireContext(), "30s")
 
             if (context is SettingsActivity) {
@@ -583,7 +574,7 @@ class AutoPlayNextEpisodeFragment : Fragment() {
 
             binding?.iv40s?.visibility = View.VISIBLE
 
-            (context as SettingsActivity).setShouldNavigateBetweenScreens(true)
+            (context as SettingsActivity).shouldNavigateBetweenScreens = true
             Common.setAutoPlayEpisodeTime(requireContext(), "40s")
 
             if (context is SettingsActivity) {
@@ -600,7 +591,7 @@ class AutoPlayNextEpisodeFragment : Fragment() {
 
             binding?.iv50s?.visibility = View.VISIBLE
 
-            (context as SettingsActivity).setShouldNavigateBetweenScreens(true)
+            (context as SettingsActivity).shouldNavigateBetweenScreens = true
             Common.setAutoPlayEpisodeTime(requireContext(), "50s")
 
             if (context is SettingsActivity) {
@@ -617,7 +608,7 @@ class AutoPlayNextEpisodeFragment : Fragment() {
 
             binding?.iv60s?.visibility = View.VISIBLE
 
-            (context as SettingsActivity).setShouldNavigateBetweenScreens(true)
+            (context as SettingsActivity).shouldNavigateBetweenScreens = true
             Common.setAutoPlayEpisodeTime(requireContext(), "60s")
 
             if (context is SettingsActivity) {

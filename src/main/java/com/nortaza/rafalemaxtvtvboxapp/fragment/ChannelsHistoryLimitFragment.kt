@@ -12,8 +12,7 @@ import com.nortaza.rafalemaxtvtvboxapp.activity.SettingsActivity
 import com.nortaza.rafalemaxtvtvboxapp.databinding.FragmentChannelsHistoryLimitBinding
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
-import g0.h
-import o3.a_2
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Settings screen for the live-channel recently-watched limit, offering only 5, 10, 20, 30, 40 or
@@ -30,9 +29,9 @@ class ChannelsHistoryLimitFragment : Fragment() {
         // This cast assumes the fragment is only ever hosted by SettingsActivity; any other host
         // throws ClassCastException here.
         val sharedPrefs = (context as SettingsActivity).sharedPrefs
-        // The saved limit is loaded once here and kept in this field. Clicks below write new
-        // values to prefs but never update it, so requestFocusFirstItem keeps focusing the value
-        // read at creation. The !! throws when the activity has no sharedPrefs.
+        // The saved limit is loaded here and kept in this field (each click updates it too), so
+        // requestFocusFirstItem focuses the current value. The !! throws when the activity has no
+        // sharedPrefs.
         recentlyWatchedLimitLive = sharedPrefs?.getInt(AppConst.LOGIN_PREF_RECENTLY_WATCHED_LIMIT_LIVE, AppConst.recentlyWatchedLimitLive)!!
         try {
             // Exceptions from restoring the tick are swallowed, so a failure leaves every tick in
@@ -67,47 +66,47 @@ class ChannelsHistoryLimitFragment : Fragment() {
                     // nothing and treated as truthy only through the boolean.
                     if (v?.tag ?: null == "container_5") {
                         binding?.iv5?.setColorFilter(
-                            h.d(getResources(), R.color.white, null),
+                            ResourcesCompat.getColor(getResources(), R.color.white, null),
                             PorterDuff.Mode.SRC_IN
                         )
-                        binding?.tv5?.setTextColor(h.d(getResources(), R.color.white, null))
+                        binding?.tv5?.setTextColor(ResourcesCompat.getColor(getResources(), R.color.white, null))
                     } else if (v?.tag ?: null == "container_10") {
                         binding?.iv10?.setColorFilter(
-                            h.d(getResources(), R.color.white, null),
+                            ResourcesCompat.getColor(getResources(), R.color.white, null),
                             PorterDuff.Mode.SRC_IN
                         )
-                        binding?.tv10?.setTextColor(h.d(getResources(), R.color.white, null))
+                        binding?.tv10?.setTextColor(ResourcesCompat.getColor(getResources(), R.color.white, null))
                     } else if (v?.tag ?: null == "container_20") {
                         binding?.iv20?.setColorFilter(
-                            h.d(getResources(), R.color.white, null),
+                            ResourcesCompat.getColor(getResources(), R.color.white, null),
                             PorterDuff.Mode.SRC_IN
                         )
-                        binding?.tv20?.setTextColor(h.d(getResources(), R.color.white, null))
+                        binding?.tv20?.setTextColor(ResourcesCompat.getColor(getResources(), R.color.white, null))
                     } else if (v?.tag ?: null == "container_30") {
                         binding?.iv30?.setColorFilter(
-                            h.d(getResources(), R.color.white, null),
+                            ResourcesCompat.getColor(getResources(), R.color.white, null),
                             PorterDuff.Mode.SRC_IN
                         )
-                        binding?.tv30?.setTextColor(h.d(getResources(), R.color.white, null))
+                        binding?.tv30?.setTextColor(ResourcesCompat.getColor(getResources(), R.color.white, null))
                     } else if (v?.tag ?: null == "container_40") {
                         binding?.iv40?.setColorFilter(
-                            h.d(getResources(), R.color.white, null),
+                            ResourcesCompat.getColor(getResources(), R.color.white, null),
                             PorterDuff.Mode.SRC_IN
                         )
-                        binding?.tv40?.setTextColor(h.d(getResources(), R.color.white, null))
+                        binding?.tv40?.setTextColor(ResourcesCompat.getColor(getResources(), R.color.white, null))
                     } else if (v?.tag ?: null == "container_50") {
                         binding?.iv50?.setColorFilter(
-                            h.d(getResources(), R.color.white, null),
+                            ResourcesCompat.getColor(getResources(), R.color.white, null),
                             PorterDuff.Mode.SRC_IN
                         )
-                        binding?.tv50?.setTextColor(h.d(getResources(), R.color.white, null))
+                        binding?.tv50?.setTextColor(ResourcesCompat.getColor(getResources(), R.color.white, null))
                     }
                 } catch (e: Exception) {
                 }
             } else {
                 // The unfocused colour is resolved once per focus loss, before the row is matched,
                 // and is then applied to both the icon and the label.
-                val color: Int = Common.getColorAccordingToTheme(context, a_2.i)
+                val color: Int = Common.getColorAccordingToTheme(context, R.attr.unfocusedTextColor)
                 try {
                     if (v?.tag ?: null == "container_5") {
                         binding?.iv5?.setColorFilter(color)
@@ -235,6 +234,7 @@ class ChannelsHistoryLimitFragment : Fragment() {
     private fun updateChannelHistoryPrefs(recentlyWatchedLimit: Int){
         val sharedPrefs = (context as SettingsActivity).sharedPrefs
         sharedPrefs?.edit()?.putInt(AppConst.LOGIN_PREF_RECENTLY_WATCHED_LIMIT_LIVE, recentlyWatchedLimit)?.apply()!!
+        recentlyWatchedLimitLive = recentlyWatchedLimit
     }
 
     fun setupClickListener(){

@@ -1,7 +1,5 @@
 package com.nortaza.rafalemaxtvtvboxapp.fragment;
 
-import Q4.e_2;
-
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -21,6 +19,7 @@ import com.nortaza.rafalemaxtvtvboxapp.databinding.FragmentEPGOptionsBinding;
 import com.nortaza.rafalemaxtvtvboxapp.model.SettingsSubOptionsModel;
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common;
 import com.rubensousa.dpadrecyclerview.DpadRecyclerView;
+import com.rubensousa.dpadrecyclerview.ExtraLayoutSpaceStrategy;
 import com.rubensousa.dpadrecyclerview.ParentAlignment;
 
 import java.util.ArrayList;
@@ -68,7 +67,7 @@ public final class EPGSettingsFragment extends Fragment {
         DpadRecyclerView dpadRecyclerView;
         if (fragmentEPGOptionsBinding != null && (dpadRecyclerView = fragmentEPGOptionsBinding.rvEpgSettings) != null) {
             // Reserves extra off-screen layout space only before the first item, none after it.
-            dpadRecyclerView.setExtraLayoutSpaceStrategy(new e_2() {
+            dpadRecyclerView.setExtraLayoutSpaceStrategy(new ExtraLayoutSpaceStrategy() {
                 @Override
                 public int calculateEndExtraLayoutSpace(@NotNull RecyclerView.State state) {
                     return 0;
@@ -123,7 +122,7 @@ public final class EPGSettingsFragment extends Fragment {
         if (fragmentEPGOptionsBinding4 != null && (dpadRecyclerView4 = fragmentEPGOptionsBinding4.rvEpgSettings) != null) {
             // Every programmatic smooth scroll takes a fixed 200 ms at constant speed, whatever
             // the distance.
-            dpadRecyclerView4.setSmoothScrollBehavior(new DpadRecyclerView.SmoothScrollBehavior() {
+            dpadRecyclerView4.setSmoothScrollBehavior(new DpadRecyclerView.SmoothScrollByBehavior() {
                 public int configSmoothScrollByDuration(int dx, int dy) {
                     return 200;
                 }
@@ -145,7 +144,7 @@ public final class EPGSettingsFragment extends Fragment {
         FragmentEPGOptionsBinding fragmentEPGOptionsBinding6 = this.binding;
         DpadRecyclerView dpadRecyclerView6;
         if (fragmentEPGOptionsBinding6 != null && (dpadRecyclerView6 = fragmentEPGOptionsBinding6.rvEpgSettings) != null) {
-            dpadRecyclerView6.Z(false, false);
+            dpadRecyclerView6.setFocusOutAllowed(false, false);
         }
 
         FragmentEPGOptionsBinding fragmentEPGOptionsBinding7 = this.binding;

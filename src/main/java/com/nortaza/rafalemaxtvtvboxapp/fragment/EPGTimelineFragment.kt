@@ -14,7 +14,6 @@ import com.nortaza.rafalemaxtvtvboxapp.activity.SettingsActivity
 import com.nortaza.rafalemaxtvtvboxapp.databinding.FragmentEPGTimelineBinding
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
-import theme.ThemeAttrs
 
 /**
  * Settings page for choosing whether the EPG timeline lists every channel or only channels that
@@ -154,7 +153,7 @@ class EPGTimelineFragment : Fragment() {
             } else {
                 color = Common.getColorAccordingToTheme(
                     context,
-                    ThemeAttrs.unfocusedColor
+                    R.attr.unfocusedTextColor
                 )
                 if (view?.tag == "container_channels_with_epg") {
                     binding?.rbChannelsWithEpg?.buttonTintList = ColorStateList.valueOf(

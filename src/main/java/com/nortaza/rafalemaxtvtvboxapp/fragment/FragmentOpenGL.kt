@@ -14,7 +14,6 @@ import com.nortaza.rafalemaxtvtvboxapp.activity.SettingsActivity
 import com.nortaza.rafalemaxtvtvboxapp.databinding.FragmentOpenGlBinding
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
-import theme.ThemeAttrs
 
 class FragmentOpenGL : Fragment() {
     private var binding: FragmentOpenGlBinding? = null
@@ -81,7 +80,7 @@ class FragmentOpenGL : Fragment() {
 
             // The unfocused theme colour is looked up once, before the tag is checked
             val unfocusedColor =
-                if (hasFocus) 0 else Common.getColorAccordingToTheme(context, ThemeAttrs.inactiveColor)
+                if (hasFocus) 0 else Common.getColorAccordingToTheme(context, R.attr.unfocusedTextColor)
 
             // The branch is chosen by the view's tag, so the two containers must carry exactly
             // these tag strings; a view with another tag or none gets no colour change.

@@ -1,6 +1,5 @@
 package com.nortaza.rafalemaxtvtvboxapp.fragment
 
-import o3.ThemeAttrs
 
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
@@ -91,7 +90,7 @@ class FragmentOpenSL : Fragment() {
                 // Losing focus restores the theme's subtitle colour, while gaining focus forces
                 // white; the two branches must name the same views so a row never keeps its
                 // highlight.
-                val textColor = Common.getColorAccordingToTheme(context, ThemeAttrs.subtitleCategoryTextColor)
+                val textColor = Common.getColorAccordingToTheme(context, R.attr.unfocusedTextColor)
                 when {
                     v?.tag == "container_enabled" -> {
                         binding?.rbEnabled?.buttonTintList = ColorStateList.valueOf(textColor)

@@ -18,7 +18,7 @@ import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
 import com.rubensousa.dpadrecyclerview.DpadRecyclerView
 import com.rubensousa.dpadrecyclerview.ExtraLayoutSpaceStrategy
-import com.rubensousa.dpadrecyclerview.a_2
+import com.rubensousa.dpadrecyclerview.ParentAlignment
 
 class GeneralSettingsFragment : Fragment() {
 
@@ -272,20 +272,20 @@ class GeneralSettingsFragment : Fragment() {
 
         // With an offset of 0 and a 0.5 fraction, the focused item should sit at the middle of the
         // list.
-        val itemAlignment = a_2(
-            a_2.b.MIN,
+        val itemAlignment = ParentAlignment(
+            ParentAlignment.Edge.MIN,
             Common.convertPixeltoDp(0, requireContext()),
             0.5f,
             true,
             false
         )
-        this.binding?.rvGeneralSettings?.b0(itemAlignment, true)
+        this.binding?.rvGeneralSettings?.setParentAlignment(itemAlignment, true)
 
         val interpolator: Interpolator = LinearInterpolator()
         // Every D-pad smooth scroll uses the same linear interpolator and lasts 200 ms, whatever
         // the distance.
         this.binding?.rvGeneralSettings?.setSmoothScrollBehavior(
-            object : DpadRecyclerView.SmoothScrollBehavior {
+            object : DpadRecyclerView.SmoothScrollByBehavior {
                 override fun configSmoothScrollByInterpolator(dx: Int, dy: Int): Interpolator {
                     return interpolator
                 }
@@ -299,7 +299,7 @@ class GeneralSettingsFragment : Fragment() {
         // Fixed size holds because the rows are built once here and never added to or removed.
         this.binding?.rvGeneralSettings?.setHasFixedSize(true)
 
-        this.binding?.rvGeneralSettings?.Z(false, false)
+        this.binding?.rvGeneralSettings?.setFocusOutAllowed(false, false)
         this.binding?.rvGeneralSettings?.adapter = generalSettingsAdapter
 
         this.binding?.rvGeneralSettings?.addOnLayoutCompletedListener(object :

@@ -16,7 +16,6 @@ import com.nortaza.rafalemaxtvtvboxapp.activity.SettingsActivity
 import com.nortaza.rafalemaxtvtvboxapp.databinding.FragmentPlayerDecoderBinding
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
-import theme.ThemeAttrs
 
 class PlayerDecoderFragment : Fragment() {
 
@@ -95,7 +94,7 @@ private var savedDecoder: String = ""
                 // plain white.
                 color = Common.getColorAccordingToTheme(
                     context,
-                    ThemeAttrs.unfocusedColor
+                    R.attr.unfocusedTextColor
                 )
                 when (view?.tag as? String) {
                     "container_hardware_decoder" -> {

@@ -128,9 +128,9 @@ class PlayerSettingsFragment : Fragment() {
         })
         // The rows only change by content, never by count, so the list can skip size re-measuring.
         binding?.rvPlayerSettings?.setHasFixedSize(true)
-        binding?.rvPlayerSettings?.Z(false, false)
+        binding?.rvPlayerSettings?.setFocusOutAllowed(false, false)
         binding?.rvPlayerSettings?.adapter = generalSettingsAdapter
-        binding?.rvPlayerSettings?.Q(object : DpadRecyclerView.OnLayoutCompletedListener {
+        binding?.rvPlayerSettings?.addOnLayoutCompletedListener(object : DpadRecyclerView.OnLayoutCompletedListener {
             override fun onLayoutCompleted(state: RecyclerView.State) {
             }
 

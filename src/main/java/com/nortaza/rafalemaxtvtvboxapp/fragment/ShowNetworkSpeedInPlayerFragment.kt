@@ -13,8 +13,7 @@ import com.nortaza.rafalemaxtvtvboxapp.activity.SettingsActivity
 import com.nortaza.rafalemaxtvtvboxapp.databinding.FragmentShowNetworkSpeedInPlayerBinding
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
-import g0.h
-import o3.a_2
+import androidx.core.content.res.ResourcesCompat
 
 class ShowNetworkSpeedInPlayerFragment : Fragment() {
 
@@ -63,34 +62,34 @@ class ShowNetworkSpeedInPlayerFragment : Fragment() {
                 // Tags are matched by string, so the containers' layout tags must stay
                 // "container_enabled" and "container_disabled"; a view with any other tag is left
                 // unchanged.
-                if (v?.tag.equals("container_enabled")) {
+                if (v?.tag == "container_enabled") {
                     binding?.rbEnabled?.buttonTintList =
                         ColorStateList.valueOf(
-                            h.d(
+                            ResourcesCompat.getColor(
                                 resources,
                                 R.color.white,
                                 null
                             )
                         )
                     binding?.tvEnabled?.setTextColor(
-                        h.d(
+                        ResourcesCompat.getColor(
                             resources,
                             R.color.white,
                             null
                         )
                     )
                     return
-                } else if (v?.tag.equals("container_disabled")) {
+                } else if (v?.tag == "container_disabled") {
                     binding?.rbDisabled?.buttonTintList =
                         ColorStateList.valueOf(
-                            h.d(
+                            ResourcesCompat.getColor(
                                 resources,
                                 R.color.white,
                                 null
                             )
                         )
                     binding?.tvDisabled?.setTextColor(
-                        h.d(
+                        ResourcesCompat.getColor(
                             resources,
                             R.color.white,
                             null
@@ -101,13 +100,13 @@ class ShowNetworkSpeedInPlayerFragment : Fragment() {
             } else {
                 // On focus loss the theme-dependent color replaces the white used while focused,
                 // so the two branches must restore the same views they highlight.
-                val color = Common.getColorAccordingToTheme(context, a_2.i)
-                if (v?.tag.equals("container_enabled")) {
+                val color = Common.getColorAccordingToTheme(context, R.attr.unfocusedTextColor)
+                if (v?.tag == "container_enabled") {
                     binding?.rbEnabled?.buttonTintList =
                         ColorStateList.valueOf(color)
                     binding?.tvEnabled?.setTextColor(color)
                     return
-                } else if (v?.tag.equals("container_disabled")) {
+                } else if (v?.tag == "container_disabled") {
                     binding?.rbDisabled?.buttonTintList =
                         ColorStateList
                             .valueOf(color)

@@ -20,7 +20,6 @@ import com.nortaza.rafalemaxtvtvboxapp.activity.SettingsActivity
 import com.nortaza.rafalemaxtvtvboxapp.databinding.FragmentSortingBinding
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
-import theme.ThemeAttrs
 
 class SortingFragment : Fragment() {
     private var binding: FragmentSortingBinding? = null
@@ -166,7 +165,7 @@ class SortingFragment : Fragment() {
             }else{
                 // Computed on every focus loss so the unfocused text colour follows the current
                 // theme rather than a value fixed at creation.
-                val primaryFontColor = Common.getColorAccordingToTheme(context, ThemeAttrs.textColorPrimary)
+                val primaryFontColor = Common.getColorAccordingToTheme(context, R.attr.unfocusedTextColor)
                 if (v?.tag == "btn_live"){
                     binding?.btnLive?.setTextColor(primaryFontColor)
                     binding?.btnLive?.isSelected = false
@@ -243,6 +242,7 @@ class SortingFragment : Fragment() {
          * separate containers and are not linked by a RadioGroup.
          */
         private fun setSortingAsDefault(){
+            finalSortingSubtitleTextToUpdate = getString(R.string.defaultt)
             rbDefault?.isChecked = true
             rbRecentlyAdded?.isChecked = false
             rbAscending?.isChecked = false
@@ -250,6 +250,7 @@ class SortingFragment : Fragment() {
         }
 
         private fun setSortingAsRecentlyAdded(){
+            finalSortingSubtitleTextToUpdate = getString(R.string.recently_added)
             rbDefault?.isChecked = false
             rbRecentlyAdded?.isChecked = true
             rbAscending?.isChecked = false
@@ -257,6 +258,7 @@ class SortingFragment : Fragment() {
         }
 
         private fun setSortingAsAscendingOrder(){
+            finalSortingSubtitleTextToUpdate = "A - Z"
             rbDefault?.isChecked = false
             rbRecentlyAdded?.isChecked = false
             rbAscending?.isChecked = true
@@ -264,6 +266,7 @@ class SortingFragment : Fragment() {
         }
 
         private fun setSortingAsDescendingOrder(){
+            finalSortingSubtitleTextToUpdate = "Z - A"
             rbDefault?.isChecked = false
             rbRecentlyAdded?.isChecked = false
             rbAscending?.isChecked = false
@@ -348,9 +351,8 @@ class SortingFragment : Fragment() {
                 this.finalSortingSubtitleTextToUpdate = "Z - A"
             }
 
-            // finalSortingSubtitleTextToUpdate starts empty and is set only by a row click, so
-            // submitting without clicking any row saves the sort that was loaded but writes an
-            // empty subtitle to the screen.
+            // finalSortingSubtitleTextToUpdate is set with the checked row (at open and on each
+            // click), so submitting without a click keeps the loaded sort's subtitle.
             btnSubmit?.setOnClickListener {
                 try {
                     if (type == "live"){
@@ -358,17 +360,17 @@ class SortingFragment : Fragment() {
                         // movies after; all three only write, so the order does not change the
                         // result.
                         Common.setLiveSubCatSort(this.sorting, contextt)
-                        AppConst.setShouldNotifyLiveSectionForSorting(true)
+                        AppConst.shouldNotifyLiveSectionForSorting = true
                         binding?.tvLiveSubtitle?.text = this.finalSortingSubtitleTextToUpdate
                     }
                     else if(type == "movies"){
                         Common.setVODSubCatSort(this.sorting, contextt)
                         binding?.tvMoviesSubtitle?.text = this.finalSortingSubtitleTextToUpdate
-                        AppConst.setShouldNotifyMoviesSectionForSorting(true)
+                        AppConst.shouldNotifyMoviesSectionForSorting = true
                     }
                     else if(type == "series"){
                         Common.setSeriesSubCatSort(this.sorting, contextt)
-                        AppConst.setShouldNotifySeriesSectionForSorting(true)
+                        AppConst.shouldNotifySeriesSectionForSorting = true
                         binding?.tvSeriesSubtitle?.text = this.finalSortingSubtitleTextToUpdate
                     }
                     // Only this branch's dismiss exits the dialog through submit; if any of the
@@ -463,7 +465,7 @@ class SortingFragment : Fragment() {
                     } else {
                         val themeColor = Common.getColorAccordingToTheme(
                             contextt,
-                            ThemeAttrs.textColorPrimary
+                            R.attr.unfocusedTextColor
                         )
                         if (v?.tag == "container_default") {
                             rbDefault?.buttonTintList = ColorStateList.valueOf(themeColor)

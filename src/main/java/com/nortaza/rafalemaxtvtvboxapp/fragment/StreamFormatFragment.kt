@@ -14,7 +14,6 @@ import com.nortaza.rafalemaxtvtvboxapp.activity.SettingsActivity
 import com.nortaza.rafalemaxtvtvboxapp.databinding.FragmentStreamFormatBinding
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
-import theme.ThemeAttrs
 
 /**
  * Lets the user pick TS or HLS streams, stores the choice under LOGIN_PREF_ALLOWED_FORMAT and
@@ -69,7 +68,7 @@ class StreamFormatFragment : Fragment() {
                 // else ... use default unfocus color
                 color = Common.getColorAccordingToTheme(
                     context,
-                    ThemeAttrs.unfocusedColor
+                    R.attr.unfocusedTextColor
                 )
 
 

@@ -18,7 +18,6 @@ import com.nortaza.rafalemaxtvtvboxapp.databinding.FragmentSubtitleBinding
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
 
-import theme.ThemeAttrs
 
 /**
  * Settings screen with two choices, enabled and disabled, for subtitles; the choice is stored in
@@ -94,7 +93,7 @@ class SubtitleFragment: Fragment() {
                     // The unfocused colour comes from the current theme, while focus always uses
                     // plain white.
                     val idTU = Common.getColorAccordingToTheme(
-                        context, ThemeAttrs.unfocusedColor)
+                        context, R.attr.unfocusedTextColor)
                     when (v?.tag) {
                         "container_enabled" -> {
                             binding?.rbEnabled?.buttonTintList = ColorStateList.valueOf(idTU)

@@ -20,8 +20,6 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.g;
-import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortaza.rafalemaxtvtvboxapp.R;
@@ -38,8 +36,6 @@ import com.rubensousa.dpadrecyclerview.ParentAlignment;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import theme.ThemeAttrs;
-
 import org.jetbrains.annotations.NotNull;
 
 public final class SwitchThemeFragment extends Fragment {
@@ -51,9 +47,8 @@ public final class SwitchThemeFragment extends Fragment {
 
     private final void setThemeAdapter() {
         try {
-            // Entries are appended to a field list that is never cleared, so each call adds
-            // another full set. The selected index and the adapter both work off this combined
-            // list.
+            // The field list is cleared first, so a re-created view lists each theme once.
+            themeslist.clear();
             themeslist.add(new ThemeModel("Default", "#615DFC"));
             themeslist.add(new ThemeModel("Navy Blue", "#1A2CAC"));
             themeslist.add(new ThemeModel("Blue", "#236DFF"));
@@ -175,7 +170,7 @@ public final class SwitchThemeFragment extends Fragment {
                 if (recyclerView5 != null) {
                     // Z and Q are methods of the list view; this code shows nothing about what
                     // they do.
-                    recyclerView5.Z(true, false);
+                    recyclerView5.setFocusOutAllowed(true, false);
                 }
             }
             FragmentSwitchThemeBinding fragmentSwitchThemeBinding6 = binding;
@@ -190,7 +185,7 @@ public final class SwitchThemeFragment extends Fragment {
             if (fragmentSwitchThemeBinding7 != null) {
                 DpadRecyclerView recyclerView6 = fragmentSwitchThemeBinding7.rvTheme;
                 if (recyclerView6 != null) {
-                    recyclerView6.Q(new SwitchThemeFragmentSetThemeAdapterClosure3());
+                    recyclerView6.addOnLayoutCompletedListener(new SwitchThemeFragmentSetThemeAdapterClosure3());
                 }
             }
         } catch (Exception e) {
@@ -349,12 +344,6 @@ public final class SwitchThemeFragment extends Fragment {
             } catch (Exception unused) {
             }
         });
-    }
-
-    @NotNull
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        // g.a is called with this fragment and its result returned unchanged.
-        return g.a(this);
     }
 
     /**
@@ -540,7 +529,7 @@ public final class SwitchThemeFragment extends Fragment {
                     } else {
                         // The theme text colour is looked up before the tag check, even when the
                         // tag turns out not to match.
-                        color = Common.INSTANCE.getColorAccordingToTheme(CustomDialogConfirmation.this.getContext(), ThemeAttrs.TEXT_COLOR);
+                        color = Common.INSTANCE.getColorAccordingToTheme(CustomDialogConfirmation.this.getContext(), R.attr.unfocusedTextColor);
                         if (Objects.equals(view != null ? view.getTag() : null, "btn_exit")) {
                             TextView textView = CustomDialogConfirmation.this.getTvPositiveButton();
 
@@ -629,7 +618,7 @@ public final class SwitchThemeFragment extends Fragment {
             } else {
                 // The unfocused colour is applied to both the radio tint and the label, so the two
                 // stay in step.
-                color = Common.INSTANCE.getColorAccordingToTheme(SwitchThemeFragment.this.getContext(), ThemeAttrs.TEXT_COLOR);
+                color = Common.INSTANCE.getColorAccordingToTheme(SwitchThemeFragment.this.getContext(), R.attr.unfocusedTextColor);
                 if (Objects.equals(view != null ? view.getTag() : null, "btn_switch_to_dark_mode")) {
                     FragmentSwitchThemeBinding fragmentSwitchThemeBinding5 = SwitchThemeFragment.this.binding;
                     if (fragmentSwitchThemeBinding5 != null) {

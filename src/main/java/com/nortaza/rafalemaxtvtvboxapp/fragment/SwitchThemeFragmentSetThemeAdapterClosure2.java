@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
  * Smooth scroll setup for a D-pad list: every scroll lasts 200 ms and uses the interpolator given
  * at construction.
  */
-public final class SwitchThemeFragmentSetThemeAdapterClosure2 implements DpadRecyclerView.SmoothScrollBehavior {
+public final class SwitchThemeFragmentSetThemeAdapterClosure2 implements DpadRecyclerView.SmoothScrollByBehavior {
     final LinearInterpolator linearInterpolator;
 
     public SwitchThemeFragmentSetThemeAdapterClosure2(LinearInterpolator linearInterpolator) {

@@ -13,7 +13,6 @@ import com.nortaza.rafalemaxtvtvboxapp.activity.SettingsActivity
 import com.nortaza.rafalemaxtvtvboxapp.databinding.FragmentUserAgentBinding
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
-import theme.ThemeAttrs
 
 /**
  * Settings page that edits the User-Agent and stores it under LOGIN_PREF_USER_AGENT.
@@ -54,7 +53,7 @@ class UserAgentFragment : Fragment() {
             } else {
                 // The theme colour is resolved on every focus loss, even for views without the
                 // btn_save tag.
-                val color = Common.getColorAccordingToTheme(context, ThemeAttrs.textColor)
+                val color = Common.getColorAccordingToTheme(context, R.attr.unfocusedTextColor)
                 if (view?.tag == "btn_save")
                     binding?.tvSave?.setTextColor(color)
             }

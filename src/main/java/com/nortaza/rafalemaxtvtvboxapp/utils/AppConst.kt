@@ -105,4 +105,17 @@ object AppConst {
 
     /** The live screen's guide: per EPG channel id, the programme on now and the next ones. */
     var ePGList: HashMap<String, ArrayList<XMLTVProgrammePojo>> = HashMap()
+
+    // Settings
+    val Default_EPG_TIMELINE_OPTION = "all_channels"
+    val LOGIN_PREF_EPG_DAYS = "epgDays"
+    val defaultEPGDays = 3
+    var shouldNotifyLiveCategoriesAdapterForChannelHistoryLimitChanged = false
+    var shouldNotifyLiveSectionForSorting = false
+    var shouldNotifyMoviesSectionForSorting = false
+    var shouldNotifySeriesSectionForSorting = false
+    /** Watching history kept in cloud storage mode (filled by the screens that read it). */
+    var liveRecentList = ArrayList<Any?>()
+    var movieRecentList = ArrayList<Any?>()
+    var continueWatchingSeriesListFromFirebase = ArrayList<Any?>()
 }

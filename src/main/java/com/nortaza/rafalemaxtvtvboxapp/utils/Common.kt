@@ -15,6 +15,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.AttrRes
+import androidx.annotation.StyleRes
+import androidx.core.text.HtmlCompat
+import android.provider.Settings
+import android.transition.ChangeBounds
+import android.transition.TransitionManager
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import coil.load
@@ -183,4 +190,66 @@ object Common {
     var moviesLimit = 20
 
     fun parseIntZero(value: String): Int = value.trim().toIntOrNull() ?: 0
+
+    // ---- settings ----
+    private const val PREF_STORAGE_MODE = "appStoragePrefMode"
+    private const val PREF_AUTOPLAY_TIME = "autoPlayEpisodeTime"
+    private const val PREF_THEME_NAME = "themeName"
+    private const val PREF_THEME_STYLE = "themeStyle"
+
+    fun getAppStoragePreferenceMode(context: Context?): String? = context?.let {
+        settingsPrefs(it).getString(PREF_STORAGE_MODE, AppConst.APP_STORAGE_PREF_MODE_LOCAL)
+    }
+
+    fun checkGooglePlayServicesAvailability(context: Context): Boolean =
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
+
+    fun getDrawOverOtherAppsPermissionStatus(context: Context): Boolean = Settings.canDrawOverlays(context)
+
+    fun getTextSequenceFromHTML(html: String?): CharSequence = HtmlCompat.fromHtml(html ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
+
+    /** Slides the settings panes: the next ConstraintSet applied to the layout is animated. */
+    fun animationCompleteCallback(view: View?) {
+        (view as? ViewGroup)?.let { TransitionManager.beginDelayedTransition(it, ChangeBounds().setDuration(300)) }
+    }
+
+    fun getAutoPlayEpisodeTime(context: Context): String? = settingsPrefs(context).getString(PREF_AUTOPLAY_TIME, "10s")
+
+    fun setAutoPlayEpisodeTime(context: Context, time: String) {
+        settingsPrefs(context).edit().putString(PREF_AUTOPLAY_TIME, time).apply()
+    }
+
+    /** Sort orders: "0" default, "1" recently added, "2" A-Z, "3" Z-A. */
+    private fun getSort(context: Context?, key: String): String? = context?.let { settingsPrefs(it).getString(key, "0") } ?: "0"
+
+    private fun setSort(value: String, context: Context?, key: String) {
+        context?.let { settingsPrefs(it).edit().putString(key, value).apply() }
+    }
+
+    fun getLiveSubCatSort(context: Context?): String? = getSort(context, "liveSubCatSort")
+    fun setLiveSubCatSort(value: String, context: Context?) = setSort(value, context, "liveSubCatSort")
+    fun getVODSubCatSort(context: Context?): String? = getSort(context, "vodSubCatSort")
+    fun setVODSubCatSort(value: String, context: Context?) = setSort(value, context, "vodSubCatSort")
+    fun getSeriesSubCatSort(context: Context?): String? = getSort(context, "seriesSubCatSort")
+    fun setSeriesSubCatSort(value: String, context: Context?) = setSort(value, context, "seriesSubCatSort")
+
+    /** The colour theme: its name (as the theme list shows it) and its style, kept by resource name. */
+    fun setTheme(context: Context, @StyleRes style: Int, name: String) {
+        settingsPrefs(context).edit().putString(PREF_THEME_NAME, name)
+            .putString(PREF_THEME_STYLE, context.resources.getResourceEntryName(style)).apply()
+    }
+
+    fun getThemeName(context: Context?): String = context?.let { settingsPrefs(it).getString(PREF_THEME_NAME, "") } ?: ""
+
+    /** The chosen theme's style; Slate Green (the theme list's default) until one is chosen. */
+    @StyleRes
+    fun getThemeStyle(context: Context): Int {
+        val name = settingsPrefs(context).getString(PREF_THEME_STYLE, null)
+        val id = if (name == null) 0 else context.resources.getIdentifier(name, "style", context.packageName)
+        return if (id != 0) id else R.style.AppTheme_SlateGreen
+    }
+
+    fun setNightMode(activity: Activity, nightMode: Boolean) {
+        settingsPrefs(activity).edit().putBoolean(PREF_NIGHT_MODE, nightMode).apply()
+    }
 }
