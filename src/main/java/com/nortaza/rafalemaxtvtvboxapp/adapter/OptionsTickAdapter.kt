@@ -33,8 +33,8 @@ class OptionsTickAdapter(private val titles: List<String>, var selected: Int, pr
         row.llContainer.setOnClickListener {
             val previous = selected
             selected = holder.bindingAdapterPosition
-            notifyItemChanged(previous)
-            notifyItemChanged(selected)
+            row.ivTick.visibility = View.VISIBLE
+            if (previous >= 0) notifyItemChanged(previous)
             onPick(selected)
         }
     }
