@@ -174,7 +174,7 @@ public class LiveTVTest {
     @Test
     public void favouritesInCloudStorage() {
         app.getSharedPreferences(c.getSETTINGS_SHARED_PREFERENCE(), Context.MODE_PRIVATE).edit()
-                .putString("appStoragePreferenceMode", c.getAPP_STORAGE_PREF_MODE_FIREBASE()).commit();
+                .putString(AppConst.INSTANCE.getAPP_STORAGE_PREF_MODE(), c.getAPP_STORAGE_PREF_MODE_FIREBASE()).commit();
         favouritesFollowTheChannelsMarked();
         assertEquals(0, db.getFavouriteCount("live", 7));
     }

@@ -222,7 +222,7 @@ public class TVGuideActivityTest {
     @Test
     public void inCloudStorageAFavouriteChannelIsKeptInTheCloudAndListedUnderFavourites() {
         ApplicationProvider.getApplicationContext().getSharedPreferences(c.getSETTINGS_SHARED_PREFERENCE(), Context.MODE_PRIVATE)
-                .edit().putString("appStoragePrefMode", c.getAPP_STORAGE_PREF_MODE_FIREBASE()).commit();
+                .edit().putString(AppConst.INSTANCE.getAPP_STORAGE_PREF_MODE(), c.getAPP_STORAGE_PREF_MODE_FIREBASE()).commit();
         openGuide();
         channels().getChildAt(2).performClick();
         TextView button = ShadowDialog.getLatestDialog().findViewById(R.id.btn_favourite);

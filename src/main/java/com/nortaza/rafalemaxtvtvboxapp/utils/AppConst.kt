@@ -133,4 +133,15 @@ object AppConst {
     var seriesStreamIDsToNotify = ArrayList<String>()
     var moviesCategoryIDToNotify: String? = null
     val APP_STORAGE_PREF_MODE = "appStoragePreferenceMode"
+    // Settings
+    val LOGIN_PREF_EPG_DAYS = "epgDays"
+    val defaultEPGDays = 3
+    var shouldNotifyLiveCategoriesAdapterForChannelHistoryLimitChanged = false
+    var shouldNotifyLiveSectionForSorting = false
+    var shouldNotifyMoviesSectionForSorting = false
+    var shouldNotifySeriesSectionForSorting = false
+    /** Watching history kept in cloud storage mode (filled by the screens that read it). */
+    var liveRecentList = ArrayList<Any?>()
+    var movieRecentList = ArrayList<Any?>()
+    var continueWatchingSeriesListFromFirebase = ArrayList<Any?>()
 }
