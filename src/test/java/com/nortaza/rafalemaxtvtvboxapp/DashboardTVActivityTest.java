@@ -1,6 +1,7 @@
 package com.nortaza.rafalemaxtvtvboxapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +10,18 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.nortaza.rafalemaxtvtvboxapp.activity.AllAnnouncementsSBPPanelActivity;
+import com.nortaza.rafalemaxtvtvboxapp.activity.CatchUpActivity;
+import com.nortaza.rafalemaxtvtvboxapp.activity.ImportDataActivity;
+import com.nortaza.rafalemaxtvtvboxapp.activity.LoginActivity;
+import com.nortaza.rafalemaxtvtvboxapp.activity.MultiScreenIJKActivity;
+import com.nortaza.rafalemaxtvtvboxapp.activity.MyAccountActivity;
+import com.nortaza.rafalemaxtvtvboxapp.activity.SettingsActivity;
+import com.nortaza.rafalemaxtvtvboxapp.activity.TVGuideActivity;
 import com.nortaza.rafalemaxtvtvboxapp.activity.DashboardTVActivity;
 import com.nortaza.rafalemaxtvtvboxapp.databinding.ActivityDashboardTvBinding;
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common;
@@ -46,6 +59,8 @@ public class DashboardTVActivityTest {
     private static DashboardTVActivity open(Intent intent) {
         DashboardTVActivity dashboard = Robolectric.buildActivity(DashboardTVActivity.class, intent).setup().get();
         Screens.waitFor(() -> !dashboard.isLoadingSeriesContent(), 5000);
+        while (org.robolectric.Shadows.shadowOf(dashboard.getApplication()).getNextStartedActivity() != null) {
+        }
         return dashboard;
     }
 
@@ -81,5 +96,65 @@ public class DashboardTVActivityTest {
         DashboardTVActivity dashboard = open(new Intent(ApplicationProvider.getApplicationContext(), DashboardTVActivity.class));
         Screens.pressBack(dashboard);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit).isShown());
+    }
+
+    private static String started() {
+        Screens.waitFor(() -> Screens.nextStarted() != null, 2000);
+        return Screens.nextStarted().getComponent().getClassName();
+    }
+
+    private static void clickAndPop(View view, Class<?> expected) {
+        view.performClick();
+        assertEquals(expected.getName(), started());
+        org.robolectric.Shadows.shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
+    }
+
+    @Test
+    public void theProfilePanelShowsThePlaylistAndOpensEachEntry() {
+        DashboardTVActivity dashboard = open(new Intent(ApplicationProvider.getApplicationContext(), DashboardTVActivity.class));
+        dashboard.getBinding().cvProfile.performClick();
+        Screens.waitFor(dashboard::checkProfileFragmentIsOpen, 2000);
+        View panel = dashboard.findViewById(R.id.fl_profile_fragment);
+        assertEquals("demo", ((TextView) panel.findViewById(R.id.tv_profile_name)).getText().toString());
+        assertTrue(((TextView) panel.findViewById(R.id.tv_version)).getText().toString().startsWith("v "));
+        clickAndPop(panel.findViewById(R.id.cl_settings), SettingsActivity.class);
+        clickAndPop(panel.findViewById(R.id.cl_profile_name), MyAccountActivity.class);
+        clickAndPop(panel.findViewById(R.id.cl_announcements), AllAnnouncementsSBPPanelActivity.class);
+        clickAndPop(panel.findViewById(R.id.cl_multiscreen), MultiScreenIJKActivity.class);
+        clickAndPop(panel.findViewById(R.id.cl_catchup), CatchUpActivity.class);
+        clickAndPop(panel.findViewById(R.id.cl_tv_guide), TVGuideActivity.class);
+        Screens.pressBack(dashboard);
+        assertFalse(dashboard.checkProfileFragmentIsOpen());
+    }
+
+    @Test
+    public void switchPlaylistAsksToLogOutAndYesOpensTheLoginScreen() {
+        DashboardTVActivity dashboard = open(new Intent(ApplicationProvider.getApplicationContext(), DashboardTVActivity.class));
+        dashboard.getBinding().cvProfile.performClick();
+        Screens.waitFor(dashboard::checkProfileFragmentIsOpen, 2000);
+        View switchPlaylist = dashboard.findViewById(R.id.cl_switch_playlist);
+        switchPlaylist.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Screens.waitFor(() -> false, 200);
+        assertFalse(dashboard.isFinishing());
+        switchPlaylist.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginActivity.class.getName(), started());
+        assertEquals(-1, Common.INSTANCE.getUserID(dashboard));
+    }
+
+    @Test
+    public void refreshAllContentImportsAgainAndReturnsToTheDashboard() {
+        DashboardTVActivity dashboard = open(new Intent(ApplicationProvider.getApplicationContext(), DashboardTVActivity.class));
+        dashboard.getBinding().cvProfile.performClick();
+        Screens.waitFor(dashboard::checkProfileFragmentIsOpen, 2000);
+        dashboard.findViewById(R.id.cl_refresh_content).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(ImportDataActivity.class.getName(), started());
+        Intent importing = org.robolectric.Shadows.shadowOf(dashboard.getApplication()).getNextStartedActivity();
+        ImportDataActivity refresh = Robolectric.buildActivity(ImportDataActivity.class, importing).setup().get();
+        assertTrue(Screens.waitFor(refresh::isFinishing, 10000));
+        assertEquals(DashboardTVActivity.class.getName(), started());
+        assertEquals(5, Common.INSTANCE.getLiveStreamDBHandler().getStreamsCount("live"));
     }
 }

@@ -12,6 +12,7 @@ import com.nortaza.rafalemaxtvtvboxapp.R
 import com.nortaza.rafalemaxtvtvboxapp.callback.OnBackClickListenerFromDialog
 import com.nortaza.rafalemaxtvtvboxapp.databinding.ActivityDashboardTvBinding
 import com.nortaza.rafalemaxtvtvboxapp.fragment.MoviesFragment
+import com.nortaza.rafalemaxtvtvboxapp.fragment.ProfileFragment
 import com.nortaza.rafalemaxtvtvboxapp.fragment.SeriesFragment
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
@@ -42,8 +43,8 @@ class DashboardTVActivity : BaseActivity(), OnBackClickListenerFromDialog {
         }
         binding?.tabMovies?.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) showTab(false) }
         binding?.tabSeries?.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) showTab(true) }
-        // The profile panel is joined later
-        binding?.cvProfile?.setOnClickListener { }
+        binding?.cvProfile?.setOnClickListener { showProfileFragment() }
+        binding?.cvAnnouncement?.setOnClickListener { Common.showAnnouncementsPopup(this) }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.fl_movies_fragment, MoviesFragment(), TAG_MOVIES).commitNow()
             val title = intent.getStringExtra(AppConst.INTENT_TITLE)
@@ -58,6 +59,7 @@ class DashboardTVActivity : BaseActivity(), OnBackClickListenerFromDialog {
     /** Favourites changed on a screen opened from here (movie info): their rows follow. */
     override fun onResume() {
         super.onResume()
+        Common.fetchAnnouncements(this) { Common.updateAnnouncementDot(this, binding?.announcementDot) }
         if (fromOnCreate) {
             fromOnCreate = false
         } else if (AppConst.moviesStreamIDsToNotify.isNotEmpty()) {
@@ -73,7 +75,7 @@ class DashboardTVActivity : BaseActivity(), OnBackClickListenerFromDialog {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        val handled = if (checkProfileFragmentIsOpen()) false
+        val handled = if (checkProfileFragmentIsOpen()) profileFragment?.onKeyDown(keyCode, event, currentFocus) == true
         else if (isSeriesTabShown) seriesFragment?.onKeyDown(keyCode, event) == true
         else moviesFragment?.onKeyDown(keyCode, event) == true
         return handled || super.onKeyDown(keyCode, event)
@@ -117,6 +119,12 @@ class DashboardTVActivity : BaseActivity(), OnBackClickListenerFromDialog {
         } else if (fragment == "series_frag") {
             isLoadingSeriesContent = false
         }
+    }
+
+    private val profileFragment get() = supportFragmentManager.findFragmentByTag(TAG_PROFILE) as? ProfileFragment
+
+    private fun showProfileFragment() {
+        supportFragmentManager.beginTransaction().replace(R.id.fl_profile_fragment, ProfileFragment(), TAG_PROFILE).commit()
     }
 
     fun checkProfileFragmentIsOpen(): Boolean = supportFragmentManager.findFragmentByTag(TAG_PROFILE)?.isVisible == true

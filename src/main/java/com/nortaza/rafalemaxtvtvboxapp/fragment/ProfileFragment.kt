@@ -29,7 +29,6 @@ import com.nortaza.rafalemaxtvtvboxapp.activity.TVGuideActivity
 import com.nortaza.rafalemaxtvtvboxapp.databinding.FragmentProfileBinding
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
-import theme.ThemeAttrs
 
 class ProfileFragment : Fragment() {
 
@@ -485,14 +484,14 @@ class ProfileFragment : Fragment() {
                     val tvCurrentPlaylistTitle = binding?.tvProfileName ?: return
                     tvCurrentPlaylistTitle.setTextColor(
                         Common.getColorAccordingToTheme(
-                            context, ThemeAttrs.sidebarNotSelectedText
+                            context, R.attr.unfocusedTextColor
                         )
                     )
                     return
                 } else if (v.tag != null && v.tag == "cl_settings") {
                     if (context == null) return
                     val colorPrimary: Int = Common.getColorAccordingToTheme(
-                        context, ThemeAttrs.sidebarNotSelectedText
+                        context, R.attr.unfocusedTextColor
                     )
                     binding?.tvSettings?.setTextColor(colorPrimary)
                     // The one-argument setColorFilter uses the default mode, SRC_ATOP. It differs
@@ -504,7 +503,7 @@ class ProfileFragment : Fragment() {
                 } else if (v.tag != null && v.tag == "cl_refresh_content") {
                     if (context == null) return
                     val colorPrimary: Int = Common.getColorAccordingToTheme(
-                        context, ThemeAttrs.sidebarNotSelectedText
+                        context, R.attr.unfocusedTextColor
                     )
                     binding?.tvMyAccount?.setTextColor(colorPrimary)
                     binding?.ivMyAccount?.setColorFilter(colorPrimary);
@@ -514,7 +513,7 @@ class ProfileFragment : Fragment() {
                 } else if (v.tag != null && v.tag == "cl_switch_playlist") {
                     if (context == null) return
                     val colorPrimary: Int = Common.getColorAccordingToTheme(
-                        context, ThemeAttrs.sidebarNotSelectedText
+                        context, R.attr.unfocusedTextColor
                     )
                     binding?.tvSwitchPlaylist?.setTextColor(colorPrimary)
                     binding?.ivSwitchPlaylist?.setColorFilter(colorPrimary);
@@ -524,7 +523,7 @@ class ProfileFragment : Fragment() {
                 } else if (v.tag != null && v.tag == "cl_multiscreen") {
                     if (context == null) return
                     val colorPrimary: Int = Common.getColorAccordingToTheme(
-                        context, ThemeAttrs.sidebarNotSelectedText
+                        context, R.attr.unfocusedTextColor
                     )
                     binding?.tvMultiscreen?.setTextColor(colorPrimary)
                     binding?.ivMultiscreen?.setColorFilter(colorPrimary);
@@ -534,7 +533,7 @@ class ProfileFragment : Fragment() {
                 } else if (v.tag != null && v.tag == "cl_catchup") {
                     if (context == null) return
                     val colorPrimary: Int = Common.getColorAccordingToTheme(
-                        context, ThemeAttrs.sidebarNotSelectedText
+                        context, R.attr.unfocusedTextColor
                     )
                     binding?.tvCatchup?.setTextColor(colorPrimary)
                     binding?.ivCatchup?.setColorFilter(colorPrimary);
@@ -544,7 +543,7 @@ class ProfileFragment : Fragment() {
                 } else if (v.tag != null && v.tag == "cl_tv_guide") {
                     if (context == null) return
                     val colorPrimary: Int = Common.getColorAccordingToTheme(
-                        context, ThemeAttrs.sidebarNotSelectedText
+                        context, R.attr.unfocusedTextColor
                     )
                     binding?.tvGuide?.setTextColor(colorPrimary)
                     binding?.ivGuide?.setColorFilter(colorPrimary);
