@@ -7,19 +7,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.leanback.widget.C;
-import androidx.leanback.widget.E;
-import androidx.leanback.widget.K;
-import androidx.leanback.widget.N;
-import androidx.leanback.widget.a_2;
-import androidx.leanback.widget.v;
-import androidx.leanback.widget.y;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 
 import com.nortaza.rafalemaxtvtvboxapp.utils.SmartersLog;
-
-import e0.b;
-
-import f0.c_2;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -44,7 +42,7 @@ public final class SearchFragment extends SearchSupportFragmentNew implements Se
     @Nullable
     private String mQuery;
     @Nullable
-    private a_2 mRowsAdapter;
+    private ArrayObjectAdapter mRowsAdapter;
     @NotNull
     private Handler mHandler = new Handler(Looper.getMainLooper());
     
@@ -55,11 +53,11 @@ public final class SearchFragment extends SearchSupportFragmentNew implements Se
     private static final int REQUEST_SPEECH = 16;
     private static final boolean FINISH_ON_RECOGNIZER_CANCELED = true;
 
-    public final class ItemViewClickedListener implements C {
+    public final class ItemViewClickedListener implements OnItemViewClickedListener {
         public ItemViewClickedListener() {
         }
 
-        public void onItemClicked(@NotNull E.a_2 itemViewHolder, @NotNull Object item, @NotNull N.b rowViewHolder, @NotNull K row) {
+        public void onItemClicked(@NotNull Presenter.ViewHolder itemViewHolder, @NotNull Object item, @NotNull RowPresenter.ViewHolder rowViewHolder, @NotNull Row row) {
         }
     }
 
@@ -94,8 +92,8 @@ public final class SearchFragment extends SearchSupportFragmentNew implements Se
     }
 
     @NotNull
-    public y getResultsAdapter() {
-        a_2 rowsAdapter = this.mRowsAdapter;
+    public ObjectAdapter getResultsAdapter() {
+        ArrayObjectAdapter rowsAdapter = this.mRowsAdapter;
         Objects.requireNonNull(rowsAdapter);
         return rowsAdapter;
     }
@@ -122,13 +120,13 @@ public final class SearchFragment extends SearchSupportFragmentNew implements Se
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
 
-        this.mRowsAdapter = new a_2(new v());
+        this.mRowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
         this.context = getActivity();
 
         // Checks and requests microphone access on every creation; the check result itself is not
         // used.
-        c_2.b(requireContext(), "android.permission.RECORD_AUDIO");
-        b.g(requireActivity(), new String[]{"android.permission.RECORD_AUDIO"}, this.MY_PERMISSIONS_RECORD_AUDIO);
+        ContextCompat.checkSelfPermission(requireContext(), "android.permission.RECORD_AUDIO");
+        ActivityCompat.requestPermissions(requireActivity(), new String[]{"android.permission.RECORD_AUDIO"}, this.MY_PERMISSIONS_RECORD_AUDIO);
         // Must be set before the search UI asks for results, since getResultsAdapter reads the
         // adapter created above.
         setSearchResultProvider(this);
