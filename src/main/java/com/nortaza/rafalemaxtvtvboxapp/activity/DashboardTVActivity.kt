@@ -55,7 +55,7 @@ class DashboardTVActivity : BaseActivity(), OnBackClickListenerFromDialog {
         binding?.tabMovies?.requestFocus()
     }
 
-    /** Favourites changed on a screen opened from here (movie info): their rows follow. */
+    /** Favourites changed on a screen opened from here (movie or series info): their rows follow. */
     override fun onResume() {
         super.onResume()
         if (fromOnCreate) {
@@ -64,6 +64,13 @@ class DashboardTVActivity : BaseActivity(), OnBackClickListenerFromDialog {
             val streamIDs = ArrayList(AppConst.moviesStreamIDsToNotify)
             AppConst.moviesStreamIDsToNotify.clear()
             moviesFragment?.updateMoviesAdapterAfterResume(AppConst.moviesCategoryIDToNotify, streamIDs)
+        } else if (AppConst.seriesStreamIDsToNotify.isNotEmpty()) {
+            val seriesIDs = ArrayList(AppConst.seriesStreamIDsToNotify)
+            AppConst.seriesStreamIDsToNotify.clear()
+            seriesFragment?.updateSeriesAdapterAfterResume(AppConst.seriesCategoryIDToNotify, seriesIDs)
+        } else if (AppConst.seriesFavouritesList.isNotEmpty() && !AppConst.isSeriesFavoritesRowShowing) {
+            // a first cloud favourite (its listener only redraws the rows there are): the rows are built again
+            seriesFragment?.mainContentRecyclerView()
         }
     }
 

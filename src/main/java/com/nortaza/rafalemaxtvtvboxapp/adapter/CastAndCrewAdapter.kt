@@ -1,7 +1,5 @@
 package com.nortaza.rafalemaxtvtvboxapp.adapter
 
-import M2.g
-import N2.j
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.content.Context
@@ -17,11 +15,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.nortaza.rafalemaxtvtvboxapp.R
 import com.nortaza.rafalemaxtvtvboxapp.pojo.TMDBCastsPojo
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
-import v2.a_2
-import x2.q
 
 /**
  * Adapter for the cast and crew row; each item shows a profile image and a name that stays hidden
@@ -55,11 +55,11 @@ class CastAndCrewAdapter(
         Glide.with(context!!).asBitmap().
         load(imgUrl).
         placeholder(R.drawable.bg_poster_loading_failed)
-            .listener(object : g<Bitmap> {
+            .listener(object : RequestListener<Bitmap> {
                 override fun onLoadFailed(
-                    e: q?,
+                    e: GlideException?,
                     model: Any?,
-                    target: j<Bitmap>?,
+                    target: Target<Bitmap>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning false lets Glide go on to apply the placeholder and notify the
@@ -70,8 +70,8 @@ class CastAndCrewAdapter(
                 override fun onResourceReady(
                     resource: Bitmap?,
                     model: Any?,
-                    target: j<Bitmap>?,
-                    dataSource: a_2?,
+                    target: Target<Bitmap>?,
+                    dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false

@@ -6,14 +6,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.nortaza.rafalemaxtvtvboxapp.R
 
-/** One-line rows (layout_epg_list_item) of the TV guide's lists; the marked row carries a check. */
-class TextListAdapter(private val items: List<String>, var marked: Int = -1) : RecyclerView.Adapter<TextListAdapter.Holder>() {
+/** One-line rows (layout_epg_list_item, or the given layout) of the TV guide's lists and of a series' seasons and episodes; the marked row carries a check. */
+class TextListAdapter(private val items: List<String>, var marked: Int = -1, private val layout: Int = R.layout.layout_epg_list_item) : RecyclerView.Adapter<TextListAdapter.Holder>() {
     var onClick: ((Int) -> Unit)? = null
 
     class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        Holder(LayoutInflater.from(parent.context).inflate(R.layout.layout_epg_list_item, parent, false) as TextView)
+        Holder(LayoutInflater.from(parent.context).inflate(layout, parent, false) as TextView)
 
     override fun getItemCount() = items.size
 

@@ -144,4 +144,5 @@ object AppConst {
     var liveRecentList = ArrayList<Any?>()
     var movieRecentList = ArrayList<Any?>()
     var continueWatchingSeriesListFromFirebase = ArrayList<Any?>()
+    var seriesCategoryIDToNotify: String? = null
 }
