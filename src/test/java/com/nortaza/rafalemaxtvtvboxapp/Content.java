@@ -31,6 +31,12 @@ final class Content {
         PortalServer portal = PortalServer.start(new File("stubs/portal/portal-data.json"));
         Context app = ApplicationProvider.getApplicationContext();
         AppConst c = AppConst.INSTANCE;
+        // as in a new app process: no favourites state left by an earlier test
+        c.getMovieFavouritesList().clear();
+        c.getSeriesFavouritesList().clear();
+        c.getLiveFavouritesList().clear();
+        c.setMovieFavoritesRowShowing(false);
+        c.setSeriesFavoritesRowShowing(false);
         app.getSharedPreferences(c.getLOGIN_SHARED_PREFERENCE(), Context.MODE_PRIVATE).edit()
                 .putString(c.getLOGIN_PREF_SERVER_URL(), portal.getBaseUrl())
                 .putString(c.getLOGIN_PREF_USERNAME(), "demo")

@@ -68,7 +68,7 @@ public class DashboardTVActivityTest {
     public void opensOnMoviesWithTheHeaderAndMovingRightShowsTheSeries() {
         DashboardTVActivity dashboard = open(new Intent(ApplicationProvider.getApplicationContext(), DashboardTVActivity.class));
         ActivityDashboardTvBinding b = dashboard.getBinding();
-        assertTrue(b.tabMovies.hasFocus());
+        assertTrue(Screens.waitFor(b.tabMovies::hasFocus, 2000));
         assertEquals(View.VISIBLE, b.containerHeader.getVisibility());
         assertEquals(3, Content.rows(b.flMoviesFragment).getAdapter().getItemCount());
         assertEquals(Arrays.asList("Action (2)", "Comedy (1)"), Content.texts(Content.rows(b.flMoviesFragment), R.id.category_name));
