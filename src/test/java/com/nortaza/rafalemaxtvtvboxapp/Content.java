@@ -69,7 +69,11 @@ final class Content {
         Screens.waitFor(() -> false, 200);
     }
 
+    /** The tab's rows, once they (and the first row's posters) are laid out. */
     static RecyclerView rows(ViewGroup tab) {
-        return tab.findViewById(R.id.rv_main_content);
+        RecyclerView rows = tab.findViewById(R.id.rv_main_content);
+        Screens.waitFor(() -> rows.getChildCount() > 0
+                && ((RecyclerView) rows.getChildAt(0).findViewById(R.id.mainRecyclerView)).getChildCount() > 0, 3000);
+        return rows;
     }
 }

@@ -51,8 +51,12 @@ public class SeriesInfoTest {
         portal = Content.importFromPortal(cloud);
         dashboard = Robolectric.buildActivity(DashboardTVActivity.class).setup();
         Screens.waitFor(() -> !dashboard.get().isLoadingSeriesContent(), 5000);
+        while (started() != null) {
+        }
         Content.press(dashboard.get(), KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
-        return Content.rows(dashboard.get().getBinding().flSeriesFragment);
+        RecyclerView rows = Content.rows(dashboard.get().getBinding().flSeriesFragment);
+        Screens.waitFor(() -> rows.getChildCount() >= 2 && posters(rows, 1).getChildCount() > 0, 5000);
+        return rows;
     }
 
     private static RecyclerView posters(RecyclerView rows, int row) {

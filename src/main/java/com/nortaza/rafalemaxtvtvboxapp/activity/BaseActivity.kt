@@ -18,8 +18,10 @@ abstract class BaseActivity : AppCompatActivity() {
         setTheme(Common.getThemeStyle(this))
         super.onCreate(savedInstanceState)
         FirebaseApp.initializeApp(applicationContext)
-        Common.multiUserDBHandler = MultiUserDBHandler(applicationContext)
-        // one handler (one connection pool) for the application
+        // one handler (one connection pool) each for the application
+        if (Common.multiUserDBHandler?.context != applicationContext) {
+            Common.multiUserDBHandler = MultiUserDBHandler(applicationContext)
+        }
         if (Common.liveStreamDBHandler?.context != applicationContext) {
             Common.liveStreamDBHandler = LiveStreamDBHandler(applicationContext)
         }

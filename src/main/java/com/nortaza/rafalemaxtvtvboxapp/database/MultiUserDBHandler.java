@@ -17,8 +17,15 @@ public class MultiUserDBHandler extends SQLiteOpenHelper {
     private static final String TABLE_USERS = "users";
     private static final String WHERE_USER = "name = ? AND username = ? AND password = ? AND magportal = ? AND type = ? AND magportal2 = ?";
 
+    private final Context context;
+
     public MultiUserDBHandler(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
     }
 
     @Override
