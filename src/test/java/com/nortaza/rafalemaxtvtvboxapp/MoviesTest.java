@@ -15,6 +15,9 @@ import com.nortaza.rafalemaxtvtvboxapp.activity.DashboardTVActivity;
 import com.nortaza.rafalemaxtvtvboxapp.activity.MoviesInfoActivity;
 import com.nortaza.rafalemaxtvtvboxapp.activity.ViewAllVODActivity;
 import com.nortaza.rafalemaxtvtvboxapp.activity.YouTubePlayerActivity;
+import com.nortaza.rafalemaxtvtvboxapp.fragment.MoviesFragment;
+import com.nortaza.rafalemaxtvtvboxapp.model.LiveStreamCategoryIdDBModel;
+import com.nortaza.rafalemaxtvtvboxapp.model.LiveStreamsDBModel;
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst;
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common;
 
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -80,6 +84,35 @@ public class MoviesTest {
         RecyclerView grid = all.findViewById(R.id.rv_all);
         assertTrue(Screens.waitFor(() -> grid.getChildCount() == 2, 3000));
         assertEquals(Arrays.asList("The Last Convoy", "Night Runner"), Content.texts(grid, R.id.tv_movie_name_secondary));
+    }
+
+    @Test
+    public void reachingTheLastLoadedRowLoadsTheNextRows() throws Exception {
+        Screens.television();
+        portal = Content.importFromPortal(false);
+        ArrayList<LiveStreamCategoryIdDBModel> categories = new ArrayList<>();
+        ArrayList<LiveStreamsDBModel> movies = new ArrayList<>();
+        for (int i = 1; i <= 10; i++) {
+            LiveStreamCategoryIdDBModel category = new LiveStreamCategoryIdDBModel();
+            category.setLiveStreamCategoryID("90" + i);
+            category.setLiveStreamCategoryName("Extra " + i);
+            categories.add(category);
+            LiveStreamsDBModel movie = new LiveStreamsDBModel();
+            movie.setStreamType("movie");
+            movie.setStreamId("990" + i);
+            movie.setName("Extra movie " + i);
+            movie.setCategoryId("90" + i);
+            movies.add(movie);
+        }
+        Common.INSTANCE.getLiveStreamDBHandler().addMovieCategories(categories);
+        Common.INSTANCE.getLiveStreamDBHandler().addLiveStreams(movies);
+        DashboardTVActivity dashboard = Robolectric.buildActivity(DashboardTVActivity.class).setup().get();
+        Screens.waitFor(() -> !dashboard.isLoadingSeriesContent(), 5000);
+        RecyclerView.Adapter<?> rows = rows(dashboard).getAdapter();
+        assertEquals(10, rows.getItemCount());
+        MoviesFragment movieRows = (MoviesFragment) dashboard.getSupportFragmentManager().findFragmentByTag("movies_frag");
+        movieRows.onReceiveRowIndex(rows.getItemCount());
+        assertTrue(Screens.waitFor(() -> rows.getItemCount() == 13, 3000));
     }
 
     /** Long press on a poster, then the popup's button. */
