@@ -70,9 +70,6 @@ class DashboardTVActivity : BaseActivity(), OnBackClickListenerFromDialog {
             val seriesIDs = ArrayList(AppConst.seriesStreamIDsToNotify)
             AppConst.seriesStreamIDsToNotify.clear()
             seriesFragment?.updateSeriesAdapterAfterResume(AppConst.seriesCategoryIDToNotify, seriesIDs)
-        } else if (AppConst.seriesFavouritesList.isNotEmpty() && !AppConst.isSeriesFavoritesRowShowing) {
-            // a first cloud favourite (its listener only redraws the rows there are): the rows are built again
-            seriesFragment?.mainContentRecyclerView()
         }
     }
 

@@ -131,10 +131,9 @@ class SeriesPosterAdapter(
         val seriesID = series.seriesID ?: return
         if (isCloud()) {
             val node = firebaseDBReference?.child(rootNode)?.child(AppConst.PARENT_PATH_FAV)?.child(AppConst.CHILD_PATH_SERIES)?.child(seriesID)
-            // The fragment's listener refreshes the rows; a first favourite needs the rows built again
+            // The fragment's listener refreshes the rows (and builds them again for a first favourite)
             node?.setValue(if (add) series else null) { _, _ ->
                 holder.ivFavorite?.visibility = if (add) View.VISIBLE else View.GONE
-                if (add && !AppConst.isSeriesFavoritesRowShowing) seriesFragment()?.mainContentRecyclerView()
             }
             return
         }

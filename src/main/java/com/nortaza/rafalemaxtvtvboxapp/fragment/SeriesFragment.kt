@@ -1109,7 +1109,9 @@ class SeriesFragment : Fragment() {
                                         }
                                     }
                                 }
-                                notifyFullAdapter()
+                                // a first favourite has no row yet: the rows are built again
+                                if (!AppConst.isSeriesFavoritesRowShowing && AppConst.seriesFavouritesList.isNotEmpty()) mainContentRecyclerView()
+                                else notifyFullAdapter()
                             }
                         } else {
                             removeFavoriteRowAndNotifyAdapter()
