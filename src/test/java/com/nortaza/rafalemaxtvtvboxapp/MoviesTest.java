@@ -128,8 +128,7 @@ public class MoviesTest {
         toggleFavourite(posters(dashboard, 1).getChildAt(0));
         assertTrue(Screens.waitFor(() -> rows(dashboard).getAdapter().getItemCount() == 4, 3000));
         rows(dashboard).scrollToPosition(0);
-        Screens.waitFor(() -> false, 200);
-        assertEquals("Favorites (1)", rowTitles(dashboard).get(0));
+        assertTrue(Screens.waitFor(() -> rowTitles(dashboard).indexOf("Favorites (1)") == 0, 3000));
         assertEquals(Arrays.asList("Double Booking"), Content.texts(posters(dashboard, 0), R.id.tv_movie_name_secondary));
 
         toggleFavourite(posters(dashboard, 0).getChildAt(0));

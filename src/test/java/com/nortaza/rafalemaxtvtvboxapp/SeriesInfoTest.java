@@ -122,8 +122,8 @@ public class SeriesInfoTest {
         toggleFromInfo(rows, 1, dashboard.get().getString(R.string.remove_fav));
         assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 3, 3000));
         rows.scrollToPosition(0);
-        Screens.waitFor(() -> false, 200);
-        assertEquals("Favorites (1)", Content.texts(rows, R.id.category_name).get(0));
+        assertTrue(Screens.waitFor(() -> Content.texts(rows, R.id.category_name).indexOf("Favorites (1)") == 0
+                && posters(rows, 0).getChildCount() > 0, 3000));
         assertEquals(Arrays.asList("Flatmates"), Content.texts(posters(rows, 0), R.id.tv_movie_name_secondary));
 
         toggleFromInfo(rows, 0, dashboard.get().getString(R.string.add_fav));
