@@ -11,12 +11,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.nortaza.rafalemaxtvtvboxapp.activity.AllAnnouncementsSBPPanelActivity;
 import com.nortaza.rafalemaxtvtvboxapp.activity.AnnouncementAlertActivity;
+import com.nortaza.rafalemaxtvtvboxapp.activity.DashboardTVActivity;
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst;
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common;
 
@@ -111,22 +111,23 @@ public class AnnouncementsTest {
 
         row(rv, 0).performClick();
         Robolectric.buildActivity(AnnouncementAlertActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        Screens.waitFor(() -> false, 300);
-        assertEquals(1, panel.getReadRequests());
+        // the next unread one sends its receipt; the one read before sent none
+        row(rv, 1).performClick();
+        Robolectric.buildActivity(AnnouncementAlertActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertTrue(Screens.waitFor(() -> panel.getReadRequests() >= 2, 5000));
+        assertTrue(panel.isRead(device, "102"));
+        assertEquals(2, panel.getReadRequests());
     }
 
     @Test
     public void theDashboardPopupShowsTheNewestFourAndTheDotWhileOneIsUnread() {
-        AppCompatActivity dashboard = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Common.INSTANCE.showAnnouncementsPopup(dashboard);
+        DashboardTVActivity dashboard = Robolectric.buildActivity(DashboardTVActivity.class).setup().get();
+        assertTrue(Screens.waitFor(() -> dashboard.getBinding().announcementDot.getVisibility() == View.VISIBLE, 5000));
+        dashboard.getBinding().cvAnnouncement.performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         RecyclerView rv = popup.findViewById(R.id.rv_announcements);
         assertTrue(Screens.waitFor(() -> rv.getAdapter() != null && rv.getChildCount() > 0, 5000));
         assertEquals(4, rv.getAdapter().getItemCount());
-        View dot = new View(dashboard);
-        dot.setVisibility(View.GONE);
-        Common.INSTANCE.updateAnnouncementDot(dashboard, dot);
-        assertEquals(View.VISIBLE, dot.getVisibility());
 
         popup.findViewById(R.id.btn_view_all).performClick();
         assertFalse(popup.isShowing());

@@ -1,7 +1,11 @@
 package com.nortaza.rafalemaxtvtvboxapp;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +50,7 @@ final class Content {
         Common.INSTANCE.setUserID(7, app);
         Common.INSTANCE.setCurrentAPPType(c.getTYPE_API(), app);
         ImportDataActivity importing = Robolectric.buildActivity(ImportDataActivity.class).setup().get();
-        Screens.waitFor(importing::isFinishing, 10000);
+        assertTrue(Screens.waitFor(importing::isFinishing, 20000));
         return portal;
     }
 
@@ -66,14 +70,14 @@ final class Content {
             View next = activity.getWindow().getDecorView().findFocus().focusSearch(direction);
             if (next != null) next.requestFocus(direction);
         }
-        Screens.waitFor(() -> false, 200);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The tab's rows, once they (and the first row's posters) are laid out. */
     static RecyclerView rows(ViewGroup tab) {
         RecyclerView rows = tab.findViewById(R.id.rv_main_content);
-        Screens.waitFor(() -> rows.getChildCount() > 0
-                && ((RecyclerView) rows.getChildAt(0).findViewById(R.id.mainRecyclerView)).getChildCount() > 0, 3000);
+        assertTrue(Screens.waitFor(() -> rows.getChildCount() > 0
+                && ((RecyclerView) rows.getChildAt(0).findViewById(R.id.mainRecyclerView)).getChildCount() > 0, 10000));
         return rows;
     }
 }

@@ -58,7 +58,7 @@ public class DashboardTVActivityTest {
 
     private static DashboardTVActivity open(Intent intent) {
         DashboardTVActivity dashboard = Robolectric.buildActivity(DashboardTVActivity.class, intent).setup().get();
-        Screens.waitFor(() -> !dashboard.isLoadingSeriesContent(), 5000);
+        assertTrue(Screens.waitFor(() -> !dashboard.isLoadingSeriesContent(), 10000));
         while (org.robolectric.Shadows.shadowOf(dashboard.getApplication()).getNextStartedActivity() != null) {
         }
         return dashboard;
@@ -99,7 +99,7 @@ public class DashboardTVActivityTest {
     }
 
     private static String started() {
-        Screens.waitFor(() -> Screens.nextStarted() != null, 2000);
+        assertTrue(Screens.waitFor(() -> Screens.nextStarted() != null, 5000));
         return Screens.nextStarted().getComponent().getClassName();
     }
 
@@ -113,7 +113,7 @@ public class DashboardTVActivityTest {
     public void theProfilePanelShowsThePlaylistAndOpensEachEntry() {
         DashboardTVActivity dashboard = open(new Intent(ApplicationProvider.getApplicationContext(), DashboardTVActivity.class));
         dashboard.getBinding().cvProfile.performClick();
-        Screens.waitFor(dashboard::checkProfileFragmentIsOpen, 2000);
+        assertTrue(Screens.waitFor(dashboard::checkProfileFragmentIsOpen, 5000));
         View panel = dashboard.findViewById(R.id.fl_profile_fragment);
         assertEquals("demo", ((TextView) panel.findViewById(R.id.tv_profile_name)).getText().toString());
         assertTrue(((TextView) panel.findViewById(R.id.tv_version)).getText().toString().startsWith("v "));
@@ -131,11 +131,12 @@ public class DashboardTVActivityTest {
     public void switchPlaylistAsksToLogOutAndYesOpensTheLoginScreen() {
         DashboardTVActivity dashboard = open(new Intent(ApplicationProvider.getApplicationContext(), DashboardTVActivity.class));
         dashboard.getBinding().cvProfile.performClick();
-        Screens.waitFor(dashboard::checkProfileFragmentIsOpen, 2000);
+        assertTrue(Screens.waitFor(dashboard::checkProfileFragmentIsOpen, 5000));
         View switchPlaylist = dashboard.findViewById(R.id.cl_switch_playlist);
         switchPlaylist.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        Screens.waitFor(() -> false, 200);
+        AlertDialog logout = (AlertDialog) ShadowDialog.getLatestDialog();
+        logout.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(Screens.waitFor(() -> !logout.isShowing(), 2000));
         assertFalse(dashboard.isFinishing());
         switchPlaylist.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -147,7 +148,7 @@ public class DashboardTVActivityTest {
     public void refreshAllContentImportsAgainAndReturnsToTheDashboard() {
         DashboardTVActivity dashboard = open(new Intent(ApplicationProvider.getApplicationContext(), DashboardTVActivity.class));
         dashboard.getBinding().cvProfile.performClick();
-        Screens.waitFor(dashboard::checkProfileFragmentIsOpen, 2000);
+        assertTrue(Screens.waitFor(dashboard::checkProfileFragmentIsOpen, 5000));
         dashboard.findViewById(R.id.cl_refresh_content).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(ImportDataActivity.class.getName(), started());

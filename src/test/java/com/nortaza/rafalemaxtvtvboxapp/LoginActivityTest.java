@@ -1,7 +1,6 @@
 package com.nortaza.rafalemaxtvtvboxapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -62,7 +61,6 @@ public class LoginActivityTest {
 
         RadioGroup indicators = login.findViewById(R.id.indicator_group);
         int first = indicators.getCheckedRadioButtonId();
-        Screens.waitFor(() -> indicators.getCheckedRadioButtonId() != first, 4000);
-        assertNotEquals(first, indicators.getCheckedRadioButtonId());
+        assertTrue(Screens.waitFor(() -> indicators.getCheckedRadioButtonId() != first, 8000));
     }
 }

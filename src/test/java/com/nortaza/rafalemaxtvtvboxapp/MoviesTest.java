@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,7 +53,7 @@ public class MoviesTest {
         Screens.television();
         portal = Content.importFromPortal(cloud);
         DashboardTVActivity dashboard = Robolectric.buildActivity(DashboardTVActivity.class).setup().get();
-        Screens.waitFor(() -> !dashboard.isLoadingSeriesContent(), 5000);
+        assertTrue(Screens.waitFor(() -> !dashboard.isLoadingSeriesContent(), 10000));
         return dashboard;
     }
 
@@ -107,7 +108,7 @@ public class MoviesTest {
         Common.INSTANCE.getLiveStreamDBHandler().addMovieCategories(categories);
         Common.INSTANCE.getLiveStreamDBHandler().addLiveStreams(movies);
         DashboardTVActivity dashboard = Robolectric.buildActivity(DashboardTVActivity.class).setup().get();
-        Screens.waitFor(() -> !dashboard.isLoadingSeriesContent(), 5000);
+        assertTrue(Screens.waitFor(() -> !dashboard.isLoadingSeriesContent(), 10000));
         RecyclerView.Adapter<?> rows = rows(dashboard).getAdapter();
         assertEquals(10, rows.getItemCount());
         MoviesFragment movieRows = (MoviesFragment) dashboard.getSupportFragmentManager().findFragmentByTag("movies_frag");
@@ -116,22 +117,23 @@ public class MoviesTest {
     }
 
     /** Long press on a poster, then the popup's button. */
-    private static void toggleFavourite(View poster) {
+    private static void toggleFavourite(View poster, int label) {
         poster.performLongClick();
         Dialog popup = ShadowDialog.getLatestDialog();
-        Screens.waitFor(() -> false, 300);
-        popup.findViewById(R.id.tv_add_to_fav).performClick();
+        TextView button = popup.findViewById(R.id.tv_add_to_fav);
+        assertTrue(Screens.waitFor(() -> button.getText().toString().equals(poster.getContext().getString(label)), 3000));
+        button.performClick();
     }
 
     private void favouritesRowFollows(boolean cloud) throws Exception {
         DashboardTVActivity dashboard = dashboard(cloud);
-        toggleFavourite(posters(dashboard, 1).getChildAt(0));
+        toggleFavourite(posters(dashboard, 1).getChildAt(0), R.string.add_fav);
         assertTrue(Screens.waitFor(() -> rows(dashboard).getAdapter().getItemCount() == 4, 3000));
         rows(dashboard).scrollToPosition(0);
         assertTrue(Screens.waitFor(() -> rowTitles(dashboard).indexOf("Favorites (1)") == 0, 3000));
         assertEquals(Arrays.asList("Double Booking"), Content.texts(posters(dashboard, 0), R.id.tv_movie_name_secondary));
 
-        toggleFavourite(posters(dashboard, 0).getChildAt(0));
+        toggleFavourite(posters(dashboard, 0).getChildAt(0), R.string.remove_fav);
         assertTrue(Screens.waitFor(() -> rows(dashboard).getAdapter().getItemCount() == 3, 3000));
         assertEquals("Action (2)", rowTitles(dashboard).get(0));
     }

@@ -50,12 +50,12 @@ public class SeriesInfoTest {
         Screens.television();
         portal = Content.importFromPortal(cloud);
         dashboard = Robolectric.buildActivity(DashboardTVActivity.class).setup();
-        Screens.waitFor(() -> !dashboard.get().isLoadingSeriesContent(), 5000);
+        assertTrue(Screens.waitFor(() -> !dashboard.get().isLoadingSeriesContent(), 10000));
         while (started() != null) {
         }
         Content.press(dashboard.get(), KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
         RecyclerView rows = Content.rows(dashboard.get().getBinding().flSeriesFragment);
-        Screens.waitFor(() -> rows.getChildCount() >= 2 && posters(rows, 1).getChildCount() > 0, 5000);
+        assertTrue(Screens.waitFor(() -> rows.getChildCount() >= 2 && posters(rows, 1).getChildCount() > 0, 10000));
         return rows;
     }
 
@@ -71,7 +71,7 @@ public class SeriesInfoTest {
     private static SeriesInfoActivity open(View poster) {
         poster.performClick();
         SeriesInfoActivity info = Robolectric.buildActivity(SeriesInfoActivity.class, started()).setup().get();
-        Screens.waitFor(() -> info.getBinding().rvSeasons.getChildCount() > 0, 5000);
+        assertTrue(Screens.waitFor(() -> info.getBinding().rvSeasons.getChildCount() > 0, 10000));
         return info;
     }
 

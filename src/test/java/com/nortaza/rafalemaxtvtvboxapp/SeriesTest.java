@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,7 +45,7 @@ public class SeriesTest {
         Screens.television();
         portal = Content.importFromPortal(cloud);
         DashboardTVActivity dashboard = Robolectric.buildActivity(DashboardTVActivity.class).setup().get();
-        Screens.waitFor(() -> !dashboard.isLoadingSeriesContent(), 5000);
+        assertTrue(Screens.waitFor(() -> !dashboard.isLoadingSeriesContent(), 10000));
         Content.press(dashboard, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
         return Content.rows(dashboard.getBinding().flSeriesFragment);
     }
@@ -69,23 +70,24 @@ public class SeriesTest {
         assertEquals(Arrays.asList("Harbour Precinct", "Cold Files"), Content.texts(grid, R.id.tv_movie_name_secondary));
     }
 
-    private static void toggleFavourite(View poster) {
+    private static void toggleFavourite(View poster, int label) {
         poster.performLongClick();
         Dialog popup = ShadowDialog.getLatestDialog();
-        Screens.waitFor(() -> false, 300);
-        popup.findViewById(R.id.tv_add_to_fav).performClick();
+        TextView button = popup.findViewById(R.id.tv_add_to_fav);
+        assertTrue(Screens.waitFor(() -> button.getText().toString().equals(poster.getContext().getString(label)), 3000));
+        button.performClick();
     }
 
     private void favouritesRowFollows(boolean cloud) throws Exception {
         RecyclerView rows = seriesRows(cloud);
-        toggleFavourite(posters(rows, 1).getChildAt(0));
+        toggleFavourite(posters(rows, 1).getChildAt(0), R.string.add_fav);
         assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 3, 3000));
         rows.scrollToPosition(0);
         assertTrue(Screens.waitFor(() -> Content.texts(rows, R.id.category_name).indexOf("Favorites (1)") == 0
                 && posters(rows, 0).getChildCount() > 0, 3000));
         assertEquals(Arrays.asList("Flatmates"), Content.texts(posters(rows, 0), R.id.tv_movie_name_secondary));
 
-        toggleFavourite(posters(rows, 0).getChildAt(0));
+        toggleFavourite(posters(rows, 0).getChildAt(0), R.string.remove_fav);
         assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 2, 3000));
     }
 

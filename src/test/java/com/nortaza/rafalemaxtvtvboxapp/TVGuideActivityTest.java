@@ -121,7 +121,7 @@ public class TVGuideActivityTest {
     private void choose(int row) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.rv_devices);
-        Screens.waitFor(() -> list.findViewHolderForAdapterPosition(row) != null, 2000);
+        assertTrue(Screens.waitFor(() -> list.findViewHolderForAdapterPosition(row) != null, 5000));
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         dialog.findViewById(R.id.btn_save).performClick();
     }
@@ -154,9 +154,9 @@ public class TVGuideActivityTest {
         choose(3);
         assertEquals("Evening (18:00)", text(guide.findViewById(R.id.cl_time_of_day), R.id.tv_time_of_day));
         HorizontalScrollView timeline = guide.findViewById(R.id.programguide_timeline_scroll);
-        Screens.waitFor(() -> timeline.getScrollX() > 0, 2000);
         float density = guide.getResources().getDisplayMetrics().density;
-        assertEquals((int) (5 * density) * 18 * 60 - (int) (150 * density), timeline.getScrollX());
+        int evening = (int) (5 * density) * 18 * 60 - (int) (150 * density);
+        assertTrue(Screens.waitFor(() -> timeline.getScrollX() == evening, 5000));
 
         guide.findViewById(R.id.cl_jump_to_live).performClick();
         assertTrue(loaded(epg));

@@ -1,6 +1,7 @@
 package com.nortaza.rafalemaxtvtvboxapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -44,7 +45,7 @@ public class YouTubePlayerActivityTest {
                 });
         AbstractYouTubePlayerListener listener = ReflectionHelpers.getField(activity, "youtubePlayerListener");
         listener.onReady(player);
-        Screens.waitFor(() -> false, 100);
+        assertTrue(Screens.waitFor(() -> !calls.isEmpty(), 2000));
         ((YouTubePlayerTracker) ReflectionHelpers.getField(activity, "tracker")).onCurrentSecond(player, 42f);
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
