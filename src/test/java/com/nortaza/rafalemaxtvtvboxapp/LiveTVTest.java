@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -20,11 +20,9 @@ import com.nortaza.rafalemaxtvtvboxapp.activity.DashboardTVActivity;
 import com.nortaza.rafalemaxtvtvboxapp.activity.ImportDataActivity;
 import com.nortaza.rafalemaxtvtvboxapp.activity.LiveTVChannelPlayerActivityIJK;
 import com.nortaza.rafalemaxtvtvboxapp.activity.MultiScreenIJKActivity;
-import com.nortaza.rafalemaxtvtvboxapp.adapter.CategoriesAdapter;
 import com.nortaza.rafalemaxtvtvboxapp.database.LiveStreamDBHandler;
 import com.nortaza.rafalemaxtvtvboxapp.fragment.LiveFragment;
 import com.nortaza.rafalemaxtvtvboxapp.model.AdultCategoryModel;
-import com.nortaza.rafalemaxtvtvboxapp.model.CategoriesModel;
 import com.nortaza.rafalemaxtvtvboxapp.model.FavouriteDBModel;
 import com.nortaza.rafalemaxtvtvboxapp.model.LiveStreamsDBModel;
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst;
@@ -124,26 +122,29 @@ public class LiveTVTest {
 
     @Test
     public void theDashboardsLiveCategoryOpensWithNowAndNextAndPlayingAChannelRecordsIt() {
-        DashboardTVActivity dashboard = Robolectric.buildActivity(DashboardTVActivity.class).get();
-        RecyclerView row = new RecyclerView(dashboard);
-        row.setLayoutManager(new LinearLayoutManager(dashboard));
-        row.setAdapter(new CategoriesAdapter(dashboard, new ArrayList<>(List.of(new CategoriesModel("Sports"), new CategoriesModel("News")))));
-        row.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        row.layout(0, 0, 800, 400);
-        row.getChildAt(1).performClick();
+        DashboardTVActivity dashboard = Robolectric.buildActivity(DashboardTVActivity.class).setup().get();
+        RecyclerView live = dashboard.getBinding().rvLiveCategories;
+        assertTrue(Screens.waitFor(() -> live.getChildCount() == 3, 5000));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < live.getChildCount(); i++) names.add(text(live.getChildAt(i), R.id.tv_category_name));
+        assertEquals(List.of("News", "Sports", "Documentaries"), names);
+        for (int i = 0; i < 3; i++) Content.press(dashboard, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
+        assertTrue(live.getChildAt(1).hasFocus());
+        dashboard.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        dashboard.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
 
-        LiveFragment live = openLiveScreen(shadowOf(app).getNextStartedActivity());
-        RecyclerView channels = live.getBinding().rvLiveChannels;
-        assertTrue(Screens.waitFor(() -> channelNames(channels).equals(List.of("1  Metro News 24", "2  World Report HD")), 5000));
-        assertEquals("News", live.getBinding().tvCategoryTitle.getText().toString());
-        assertTrue(text(channels.getChildAt(0), R.id.tv_now_program).endsWith("News at the Hour"));
-        assertTrue(text(channels.getChildAt(0), R.id.tv_next_program).endsWith("Evening Report"));
+        LiveFragment fragment = openLiveScreen(shadowOf(app).getNextStartedActivity());
+        RecyclerView channels = fragment.getBinding().rvLiveChannels;
+        assertTrue(Screens.waitFor(() -> channelNames(channels).equals(List.of("3  Arena Sports 1", "4  Arena Sports 2")), 5000));
+        assertEquals("Sports", fragment.getBinding().tvCategoryTitle.getText().toString());
+        assertTrue(text(channels.getChildAt(0), R.id.tv_now_program).endsWith("Cycling Highlights"));
+        assertTrue(text(channels.getChildAt(0), R.id.tv_next_program).endsWith("Match of the Night"));
 
         channels.getChildAt(0).performClick();
         Intent played = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, played.getAction());
-        assertEquals(portal.getBaseUrl() + "/live/demo/demo123/1001.ts", played.getDataString());
-        RecyclerView categories = live.getBinding().rvLiveCategories;
+        assertEquals(portal.getBaseUrl() + "/live/demo/demo123/1003.ts", played.getDataString());
+        RecyclerView categories = fragment.getBinding().rvLiveCategories;
         assertTrue(Screens.waitFor(() -> rows(categories).get(2).equals("Recently watched 1"), 5000));
     }
 

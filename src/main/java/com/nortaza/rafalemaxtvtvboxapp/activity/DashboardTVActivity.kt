@@ -8,19 +8,25 @@ import android.view.KeyEvent
 import android.view.View
 import android.window.OnBackInvokedDispatcher
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
 import com.nortaza.rafalemaxtvtvboxapp.R
+import com.nortaza.rafalemaxtvtvboxapp.adapter.CategoriesAdapter
 import com.nortaza.rafalemaxtvtvboxapp.callback.OnBackClickListenerFromDialog
 import com.nortaza.rafalemaxtvtvboxapp.databinding.ActivityDashboardTvBinding
 import com.nortaza.rafalemaxtvtvboxapp.fragment.MoviesFragment
 import com.nortaza.rafalemaxtvtvboxapp.fragment.ProfileFragment
 import com.nortaza.rafalemaxtvtvboxapp.fragment.SeriesFragment
+import com.nortaza.rafalemaxtvtvboxapp.model.CategoriesModel
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.system.exitProcess
 
 /**
- * The main screen: a header (logo, Movies and Series tabs, announcements, profile) over the tab's
- * fragment. Keys go to the shown fragment first; the fragments and their adapters reach each
+ * The main screen: a header (logo, Movies and Series tabs, the live categories, announcements,
+ * profile) over the tab's fragment. Keys go to the shown fragment first; the fragments and their adapters reach each
  * other's rows through the members below.
  */
 class DashboardTVActivity : BaseActivity(), OnBackClickListenerFromDialog {
@@ -54,6 +60,10 @@ class DashboardTVActivity : BaseActivity(), OnBackClickListenerFromDialog {
             }
         }
         binding?.tabMovies?.requestFocus()
+        lifecycleScope.launch {
+            val categories = withContext(Dispatchers.IO) { Common.liveStreamDBHandler?.allliveCategories }.orEmpty()
+            binding?.rvLiveCategories?.adapter = CategoriesAdapter(this@DashboardTVActivity, ArrayList(categories.map { CategoriesModel(it.liveStreamCategoryName) }))
+        }
     }
 
     /** Favourites changed on a screen opened from here (movie or series info): their rows follow. */

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -39,6 +40,9 @@ public final class ActivityDashboardTvBinding implements ViewBinding {
   public final TextView tabSeries;
 
   @NonNull
+  public final RecyclerView rvLiveCategories;
+
+  @NonNull
   public final FrameLayout cvAnnouncement;
 
   @NonNull
@@ -50,7 +54,7 @@ public final class ActivityDashboardTvBinding implements ViewBinding {
   @NonNull
   public final FrameLayout flProfileFragment;
 
-  private ActivityDashboardTvBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout flMoviesFragment, @NonNull FrameLayout flSeriesFragment, @NonNull ImageView ivLogo, @NonNull LinearLayout containerHeader, @NonNull TextView tabMovies, @NonNull TextView tabSeries, @NonNull FrameLayout cvAnnouncement, @NonNull View announcementDot, @NonNull FrameLayout cvProfile, @NonNull FrameLayout flProfileFragment) {
+  private ActivityDashboardTvBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout flMoviesFragment, @NonNull FrameLayout flSeriesFragment, @NonNull ImageView ivLogo, @NonNull LinearLayout containerHeader, @NonNull TextView tabMovies, @NonNull TextView tabSeries, @NonNull RecyclerView rvLiveCategories, @NonNull FrameLayout cvAnnouncement, @NonNull View announcementDot, @NonNull FrameLayout cvProfile, @NonNull FrameLayout flProfileFragment) {
     this.rootView = rootView;
     this.flMoviesFragment = flMoviesFragment;
     this.flSeriesFragment = flSeriesFragment;
@@ -58,6 +62,7 @@ public final class ActivityDashboardTvBinding implements ViewBinding {
     this.containerHeader = containerHeader;
     this.tabMovies = tabMovies;
     this.tabSeries = tabSeries;
+    this.rvLiveCategories = rvLiveCategories;
     this.cvAnnouncement = cvAnnouncement;
     this.announcementDot = announcementDot;
     this.cvProfile = cvProfile;
@@ -125,6 +130,12 @@ public final class ActivityDashboardTvBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.rv_live_categories;
+      RecyclerView rvLiveCategories = ViewBindings.findChildViewById(rootView, id);
+      if (rvLiveCategories == null) {
+        break missingId;
+      }
+
       id = R.id.cv_announcement;
       FrameLayout cvAnnouncement = ViewBindings.findChildViewById(rootView, id);
       if (cvAnnouncement == null) {
@@ -149,7 +160,7 @@ public final class ActivityDashboardTvBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityDashboardTvBinding((ConstraintLayout) rootView, flMoviesFragment, flSeriesFragment, ivLogo, containerHeader, tabMovies, tabSeries, cvAnnouncement, announcementDot, cvProfile, flProfileFragment);
+      return new ActivityDashboardTvBinding((ConstraintLayout) rootView, flMoviesFragment, flSeriesFragment, ivLogo, containerHeader, tabMovies, tabSeries, rvLiveCategories, cvAnnouncement, announcementDot, cvProfile, flProfileFragment);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
