@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -145,6 +146,13 @@ public class LiveTVTest {
         assertEquals(portal.getBaseUrl() + "/live/demo/demo123/1001.ts", played.getDataString());
         RecyclerView categories = live.getBinding().rvLiveCategories;
         assertTrue(Screens.waitFor(() -> rows(categories).get(2).equals("Recently watched 1"), 5000));
+
+        app.getSharedPreferences(c.getSETTINGS_SHARED_PREFERENCE(), Context.MODE_PRIVATE).edit().putString(c.getLOGIN_PREF_ALLOWED_FORMAT(), "m3u8").commit();
+        channels.getChildAt(0).performClick();
+        assertEquals(portal.getBaseUrl() + "/live/demo/demo123/1001.m3u8", shadowOf(app).getNextStartedActivity().getDataString());
+        shadowOf(app).checkActivities(true); // no player app installed
+        channels.getChildAt(0).performClick();
+        assertEquals(app.getString(R.string.no_player_found), ShadowToast.getTextOfLatestToast());
     }
 
     /** Arena Sports 1 then Metro News 24 into the favourites, listed in that order; then one out. */

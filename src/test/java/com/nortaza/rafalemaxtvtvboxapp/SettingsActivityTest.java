@@ -206,6 +206,8 @@ public class SettingsActivityTest {
 
     @Test
     public void speedTestMeasuresThePortalAndAboutOpensTheTermsPage() throws Exception {
+        prefs().edit().putString(c.getLOGIN_PREF_SERVER_URL(), "127.0.0.1") // the portal's port stored apart, as the login stores it
+                .putString(c.getLOGIN_PREF_SERVER_PORT(), portal.getBaseUrl().substring("http://127.0.0.1:".length())).commit();
         open(4, -1, 0);
         activity.findViewById(R.id.btn_start_speed_test).performClick();
         TextView result = activity.findViewById(R.id.tv_speed_result);

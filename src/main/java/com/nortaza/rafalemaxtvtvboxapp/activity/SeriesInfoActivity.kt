@@ -1,9 +1,7 @@
 package com.nortaza.rafalemaxtvtvboxapp.activity
 
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -160,18 +158,8 @@ class SeriesInfoActivity : BaseActivity() {
     }
 
     /* The portal's episode address: <server>/series/<user>/<password>/<episode id>.<container extension> */
-    private fun playEpisode(episode: JsonObject) {
-        val prefs = getSharedPreferences(AppConst.LOGIN_SHARED_PREFERENCE, Context.MODE_PRIVATE)
-        val url = Common.portalBaseUrl(this) + "/series/" + prefs.getString(AppConst.LOGIN_PREF_USERNAME, "") + "/" +
-            prefs.getString(AppConst.LOGIN_PREF_PASSWORD, "") + "/" + episode.str("id") + "." +
-            episode.str("container_extension").ifEmpty { "mp4" }
-        try {
-            startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "video/*")
-                .putExtra(Intent.EXTRA_TITLE, episode.str("title")))
-        } catch (e: ActivityNotFoundException) {
-            Common.showToast(this, getString(R.string.no_player_found))
-        }
-    }
+    private fun playEpisode(episode: JsonObject) = Common.playPortalStream(this, "series",
+        episode.str("id") + "." + episode.str("container_extension").ifEmpty { "mp4" }, episode.str("title"))
 
     /** The cast row: one entry per name of the portal's comma-separated cast, with no profile image. */
     private fun getTVShowCasts(cast: String) {

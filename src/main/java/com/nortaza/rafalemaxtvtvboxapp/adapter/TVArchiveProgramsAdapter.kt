@@ -1,9 +1,6 @@
 package com.nortaza.rafalemaxtvtvboxapp.adapter
 
-import android.content.ActivityNotFoundException
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import android.util.Base64
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nortaza.rafalemaxtvtvboxapp.R
 import com.nortaza.rafalemaxtvtvboxapp.activity.TVArchiveActivity
 import com.nortaza.rafalemaxtvtvboxapp.pojo.XMLTVProgrammePojo
-import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
 
 /**
@@ -70,17 +66,9 @@ class TVArchiveProgramsAdapter(
 
     /* The portal's archive address: <server>/timeshift/<user>/<password>/<minutes>/<yyyy-MM-dd:HH-mm>/<stream id>.ts */
     private fun play(programme: XMLTVProgrammePojo) {
-        val prefs = context.getSharedPreferences(AppConst.LOGIN_SHARED_PREFERENCE, Context.MODE_PRIVATE)
         val minutes = ((programme.endTimeStamp?.toLongOrNull() ?: 0) - (programme.startTimeStamp?.toLongOrNull() ?: 0)) / 60
         val start = programme.start?.take(16)?.replace(":", "-")?.replace(" ", ":")
-        val url = Common.portalBaseUrl(context) + "/timeshift/" + prefs.getString(AppConst.LOGIN_PREF_USERNAME, "") +
-            "/" + prefs.getString(AppConst.LOGIN_PREF_PASSWORD, "") + "/$minutes/$start/$streamId.ts"
-        try {
-            context.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "video/*")
-                .putExtra(Intent.EXTRA_TITLE, decode(programme.title)))
-        } catch (e: ActivityNotFoundException) {
-            Common.showToast(context, context.getString(R.string.no_player_found))
-        }
+        Common.playPortalStream(context, "timeshift", "$minutes/$start/$streamId.ts", decode(programme.title))
     }
 
     /* "HH:mm - HH:mm" of the portal's start and stop ("yyyy-MM-dd HH:mm:ss") */

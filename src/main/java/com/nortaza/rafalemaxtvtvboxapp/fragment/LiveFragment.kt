@@ -1,9 +1,6 @@
 package com.nortaza.rafalemaxtvtvboxapp.fragment
 
-import android.content.ActivityNotFoundException
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -164,20 +161,16 @@ class LiveFragment : Fragment() {
     /** Records the channel as recently watched and hands its stream to a player app. */
     fun playChannel(channel: LiveStreamsDBModel) {
         val prefs = requireContext().getSharedPreferences(AppConst.LOGIN_SHARED_PREFERENCE, Context.MODE_PRIVATE)
-        val url = Common.portalBaseUrl(requireContext()) + "/live/" +
-                prefs.getString(AppConst.LOGIN_PREF_USERNAME, "") + "/" + prefs.getString(AppConst.LOGIN_PREF_PASSWORD, "") +
-                "/" + channel.streamId + ".ts"
+        // the settings' stream format: "ts" (also when none is chosen) or "m3u8"
+        val format = requireContext().getSharedPreferences(AppConst.SETTINGS_SHARED_PREFERENCE, Context.MODE_PRIVATE)
+            .getString(AppConst.LOGIN_PREF_ALLOWED_FORMAT, "").takeUnless { it.isNullOrEmpty() } ?: "ts"
         val limit = prefs.getInt(AppConst.LOGIN_PREF_RECENTLY_WATCHED_LIMIT_LIVE, AppConst.recentlyWatchedLimitLive)
         binding?.tvNowPlaying?.text = channel.name
         lifecycleScope.launch {
             withContext(Dispatchers.IO) { liveStreamDBHandlerFragment?.addToRecentlyWatchedLive(channel.streamId, limit) }
             categoriesAdapter?.notifyItemChanged(2)
         }
-        try {
-            startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "video/*"))
-        } catch (e: ActivityNotFoundException) {
-            Common.showToast(requireContext(), url)
-        }
+        Common.playPortalStream(requireContext(), "live", channel.streamId + "." + format, channel.name)
     }
 
     fun toggleFavourite(channel: LiveStreamsDBModel) {

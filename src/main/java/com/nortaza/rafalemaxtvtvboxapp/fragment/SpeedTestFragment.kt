@@ -9,13 +9,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.nortaza.rafalemaxtvtvboxapp.R
 import com.nortaza.rafalemaxtvtvboxapp.databinding.FragmentSpeedTestBinding
-import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
+import com.nortaza.rafalemaxtvtvboxapp.utils.Common
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.net.HttpURLConnection
 import java.net.URL
-import java.net.URLEncoder
 
 /** Measures the download speed from the user's portal (its guide, xmltv.php) and shows it in Mbps. */
 class SpeedTestFragment : Fragment() {
@@ -47,12 +46,7 @@ class SpeedTestFragment : Fragment() {
     }
 
     private fun measure(context: Context): Double {
-        val prefs = context.getSharedPreferences(AppConst.LOGIN_SHARED_PREFERENCE, Context.MODE_PRIVATE)
-        var server = prefs.getString(AppConst.LOGIN_PREF_SERVER_URL, "")!!.trim().trimEnd('/')
-        if (!server.startsWith("http://") && !server.startsWith("https://")) server = "http://$server"
-        val user = URLEncoder.encode(prefs.getString(AppConst.LOGIN_PREF_USERNAME, "") ?: "", "UTF-8")
-        val password = URLEncoder.encode(prefs.getString(AppConst.LOGIN_PREF_PASSWORD, "") ?: "", "UTF-8")
-        val connection = URL("$server/xmltv.php?username=$user&password=$password").openConnection() as HttpURLConnection
+        val connection = URL(Common.portalUrl(context, "xmltv.php", null)).openConnection() as HttpURLConnection
         connection.connectTimeout = TIMEOUT_MS
         connection.readTimeout = TIMEOUT_MS
         val start = System.nanoTime()

@@ -8,14 +8,12 @@ import com.google.gson.Gson;
 import com.nortaza.rafalemaxtvtvboxapp.R;
 import com.nortaza.rafalemaxtvtvboxapp.callback.LiveStreamsEpgCallback;
 import com.nortaza.rafalemaxtvtvboxapp.interfaces.LiveStreamsEpgInterface;
-import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst;
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -48,8 +46,7 @@ public class TvArchivePresenter {
         EXECUTOR.execute(() -> {
             LiveStreamsEpgCallback callback = null;
             try {
-                String url = Common.INSTANCE.portalBaseUrl(context) + "/player_api.php?username=" + encode(username) + "&password="
-                        + encode(password) + "&action=get_simple_data_table&stream_id=" + streamId;
+                String url = Common.INSTANCE.portalUrl(context, "player_api.php", "get_simple_data_table&stream_id=" + streamId);
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 try {
                     connection.setConnectTimeout(TIMEOUT_MS);
@@ -76,13 +73,5 @@ public class TvArchivePresenter {
                 liveStreamsEpgInterface.onFinish();
             });
         });
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
-        } catch (java.io.UnsupportedEncodingException e) {
-            return "";
-        }
     }
 }

@@ -2,7 +2,10 @@ package com.nortaza.rafalemaxtvtvboxapp.utils
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -337,6 +340,18 @@ object Common {
         }
         val port = prefs.getString(AppConst.LOGIN_PREF_SERVER_PORT, "") ?: ""
         return if (port.isNotEmpty() && !server.substringAfter("://").contains(':')) "$server:$port" else server
+    }
+
+    /** Hands the portal stream <portal>/<kind>/<user>/<password>/<rest> to a player app, or says there is none. */
+    fun playPortalStream(context: Context, kind: String, rest: String, title: String?) {
+        val prefs = loginPrefs(context)
+        val url = portalBaseUrl(context) + "/$kind/" + prefs.getString(AppConst.LOGIN_PREF_USERNAME, "") + "/" +
+            prefs.getString(AppConst.LOGIN_PREF_PASSWORD, "") + "/" + rest
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "video/*").putExtra(Intent.EXTRA_TITLE, title))
+        } catch (e: ActivityNotFoundException) {
+            showToast(context, context.getString(R.string.no_player_found))
+        }
     }
 
     /** A portal request of the signed-in playlist: its address, a path and the credentials. */
