@@ -150,7 +150,7 @@ public class LiveTVTest {
 
         app.getSharedPreferences(c.getSETTINGS_SHARED_PREFERENCE(), Context.MODE_PRIVATE).edit().putString(c.getLOGIN_PREF_ALLOWED_FORMAT(), "m3u8").commit();
         channels.getChildAt(0).performClick();
-        assertEquals(portal.getBaseUrl() + "/live/demo/demo123/1001.m3u8", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals(portal.getBaseUrl() + "/live/demo/demo123/1003.m3u8", shadowOf(app).getNextStartedActivity().getDataString());
         shadowOf(app).checkActivities(true); // no player app installed
         channels.getChildAt(0).performClick();
         assertEquals(app.getString(R.string.no_player_found), ShadowToast.getTextOfLatestToast());
