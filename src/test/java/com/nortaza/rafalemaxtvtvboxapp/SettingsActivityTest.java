@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Looper;
@@ -19,8 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.nortaza.rafalemaxtvtvboxapp.activity.DashboardTVActivity;
+import com.nortaza.rafalemaxtvtvboxapp.activity.LiveTVChannelPlayerActivityIJK;
 import com.nortaza.rafalemaxtvtvboxapp.activity.SettingsActivity;
 import com.nortaza.rafalemaxtvtvboxapp.activity.WebViewActivity;
+import com.nortaza.rafalemaxtvtvboxapp.database.LiveStreamDBHandler;
+import com.nortaza.rafalemaxtvtvboxapp.fragment.LiveFragment;
+import com.nortaza.rafalemaxtvtvboxapp.model.LiveStreamsDBModel;
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst;
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common;
 
@@ -36,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import portal.PortalServer;
 
@@ -146,6 +153,59 @@ public class SettingsActivityTest {
         idle();
         assertEquals(activity.getString(R.string.invalid_input), ShadowToast.getTextOfLatestToast());
         assertEquals(c.getUSER_AGENT(), prefs().getString(c.getLOGIN_PREF_USER_AGENT(), c.getUSER_AGENT()));
+    }
+
+    /** A key as the remote sends it (down, then up), handed on to focus navigation when unused. */
+    private void press(int keyCode, int direction) {
+        Content.press(activity, keyCode, direction);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        idle();
+    }
+
+    @Test
+    public void aChannelsHistoryLimitChosenWithTheDpadIsShownAndKeptByTheLiveScreen() throws Exception {
+        activity.getWindow().getDecorView().getViewRootImpl().touchModeChanged(false);
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
+        for (int i = 0; i < 5; i++) press(KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
+        press(KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_CENTER, 0);
+        assertTrue(activity.findViewById(R.id.container_20).isFocused());
+        press(KeyEvent.KEYCODE_DPAD_UP, View.FOCUS_UP);
+        press(KeyEvent.KEYCODE_DPAD_UP, View.FOCUS_UP);
+        press(KeyEvent.KEYCODE_DPAD_CENTER, 0);
+        Screens.pressBack(activity);
+        assertEquals("5", subtitle(R.id.rv_general_settings, 5));
+
+        LiveStreamDBHandler db = Common.INSTANCE.getLiveStreamDBHandler();
+        List<LiveStreamsDBModel> streams = new ArrayList<>();
+        for (int i = 1; i <= 7; i++) {
+            LiveStreamsDBModel stream = new LiveStreamsDBModel();
+            stream.setStreamType("live");
+            stream.setStreamId("100" + i);
+            stream.setNum(String.valueOf(i));
+            stream.setName("Channel " + i);
+            streams.add(stream);
+        }
+        db.addLiveStreams(streams);
+        LiveFragment live = (LiveFragment) Robolectric.buildActivity(LiveTVChannelPlayerActivityIJK.class,
+                new Intent(app, LiveTVChannelPlayerActivityIJK.class).putExtra(LiveFragment.CATEGORY_NAME, "All")).setup().get()
+                .getSupportFragmentManager().findFragmentByTag("live_fragment");
+        RecyclerView channels = live.getBinding().rvLiveChannels;
+        assertTrue(Screens.waitFor(() -> channels.getAdapter().getItemCount() == 7, 5000));
+        for (int i = 0; i < 7; i++) {
+            channels.scrollToPosition(i);
+            idle();
+            channels.findViewHolderForAdapterPosition(i).itemView.performClick();
+            String played = "100" + (i + 1);
+            assertTrue(Screens.waitFor(() -> played.equals(db.getAllRecentlyWatchedLiveStreams().stream().findFirst()
+                    .map(LiveStreamsDBModel::getStreamId).orElse(null)), 5000));
+        }
+        live.getBinding().rvLiveCategories.getChildAt(2).performClick();
+        assertTrue(Screens.waitFor(() -> channels.getAdapter().getItemCount() == 5, 5000));
+        List<String> recent = new ArrayList<>();
+        for (LiveStreamsDBModel stream : db.getAllRecentlyWatchedLiveStreams()) recent.add(stream.getStreamId());
+        assertEquals(List.of("1007", "1006", "1005", "1004", "1003"), recent);
     }
 
     @Test

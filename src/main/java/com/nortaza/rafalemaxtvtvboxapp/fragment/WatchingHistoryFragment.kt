@@ -24,9 +24,12 @@ class WatchingHistoryFragment : Fragment() {
         binding?.btnClearHistory?.setOnClickListener { clearHistory() }
         binding?.btnChannelsHistoryLimit?.setOnClickListener {
             val limit = ChannelsHistoryLimitFragment()
+            // the limit pane takes focus before this one goes, so focus never falls back to the
+            // Watching history row (which would put this pane back)
             parentFragmentManager.beginTransaction()
-                .replace(R.id.fl_third_container_fragments, limit, "fragment_channels_history_limit").commitNow()
+                .add(R.id.fl_third_container_fragments, limit, "fragment_channels_history_limit").commitNow()
             limit.requestFocusFirstItem()
+            parentFragmentManager.beginTransaction().remove(this).commitNow()
         }
         return binding?.root
     }
