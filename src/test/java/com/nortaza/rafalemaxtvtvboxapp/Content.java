@@ -69,6 +69,12 @@ final class Content {
         Screens.waitFor(() -> false, 200);
     }
 
+    /** OK on the remote: the focused view is clicked when the key comes up. */
+    static void ok(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+    }
+
     /** The tab's rows, once they (and the first row's posters) are laid out. */
     static RecyclerView rows(ViewGroup tab) {
         RecyclerView rows = tab.findViewById(R.id.rv_main_content);

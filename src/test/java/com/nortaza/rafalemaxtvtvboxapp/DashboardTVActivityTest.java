@@ -116,7 +116,7 @@ public class DashboardTVActivityTest {
         Screens.waitFor(dashboard::checkProfileFragmentIsOpen, 2000);
         View panel = dashboard.findViewById(R.id.fl_profile_fragment);
         assertEquals("demo", ((TextView) panel.findViewById(R.id.tv_profile_name)).getText().toString());
-        assertTrue(((TextView) panel.findViewById(R.id.tv_version)).getText().toString().startsWith("v "));
+        assertEquals("v " + System.getProperty("project.version"), ((TextView) panel.findViewById(R.id.tv_version)).getText().toString());
         clickAndPop(panel.findViewById(R.id.cl_settings), SettingsActivity.class);
         clickAndPop(panel.findViewById(R.id.cl_profile_name), MyAccountActivity.class);
         clickAndPop(panel.findViewById(R.id.cl_announcements), AllAnnouncementsSBPPanelActivity.class);

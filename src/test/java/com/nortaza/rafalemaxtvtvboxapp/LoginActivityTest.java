@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.text.InputType;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.nortaza.rafalemaxtvtvboxapp.activity.LoginActivity;
+import com.nortaza.rafalemaxtvtvboxapp.activity.LoginWithMobileActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,14 +45,22 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void submittingBothFieldsShowsTheLoaderUntilTheMakersBackendRefuses() {
-        field(102).setText("demo");
-        field(103).setText("demo123");
-        login.findViewById(R.id.cl_login_button).performClick();
-        Dialog loader = ShadowDialog.getLatestDialog();
-        assertTrue(loader.isShowing());
-        assertTrue(Screens.waitFor(() -> !loader.isShowing(), 3000));
-        assertEquals(login.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast());
+    public void theDpadLeadsFromThePasswordToLoginWhichTheMakersBackendRefusesThenToLoginWithMobile() {
+        login.getWindow().getDecorView().getViewRootImpl().touchModeChanged(false);
+        assertTrue(field(102).hasFocus());
+        field(102).append("demo"); // as typed: the cursor stays at the end
+        Content.press(login, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
+        field(103).append("demo123");
+        Content.press(login, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
+        assertTrue(login.findViewById(R.id.cl_login_button).hasFocus());
+        Content.ok(login);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Screens.waitFor(() -> login.getString(R.string.something_wrong).equals(ShadowToast.getTextOfLatestToast()), 3000));
+
+        Content.press(login, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
+        assertTrue(login.findViewById(R.id.cl_login_with_mobile_button).hasFocus());
+        Content.ok(login);
+        assertEquals(LoginWithMobileActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 
     @Test

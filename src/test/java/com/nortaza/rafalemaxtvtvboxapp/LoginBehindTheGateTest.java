@@ -42,13 +42,19 @@ public class LoginBehindTheGateTest {
         if (portal != null) portal.stop();
     }
 
-    /** Fills the form and calls the presenter as the login screen does once the gate has passed. */
-    private LoginActivity signIn(String username, String password) throws Exception {
+    /** The login screen with the form filled and the portal address the gate would have stored. */
+    private LoginActivity form(String username, String password) throws Exception {
         portal = PortalServer.start(new File("stubs/portal/portal-data.json"));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(102)).setText(username);
         ((EditText) login.findViewById(103)).setText(password);
         prefs(login).edit().putString(c.getLOGIN_PREF_SERVER_URL_MAG(), portal.getBaseUrl()).commit();
+        return login;
+    }
+
+    /** Calls the presenter as the login screen does once the gate has passed. */
+    private LoginActivity signIn(String username, String password) throws Exception {
+        LoginActivity login = form(username, password);
         new LoginPresenter(login, login).validateLogin(username, password);
         return login;
     }
@@ -92,5 +98,19 @@ public class LoginBehindTheGateTest {
         assertEquals("unlimited", ((TextView) account.findViewById(R.id.username)).getText().toString());
         assertEquals(account.getString(R.string.unlimited), ((TextView) account.findViewById(R.id.expiry_date)).getText().toString());
         assertEquals(account.getString(R.string.no), ((TextView) account.findViewById(R.id.is_trial)).getText().toString());
+    }
+
+    @Test
+    public void aOneStreamAccountStoresItsServerAndMyAccountShowsItsExpiry() throws Exception {
+        LoginActivity login = form("demo", "demo123");
+        login.findViewById(R.id.cl_login_button).performClick();
+        assertTrue(Screens.waitFor(() -> login.getString(R.string.something_wrong).equals(ShadowToast.getTextOfLatestToast()), 3000));
+        // where the gate hands a single-user OneStream sign-in on
+        new LoginPresenter(login, login).validateAndGetAuthTokenOneStream("demo", "demo123");
+        assertTrue(Screens.waitFor(() -> Screens.nextStarted() != null, 5000));
+        assertEquals(portal.getBaseUrl(), prefs(login).getString(c.getLOGIN_PREF_SERVER_URL(), ""));
+        assertEquals(portal.getBaseUrl(), new MultiUserDBHandler(login).getAllUsers().get(0).getMagportal2());
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        assertEquals("January 01, 2035", ((TextView) account.findViewById(R.id.expiry_date)).getText().toString());
     }
 }

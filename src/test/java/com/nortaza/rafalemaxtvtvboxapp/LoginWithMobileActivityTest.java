@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
@@ -17,7 +16,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.nortaza.rafalemaxtvtvboxapp.activity.LoginActivity;
 import com.nortaza.rafalemaxtvtvboxapp.activity.LoginWithMobileActivity;
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst;
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common;
@@ -40,12 +38,7 @@ public class LoginWithMobileActivityTest {
 
     @Test
     public void loginWithMobileShowsCodeAndQrThenBlinksInANewCode() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.cl_login_with_mobile_button).performClick();
-        Intent started = Screens.nextStarted();
-        assertEquals(LoginWithMobileActivity.class.getName(), started.getComponent().getClassName());
-
-        LoginWithMobileActivity mobile = Robolectric.buildActivity(LoginWithMobileActivity.class, started).setup().get();
+        LoginWithMobileActivity mobile = Robolectric.buildActivity(LoginWithMobileActivity.class).setup().get();
         String first = mobile.binding.tvYourCode.getText().toString();
         assertTrue(first.matches("\\d{6}"));
         assertEquals(first, decode(shownQr(mobile)));

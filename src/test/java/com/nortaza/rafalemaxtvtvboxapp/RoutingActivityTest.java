@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
 
 import com.nortaza.rafalemaxtvtvboxapp.activity.LoginActivity;
 import com.nortaza.rafalemaxtvtvboxapp.activity.RoutingActivity;
@@ -20,11 +22,18 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "television")
 public class RoutingActivityTest {
     @Test
-    public void theApiOptionsOpenTheLoginScreenAndTheThirdIsComingSoon() {
+    public void theOptionsFadeInWithXcApiFocusedWhoseOkOpensTheLoginScreenAndTheThirdIsComingSoon() {
         RoutingActivity routing = Robolectric.buildActivity(RoutingActivity.class).setup().get();
-        routing.findViewById(R.id.cl_xc_api).performClick();
+        routing.getWindow().getDecorView().getViewRootImpl().touchModeChanged(false);
+        View xcApi = routing.findViewById(R.id.cl_xc_api);
+        assertTrue(Screens.waitFor(xcApi::hasFocus, 2000));
+        for (int id : new int[]{R.id.cl_one_stream, R.id.cl_xc_api, R.id.cl_stalker_portal}) {
+            assertEquals(1f, routing.findViewById(id).getAlpha(), 0f);
+        }
+        Content.ok(routing);
         assertEquals(LoginActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
-        routing.findViewById(R.id.cl_stalker_portal).performClick();
+        Content.press(routing, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
+        Content.ok(routing);
         assertEquals("Coming Soon!", ShadowToast.getTextOfLatestToast());
     }
 

@@ -954,6 +954,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
             val authToken = loginCallbackOneStreamAuthToken?.getAuthTokenOneStream()
             if (!authToken.isNullOrEmpty()) {
                 Common.setOneStreamToken(authToken, context)
+                // the server that gave the token, whichever path set it: stored with the account
+                serverUrl = loginPreferencesSharedPref!!.getString(AppConst.LOGIN_PREF_SERVER_URL_MAG, "") ?: ""
                 loginPresenter!!.validateLoginOneStream(authToken)
             } else {
                 Handler(Looper.getMainLooper()).post {
@@ -1209,7 +1211,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
             if (userLoginServerDetails.getUserInfo()!!.getStatus() == "Active") {
                 val username = userLoginServerDetails.getUserInfo()!!.getUsername()
                 val password = userLoginServerDetails.getUserInfo()!!.getMessage()
-                val expDate = userLoginServerDetails.getUserInfo()!!.getExpireAt()
+                var expDate = userLoginServerDetails.getUserInfo()!!.getExpireAt()
                 val activeCons = userLoginServerDetails.getUserInfo()!!.getActiveConnections()
                 var createdAt = userLoginServerDetails.getUserInfo()!!.getCreatedAt()
                 val maxConnections = userLoginServerDetails.getUserInfo()!!.getMaxConnections()
@@ -1224,6 +1226,9 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
                 if (createdDate != null) {
                     createdAt = simpleDateFormat.format(createdDate).toString()
                 }
+                // My account reads the expiry as seconds since the epoch
+                val expiryDate = Common.convertOneStreamDateTimeStringToHumanReadableDate(expDate)
+                if (expiryDate != null) expDate = (expiryDate.time / 1000).toString()
                 loginPreferencesSharedPref!!.edit().putString(
                     AppConst.LOGIN_PREF_USERNAME,
                     username

@@ -53,8 +53,7 @@ class RoutingActivity : BaseActivity(), View.OnClickListener, OnBackClickListene
             override fun onTransitionCancel(transition: Transition) {
             }
 
-            // Fade-in and focus unlocking depend on the shared-element enter transition ending. If
-            // no shared element arrives and this never fires, the options stay unfocusable.
+            // With a shared-element enter transition, the fade-in and focus unlocking wait for its end.
             override fun onTransitionEnd(transition: Transition) {
                 // call fade in animation here
                 fadeInScreen()
@@ -69,6 +68,8 @@ class RoutingActivity : BaseActivity(), View.OnClickListener, OnBackClickListene
             override fun onTransitionStart(transition: Transition) {
             }
         })
+        // Started without a shared-element transition, the options fade in once the screen is up.
+        window.decorView.post { if (!isActivityTransitionRunning) fadeInScreen() }
 
         handleBackPress()
         checkIntentDataAndShow()

@@ -19,8 +19,13 @@ import com.nortaza.rafalemaxtvtvboxapp.WebServiceHandler.RavSharedPrefrences
 import com.nortaza.rafalemaxtvtvboxapp.activity.ImportDataActivity
 import com.nortaza.rafalemaxtvtvboxapp.activity.LoginActivity
 import com.nortaza.rafalemaxtvtvboxapp.activity.MultiUserActivity
+import com.nortaza.rafalemaxtvtvboxapp.callback.LoginCallback
+import com.nortaza.rafalemaxtvtvboxapp.callback.LoginCallbackOneStream
+import com.nortaza.rafalemaxtvtvboxapp.callback.LoginCallbackOneStreamAuthToken
+import com.nortaza.rafalemaxtvtvboxapp.interfaces.LoginInterface
 import com.nortaza.rafalemaxtvtvboxapp.interfaces.MainAsynListener
 import com.nortaza.rafalemaxtvtvboxapp.model.MultiUserDBModel
+import com.nortaza.rafalemaxtvtvboxapp.presenter.LoginPresenter
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
 import com.nortaza.rafalemaxtvtvboxapp.utils.WebServices
@@ -31,7 +36,8 @@ import org.json.JSONObject
 
 /**
  * The stored playlists and, last, the add-playlist tile. Choosing a playlist signs it in: the
- * maker's backend (AppSync, then the licence call) must pass before its content is imported.
+ * maker's backend (AppSync, then the licence call) must pass, then the portal's account check,
+ * before its content is imported.
  * A long press on a playlist offers to delete it with all its content.
  */
 class MultiUserAdapter(
@@ -44,8 +50,9 @@ class MultiUserAdapter(
     private val lifecycleScope: LifecycleCoroutineScope,
     private val reqString: String?,
     private val version: String?
-) : RecyclerView.Adapter<MultiUserAdapter.ViewHolder>(), MainAsynListener<String> {
+) : RecyclerView.Adapter<MultiUserAdapter.ViewHolder>(), MainAsynListener<String>, LoginInterface {
     private var selectedUser: MultiUserDBModel? = null
+    private val loginPresenter = LoginPresenter(this, activity)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
         ViewHolder(LayoutInflater.from(activity).inflate(R.layout.layout_multi_user_item, parent, false))
@@ -150,6 +157,21 @@ class MultiUserAdapter(
         } else if (!json.optString("sc").equals(secondMdkey, ignoreCase = true)) {
             activity.awsRequestFailed(activity.getString(R.string.could_not_connect))
         } else {
+            // as the splash does after its licence call: the portal checks the account first
+            loginPreferences?.edit()?.putString(AppConst.LOGIN_PREF_SERVER_URL_MAG, json.optString("su").split(",")[0].trim())?.apply()
+            if (user.loggedInUsing == AppConst.TYPE_ONESTREAM_API) loginPresenter.validateAndGetAuthTokenOneStream(user.username, user.password)
+            else loginPresenter.validateLogin(user.username, user.password)
+        }
+    }
+
+    /** The portal's answer for the chosen playlist: an active account is imported, any other is refused. */
+    private fun signedIn(auth: Int?, status: String?) {
+        val user = selectedUser ?: return
+        if (auth != 1) {
+            onFailed(activity.getString(R.string.invalid_playlist_credentials))
+        } else if (status != "Active") {
+            onFailed(activity.getString(R.string.your_account_is_invalid_or_has_expired))
+        } else {
             activity.dismissProgressLoader()
             loginPreferences?.edit()
                 ?.putString(AppConst.LOGIN_PREF_USERNAME, user.username)
@@ -168,6 +190,35 @@ class MultiUserAdapter(
     override fun onPostError(requestCode: Int) {
         activity.awsRequestFailed(activity.getString(R.string.could_not_connect))
     }
+
+    override fun validateLogin(callback: LoginCallback?, action: String?) =
+        signedIn(callback?.userLoginInfo?.auth, callback?.userLoginInfo?.status)
+
+    override fun validateOneStreamAuthTokenSuccess(model: LoginCallbackOneStreamAuthToken?) {
+        val token = model?.authTokenOneStream
+        if (token.isNullOrEmpty()) return onFailed(activity.getString(R.string.your_account_is_invalid_or_has_expired))
+        Common.setOneStreamToken(token, activity)
+        loginPresenter.validateLoginOneStream(token)
+    }
+
+    override fun validateLoginOneStreamAPI(callback: LoginCallbackOneStream?) =
+        signedIn(callback?.userInfo?.auth, callback?.userInfo?.status)
+
+    override fun onFailed(message: String?) = activity.awsRequestFailed(message ?: "")
+    override fun stopLoader(message: String?) = onFailed(message)
+    override fun magFailedtoLogin(message: String?) = onFailed(message)
+    override fun validateOneStreamAuthTokenFailed(message: String?) = onFailed(message)
+    override fun atStart() {}
+    override fun onFinish() {}
+
+    // the multi-DNS and activation calls are not made here
+    override fun stopLoaderMultiDNS(serverList: ArrayList<String>?, message: String?) {}
+    override fun validateloginMultiDNS(callback: LoginCallback?, action: String?, serverList: ArrayList<String>?) {}
+    override fun validateOneStreamAuthTokenFailed(message: String?, serverList: ArrayList<String>?) {}
+    override fun magFailedtoLoginMultiDNS(serverList: ArrayList<String>?, message: String?) {}
+    override fun reValidateLogin(callback: LoginCallback?, message: String?, status: Int, serverList: ArrayList<String>?) {}
+    override fun validateLoginActivation(isAccessDeviceExceeds: String?, macId: String?) {}
+    override fun validateLoginActivationFailed(message: String?) {}
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val clMultiUser: LinearLayout = itemView.findViewById(R.id.cl_multi_user)

@@ -9,7 +9,7 @@ import com.nortaza.rafalemaxtvtvboxapp.pojo.XMLTVProgrammePojo
 /** The app's switches, preference keys, defaults and shared runtime state. */
 object AppConst {
     // Build switches
-    var HARDCODED = false
+    val HARDCODED = false
     var MULTIUSER_ACTIVE = false
     var MULTIDNS_ACTIVE = false
     var SPLASH_SCREEN_VIDEO = false
