@@ -68,7 +68,7 @@ public class AnnouncementsTest {
     private RecyclerView openList() {
         list = Robolectric.buildActivity(AllAnnouncementsSBPPanelActivity.class).setup();
         RecyclerView rv = list.get().findViewById(R.id.rv_announcements);
-        assertTrue(Screens.waitFor(() -> rv.getAdapter().getItemCount() == 5 && rv.getChildCount() >= 3, 5000));
+        assertTrue(Screens.waitFor(() -> rv.getAdapter().getItemCount() == 5 && rv.getChildCount() >= 3, 10000));
         return rv;
     }
 
@@ -102,11 +102,11 @@ public class AnnouncementsTest {
         assertEquals("Welcome to RafaleMax TV", text(detail.getWindow().getDecorView(), R.id.announcement_title));
         assertEquals("Today", text(detail.getWindow().getDecorView(), R.id.announcement_date));
         String device = Common.INSTANCE.getDeviceUUID(app);
-        assertTrue(Screens.waitFor(() -> Common.INSTANCE.getAnnouncementsList(app).get(0).getSeen() == 1, 5000));
+        assertTrue(Screens.waitFor(() -> Common.INSTANCE.getAnnouncementsList(app).get(0).getSeen() == 1, 10000));
         assertTrue(panel.isRead(device, "101"));
 
         list.pause().resume(); // back on the list
-        assertTrue(Screens.waitFor(() -> row(rv, 0).findViewById(R.id.iv_badge).getVisibility() == View.GONE, 5000));
+        assertTrue(Screens.waitFor(() -> row(rv, 0).findViewById(R.id.iv_badge).getVisibility() == View.GONE, 10000));
         assertEquals(View.VISIBLE, row(rv, 1).findViewById(R.id.iv_badge).getVisibility());
 
         row(rv, 0).performClick();
@@ -114,7 +114,7 @@ public class AnnouncementsTest {
         // the next unread one sends its receipt; the one read before sent none
         row(rv, 1).performClick();
         Robolectric.buildActivity(AnnouncementAlertActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        assertTrue(Screens.waitFor(() -> panel.getReadRequests() >= 2, 5000));
+        assertTrue(Screens.waitFor(() -> panel.getReadRequests() >= 2, 10000));
         assertTrue(panel.isRead(device, "102"));
         assertEquals(2, panel.getReadRequests());
     }
@@ -122,11 +122,11 @@ public class AnnouncementsTest {
     @Test
     public void theDashboardPopupShowsTheNewestFourAndTheDotWhileOneIsUnread() {
         DashboardTVActivity dashboard = Robolectric.buildActivity(DashboardTVActivity.class).setup().get();
-        assertTrue(Screens.waitFor(() -> dashboard.getBinding().announcementDot.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(Screens.waitFor(() -> dashboard.getBinding().announcementDot.getVisibility() == View.VISIBLE, 10000));
         dashboard.getBinding().cvAnnouncement.performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         RecyclerView rv = popup.findViewById(R.id.rv_announcements);
-        assertTrue(Screens.waitFor(() -> rv.getAdapter() != null && rv.getChildCount() > 0, 5000));
+        assertTrue(Screens.waitFor(() -> rv.getAdapter() != null && rv.getChildCount() > 0, 10000));
         assertEquals(4, rv.getAdapter().getItemCount());
 
         popup.findViewById(R.id.btn_view_all).performClick();

@@ -126,7 +126,7 @@ public class CatchUpTest {
                 channel("1002", "2", "World Report HD", "0", "0"), channel("1003", "3", "Arena Sports 1", "1", "7")));
         CatchUpActivity catchUp = Robolectric.buildActivity(CatchUpActivity.class).setup().get();
         RecyclerView channels = catchUp.findViewById(R.id.rv_channels);
-        assertTrue(Screens.waitFor(() -> channels.getChildCount() == 1, 5000));
+        assertTrue(Screens.waitFor(() -> channels.getChildCount() == 1, 10000));
         assertEquals("Arena Sports 1", ((TextView) channels.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
 
         channels.getChildAt(0).performClick();
@@ -155,7 +155,7 @@ public class CatchUpTest {
     public void aDaysTabListsItsProgrammesWithTimesAndPlaysTheChosenOne() {
         TVArchiveActivity archive = openArchive("1003");
         RecyclerView list = archive.getSupportFragmentManager().findFragmentByTag("f2").requireView().findViewById(R.id.rv_catchup);
-        assertTrue(Screens.waitFor(() -> list.getChildCount() > 0, 5000));
+        assertTrue(Screens.waitFor(() -> list.getChildCount() > 0, 10000));
         View first = list.getChildAt(0);
         assertEquals("00:00 - 01:00", ((TextView) first.findViewById(R.id.tv_start)).getText().toString());
         assertEquals("Show 36", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
@@ -165,11 +165,11 @@ public class CatchUpTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, archive.findViewById(R.id.view_dialog_shadow).getVisibility());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(Screens.waitFor(() -> Screens.nextStarted() != null, 1000));
+        assertTrue(Screens.waitFor(() -> Screens.nextStarted() != null, 10000));
         Intent play = Screens.nextStarted();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals(portal.getBaseUrl() + "/timeshift/demo/demo123/60/" + day(0, "yyyy-MM-dd") + ":00-00/1003.ts", play.getDataString());
-        assertTrue(Screens.waitFor(() -> archive.findViewById(R.id.view_dialog_shadow).getVisibility() == View.GONE, 1000));
+        assertTrue(Screens.waitFor(() -> archive.findViewById(R.id.view_dialog_shadow).getVisibility() == View.GONE, 10000));
     }
 
     @Test

@@ -64,8 +64,23 @@ final class Content {
         return texts;
     }
 
-    /** A key as the platform hands it on: to the activity, then (if not used) to focus navigation. */
+    private static long lastKey;
+
+    /**
+     * A key as the platform hands it on: to the activity, then (if not used) to focus navigation.
+     * Keys come at a remote's pace: the screens drop a D-pad key that follows the last one within
+     * their pause (at most 420 ms).
+     */
     static void press(Activity activity, int keyCode, int direction) {
+        long pace = lastKey + 450 - System.currentTimeMillis();
+        if (pace > 0) {
+            try {
+                Thread.sleep(pace);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        lastKey = System.currentTimeMillis();
         if (!activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
             View next = activity.getWindow().getDecorView().findFocus().focusSearch(direction);
             if (next != null) next.requestFocus(direction);

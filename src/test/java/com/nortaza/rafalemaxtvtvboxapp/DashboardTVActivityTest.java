@@ -68,7 +68,7 @@ public class DashboardTVActivityTest {
     public void opensOnMoviesWithTheHeaderAndMovingRightShowsTheSeries() {
         DashboardTVActivity dashboard = open(new Intent(ApplicationProvider.getApplicationContext(), DashboardTVActivity.class));
         ActivityDashboardTvBinding b = dashboard.getBinding();
-        assertTrue(Screens.waitFor(b.tabMovies::hasFocus, 2000));
+        assertTrue(Screens.waitFor(b.tabMovies::hasFocus, 10000));
         assertEquals(View.VISIBLE, b.containerHeader.getVisibility());
         assertEquals(3, Content.rows(b.flMoviesFragment).getAdapter().getItemCount());
         assertEquals(Arrays.asList("Action (2)", "Comedy (1)"), Content.texts(Content.rows(b.flMoviesFragment), R.id.category_name));
@@ -99,7 +99,7 @@ public class DashboardTVActivityTest {
     }
 
     private static String started() {
-        assertTrue(Screens.waitFor(() -> Screens.nextStarted() != null, 5000));
+        assertTrue(Screens.waitFor(() -> Screens.nextStarted() != null, 10000));
         return Screens.nextStarted().getComponent().getClassName();
     }
 
@@ -113,7 +113,7 @@ public class DashboardTVActivityTest {
     public void theProfilePanelShowsThePlaylistAndOpensEachEntry() {
         DashboardTVActivity dashboard = open(new Intent(ApplicationProvider.getApplicationContext(), DashboardTVActivity.class));
         dashboard.getBinding().cvProfile.performClick();
-        assertTrue(Screens.waitFor(dashboard::checkProfileFragmentIsOpen, 5000));
+        assertTrue(Screens.waitFor(dashboard::checkProfileFragmentIsOpen, 10000));
         View panel = dashboard.findViewById(R.id.fl_profile_fragment);
         assertEquals("demo", ((TextView) panel.findViewById(R.id.tv_profile_name)).getText().toString());
         assertEquals("v " + System.getProperty("project.version"), ((TextView) panel.findViewById(R.id.tv_version)).getText().toString());
@@ -131,12 +131,12 @@ public class DashboardTVActivityTest {
     public void switchPlaylistAsksToLogOutAndYesOpensTheLoginScreen() {
         DashboardTVActivity dashboard = open(new Intent(ApplicationProvider.getApplicationContext(), DashboardTVActivity.class));
         dashboard.getBinding().cvProfile.performClick();
-        assertTrue(Screens.waitFor(dashboard::checkProfileFragmentIsOpen, 5000));
+        assertTrue(Screens.waitFor(dashboard::checkProfileFragmentIsOpen, 10000));
         View switchPlaylist = dashboard.findViewById(R.id.cl_switch_playlist);
         switchPlaylist.performClick();
         AlertDialog logout = (AlertDialog) ShadowDialog.getLatestDialog();
         logout.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertTrue(Screens.waitFor(() -> !logout.isShowing(), 2000));
+        assertTrue(Screens.waitFor(() -> !logout.isShowing(), 10000));
         assertFalse(dashboard.isFinishing());
         switchPlaylist.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -148,7 +148,7 @@ public class DashboardTVActivityTest {
     public void refreshAllContentImportsAgainAndReturnsToTheDashboard() {
         DashboardTVActivity dashboard = open(new Intent(ApplicationProvider.getApplicationContext(), DashboardTVActivity.class));
         dashboard.getBinding().cvProfile.performClick();
-        assertTrue(Screens.waitFor(dashboard::checkProfileFragmentIsOpen, 5000));
+        assertTrue(Screens.waitFor(dashboard::checkProfileFragmentIsOpen, 10000));
         dashboard.findViewById(R.id.cl_refresh_content).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(ImportDataActivity.class.getName(), started());

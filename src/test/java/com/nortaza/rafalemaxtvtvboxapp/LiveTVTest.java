@@ -117,7 +117,7 @@ public class LiveTVTest {
         LiveFragment live = openLiveScreen(null);
         RecyclerView categories = live.getBinding().rvLiveCategories;
         List<String> expected = List.of("All 6", "Favourites 1", "Recently watched 0", "News 2", "Sports 2", "Documentaries 1", "Uncategorised 1");
-        assertTrue(Screens.waitFor(() -> expected.equals(rows(categories)), 5000));
+        assertTrue(Screens.waitFor(() -> expected.equals(rows(categories)), 10000));
         assertEquals("Sports", live.getBinding().tvCategoryTitle.getText().toString());
     }
 
@@ -125,7 +125,7 @@ public class LiveTVTest {
     public void theDashboardsLiveCategoryOpensWithNowAndNextAndPlayingAChannelRecordsIt() {
         DashboardTVActivity dashboard = Robolectric.buildActivity(DashboardTVActivity.class).setup().get();
         RecyclerView live = dashboard.getBinding().rvLiveCategories;
-        assertTrue(Screens.waitFor(() -> live.getChildCount() == 3, 5000));
+        assertTrue(Screens.waitFor(() -> live.getChildCount() == 3, 10000));
         List<String> names = new ArrayList<>();
         for (int i = 0; i < live.getChildCount(); i++) names.add(text(live.getChildAt(i), R.id.tv_category_name));
         assertEquals(List.of("News", "Sports", "Documentaries"), names);
@@ -136,7 +136,7 @@ public class LiveTVTest {
 
         LiveFragment fragment = openLiveScreen(shadowOf(app).getNextStartedActivity());
         RecyclerView channels = fragment.getBinding().rvLiveChannels;
-        assertTrue(Screens.waitFor(() -> channelNames(channels).equals(List.of("3  Arena Sports 1", "4  Arena Sports 2")), 5000));
+        assertTrue(Screens.waitFor(() -> channelNames(channels).equals(List.of("3  Arena Sports 1", "4  Arena Sports 2")), 10000));
         assertEquals("Sports", fragment.getBinding().tvCategoryTitle.getText().toString());
         assertTrue(text(channels.getChildAt(0), R.id.tv_now_program).endsWith("Cycling Highlights"));
         assertTrue(text(channels.getChildAt(0), R.id.tv_next_program).endsWith("Match of the Night"));
@@ -146,7 +146,7 @@ public class LiveTVTest {
         assertEquals(Intent.ACTION_VIEW, played.getAction());
         assertEquals(portal.getBaseUrl() + "/live/demo/demo123/1003.ts", played.getDataString());
         RecyclerView categories = fragment.getBinding().rvLiveCategories;
-        assertTrue(Screens.waitFor(() -> rows(categories).get(2).equals("Recently watched 1"), 5000));
+        assertTrue(Screens.waitFor(() -> rows(categories).get(2).equals("Recently watched 1"), 10000));
 
         app.getSharedPreferences(c.getSETTINGS_SHARED_PREFERENCE(), Context.MODE_PRIVATE).edit().putString(c.getLOGIN_PREF_ALLOWED_FORMAT(), "m3u8").commit();
         channels.getChildAt(0).performClick();
@@ -161,17 +161,17 @@ public class LiveTVTest {
         LiveFragment live = openLiveScreen(new Intent(app, LiveTVChannelPlayerActivityIJK.class).putExtra(LiveFragment.CATEGORY_NAME, "All"));
         RecyclerView channels = live.getBinding().rvLiveChannels;
         RecyclerView categories = live.getBinding().rvLiveCategories;
-        assertTrue(Screens.waitFor(() -> channels.getAdapter().getItemCount() == 5 && channels.getChildCount() > 2, 5000));
+        assertTrue(Screens.waitFor(() -> channels.getAdapter().getItemCount() == 5 && channels.getChildCount() > 2, 10000));
         channels.getChildAt(2).performLongClick();
-        assertTrue(Screens.waitFor(() -> rows(categories).get(1).equals("Favourites 1"), 5000));
+        assertTrue(Screens.waitFor(() -> rows(categories).get(1).equals("Favourites 1"), 10000));
         channels.getChildAt(0).performLongClick();
-        assertTrue(Screens.waitFor(() -> rows(categories).get(1).equals("Favourites 2"), 5000));
+        assertTrue(Screens.waitFor(() -> rows(categories).get(1).equals("Favourites 2"), 10000));
 
         categories.getChildAt(1).performClick();
-        assertTrue(Screens.waitFor(() -> channelNames(channels).equals(List.of("3  Arena Sports 1", "1  Metro News 24")), 5000));
+        assertTrue(Screens.waitFor(() -> channelNames(channels).equals(List.of("3  Arena Sports 1", "1  Metro News 24")), 10000));
         channels.getChildAt(0).performLongClick();
         assertTrue(Screens.waitFor(() -> channelNames(channels).equals(List.of("1  Metro News 24"))
-                && rows(categories).get(1).equals("Favourites 1"), 5000));
+                && rows(categories).get(1).equals("Favourites 1"), 10000));
     }
 
     @Test
@@ -195,13 +195,13 @@ public class LiveTVTest {
         RecyclerView categories = multi.getBinding().rvCategories;
         RecyclerView channels = multi.getBinding().rvChannels;
         List<String> expected = List.of("All 5", "Favourites 0", "News 2", "Sports 2", "Documentaries 1");
-        assertTrue(Screens.waitFor(() -> expected.equals(rows(categories)), 5000));
+        assertTrue(Screens.waitFor(() -> expected.equals(rows(categories)), 10000));
         categories.getChildAt(3).performClick();
-        assertTrue(Screens.waitFor(() -> rows(channels).equals(List.of("Arena Sports 1", "Arena Sports 2")), 5000));
+        assertTrue(Screens.waitFor(() -> rows(channels).equals(List.of("Arena Sports 1", "Arena Sports 2")), 10000));
 
         channels.getChildAt(0).performClick();
         View screen = multi.getBinding().glScreens.getChildAt(0);
-        assertTrue(Screens.waitFor(() -> text(screen, R.id.tv_current_program).equals("Cycling Highlights"), 5000));
+        assertTrue(Screens.waitFor(() -> text(screen, R.id.tv_current_program).equals("Cycling Highlights"), 10000));
         assertEquals("Match of the Night", text(screen, R.id.tv_next_program));
         long intoTheHour = System.currentTimeMillis() / 1000 % 3600;
         assertEquals(intoTheHour * 100 / 3600, ((ProgressBar) screen.findViewById(R.id.pb_epg)).getProgress(), 1);

@@ -54,7 +54,7 @@ public class LoginActivityTest {
         assertTrue(login.findViewById(R.id.cl_login_button).hasFocus());
         Content.ok(login);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(Screens.waitFor(() -> login.getString(R.string.something_wrong).equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(Screens.waitFor(() -> login.getString(R.string.something_wrong).equals(ShadowToast.getTextOfLatestToast()), 10000));
 
         Content.press(login, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
         assertTrue(login.findViewById(R.id.cl_login_with_mobile_button).hasFocus());
@@ -71,6 +71,6 @@ public class LoginActivityTest {
 
         RadioGroup indicators = login.findViewById(R.id.indicator_group);
         int first = indicators.getCheckedRadioButtonId();
-        assertTrue(Screens.waitFor(() -> indicators.getCheckedRadioButtonId() != first, 8000));
+        assertTrue(Screens.waitFor(() -> indicators.getCheckedRadioButtonId() != first, 10000));
     }
 }

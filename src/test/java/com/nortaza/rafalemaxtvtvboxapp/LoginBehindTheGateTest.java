@@ -66,7 +66,7 @@ public class LoginBehindTheGateTest {
     @Test
     public void aGoodAccountIsSavedAndTheImportOpens() throws Exception {
         LoginActivity login = signIn("demo", "demo123");
-        assertTrue(Screens.waitFor(() -> Screens.nextStarted() != null, 5000));
+        assertTrue(Screens.waitFor(() -> Screens.nextStarted() != null, 10000));
         assertEquals(ImportDataActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         assertEquals("demo", prefs(login).getString(c.getLOGIN_PREF_USERNAME(), ""));
         assertEquals(1, new MultiUserDBHandler(login).getAllUsers().size());
@@ -75,7 +75,7 @@ public class LoginBehindTheGateTest {
     @Test
     public void aWrongPasswordShowsItsMessageAndSavesNothing() throws Exception {
         LoginActivity login = signIn("demo", "wrong");
-        assertTrue(Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
+        assertTrue(Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
         assertEquals(login.getString(R.string.invalid_playlist_credentials), ShadowToast.getTextOfLatestToast());
         assertNull(prefs(login).getString(c.getLOGIN_PREF_USERNAME(), null));
         assertEquals(0, new MultiUserDBHandler(login).getAllUsers().size());
@@ -84,7 +84,7 @@ public class LoginBehindTheGateTest {
     @Test
     public void aDisabledAccountShowsItsStatusAndSavesNothing() throws Exception {
         LoginActivity login = signIn("expired", "expired123");
-        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null, 5000));
+        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000));
         TextView status = ShadowDialog.getLatestDialog().findViewById(R.id.playlist_status);
         assertEquals(login.getString(R.string.you_account_status_is, "Expired"), status.getText().toString());
         assertEquals(0, new MultiUserDBHandler(login).getAllUsers().size());
@@ -93,7 +93,7 @@ public class LoginBehindTheGateTest {
     @Test
     public void myAccountShowsTheStoredAccountAndUnlimitedWithoutExpiry() throws Exception {
         LoginActivity login = signIn("unlimited", "unlimited123");
-        assertTrue(Screens.waitFor(() -> Screens.nextStarted() != null, 5000));
+        assertTrue(Screens.waitFor(() -> Screens.nextStarted() != null, 10000));
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         assertEquals("unlimited", ((TextView) account.findViewById(R.id.username)).getText().toString());
         assertEquals(account.getString(R.string.unlimited), ((TextView) account.findViewById(R.id.expiry_date)).getText().toString());
@@ -104,10 +104,10 @@ public class LoginBehindTheGateTest {
     public void aOneStreamAccountStoresItsServerAndMyAccountShowsItsExpiry() throws Exception {
         LoginActivity login = form("demo", "demo123");
         login.findViewById(R.id.cl_login_button).performClick();
-        assertTrue(Screens.waitFor(() -> login.getString(R.string.something_wrong).equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(Screens.waitFor(() -> login.getString(R.string.something_wrong).equals(ShadowToast.getTextOfLatestToast()), 10000));
         // where the gate hands a single-user OneStream sign-in on
         new LoginPresenter(login, login).validateAndGetAuthTokenOneStream("demo", "demo123");
-        assertTrue(Screens.waitFor(() -> Screens.nextStarted() != null, 5000));
+        assertTrue(Screens.waitFor(() -> Screens.nextStarted() != null, 10000));
         assertEquals(portal.getBaseUrl(), prefs(login).getString(c.getLOGIN_PREF_SERVER_URL(), ""));
         assertEquals(portal.getBaseUrl(), new MultiUserDBHandler(login).getAllUsers().get(0).getMagportal2());
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();

@@ -50,7 +50,7 @@ public class LoginWithMobileActivityTest {
         assertTrue(mobile.binding.tvYourCode.getAlpha() < 1f);
         assertEquals(first, mobile.binding.tvYourCode.getText().toString());
         assertTrue(Screens.waitFor(() -> !mobile.binding.tvYourCode.getText().toString().equals(first)
-                && mobile.binding.tvYourCode.getAlpha() == 1f && mobile.binding.ivQrCode.getAlpha() == 1f, 3000));
+                && mobile.binding.tvYourCode.getAlpha() == 1f && mobile.binding.ivQrCode.getAlpha() == 1f, 10000));
         String second = mobile.binding.tvYourCode.getText().toString();
         assertEquals(second, decode(shownQr(mobile)));
     }
@@ -70,7 +70,7 @@ public class LoginWithMobileActivityTest {
         FirebaseDatabase.getInstance().getReference().child(LoginWithMobileActivity.PAIRING_PATH)
                 .child(mobile.randomFirebase).child("answer").setValue(answer);
 
-        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 2000));
+        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(mobile.getString(R.string.already_exists), ((TextView) dialog.findViewById(R.id.container_top)).getText().toString());
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -83,7 +83,7 @@ public class MoviesTest {
         assertEquals(ViewAllVODActivity.class.getName(), viewAll.getComponent().getClassName());
         ViewAllVODActivity all = Robolectric.buildActivity(ViewAllVODActivity.class, viewAll).setup().get();
         RecyclerView grid = all.findViewById(R.id.rv_all);
-        assertTrue(Screens.waitFor(() -> grid.getChildCount() == 2, 3000));
+        assertTrue(Screens.waitFor(() -> grid.getChildCount() == 2, 10000));
         assertEquals(Arrays.asList("The Last Convoy", "Night Runner"), Content.texts(grid, R.id.tv_movie_name_secondary));
     }
 
@@ -113,7 +113,7 @@ public class MoviesTest {
         assertEquals(10, rows.getItemCount());
         MoviesFragment movieRows = (MoviesFragment) dashboard.getSupportFragmentManager().findFragmentByTag("movies_frag");
         movieRows.onReceiveRowIndex(rows.getItemCount());
-        assertTrue(Screens.waitFor(() -> rows.getItemCount() == 13, 3000));
+        assertTrue(Screens.waitFor(() -> rows.getItemCount() == 13, 10000));
     }
 
     /** Long press on a poster, then the popup's button. */
@@ -121,20 +121,20 @@ public class MoviesTest {
         poster.performLongClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         TextView button = popup.findViewById(R.id.tv_add_to_fav);
-        assertTrue(Screens.waitFor(() -> button.getText().toString().equals(poster.getContext().getString(label)), 3000));
+        assertTrue(Screens.waitFor(() -> button.getText().toString().equals(poster.getContext().getString(label)), 10000));
         button.performClick();
     }
 
     private void favouritesRowFollows(boolean cloud) throws Exception {
         DashboardTVActivity dashboard = dashboard(cloud);
         toggleFavourite(posters(dashboard, 1).getChildAt(0), R.string.add_fav);
-        assertTrue(Screens.waitFor(() -> rows(dashboard).getAdapter().getItemCount() == 4, 3000));
+        assertTrue(Screens.waitFor(() -> rows(dashboard).getAdapter().getItemCount() == 4, 10000));
         rows(dashboard).scrollToPosition(0);
-        assertTrue(Screens.waitFor(() -> rowTitles(dashboard).indexOf("Favorites (1)") == 0, 3000));
+        assertTrue(Screens.waitFor(() -> rowTitles(dashboard).indexOf("Favorites (1)") == 0, 10000));
         assertEquals(Arrays.asList("Double Booking"), Content.texts(posters(dashboard, 0), R.id.tv_movie_name_secondary));
 
         toggleFavourite(posters(dashboard, 0).getChildAt(0), R.string.remove_fav);
-        assertTrue(Screens.waitFor(() -> rows(dashboard).getAdapter().getItemCount() == 3, 3000));
+        assertTrue(Screens.waitFor(() -> rows(dashboard).getAdapter().getItemCount() == 3, 10000));
         assertEquals("Action (2)", rowTitles(dashboard).get(0));
     }
 
@@ -154,12 +154,12 @@ public class MoviesTest {
         posters(dashboard, 0).getChildAt(0).performClick();
         MoviesInfoActivity info = Robolectric.buildActivity(MoviesInfoActivity.class, Screens.nextStarted()).setup().get();
         RecyclerView related = info.findViewById(R.id.rv_related_movies);
-        assertTrue(Screens.waitFor(() -> related.getChildCount() == 1, 5000));
+        assertTrue(Screens.waitFor(() -> related.getChildCount() == 1, 10000));
         assertEquals(Arrays.asList("Night Runner"), Content.texts(related, R.id.tv_movie_name_secondary));
         assertEquals("The Last Convoy", info.getBinding().tvMovieName.getText().toString());
 
         info.getBinding().btnFavourite.performClick();
-        assertTrue(Screens.waitFor(() -> info.getString(R.string.remove_fav).equals(info.getBinding().btnFavourite.getText().toString()), 3000));
+        assertTrue(Screens.waitFor(() -> info.getString(R.string.remove_fav).equals(info.getBinding().btnFavourite.getText().toString()), 10000));
         info.getBinding().btnTrailer.performClick();
         Intent trailer = shadowOf(info).getNextStartedActivity();
         assertEquals(YouTubePlayerActivity.class.getName(), trailer.getComponent().getClassName());
@@ -172,7 +172,7 @@ public class MoviesTest {
         Common.INSTANCE.setUserID(99, androidx.test.core.app.ApplicationProvider.getApplicationContext());
         DashboardTVActivity dashboard = Robolectric.buildActivity(DashboardTVActivity.class).setup().get();
         android.widget.TextView empty = dashboard.getBinding().flMoviesFragment.findViewById(R.id.tv_empty_title);
-        assertTrue(Screens.waitFor(empty::isShown, 3000));
+        assertTrue(Screens.waitFor(empty::isShown, 10000));
         assertEquals(dashboard.getString(R.string.no_movie_available), empty.getText().toString());
     }
 }

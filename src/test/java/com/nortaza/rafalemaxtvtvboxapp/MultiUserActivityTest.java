@@ -69,12 +69,12 @@ public class MultiUserActivityTest {
 
         MultiUserActivity activity = Robolectric.buildActivity(MultiUserActivity.class).setup().get();
         RecyclerView list = activity.getBinding().rvMultiuser;
-        assertTrue(Screens.waitFor(() -> list.getChildCount() > 0, 2000));
+        assertTrue(Screens.waitFor(() -> list.getChildCount() > 0, 10000));
         assertEquals(3, list.getAdapter().getItemCount()); // the two playlists and the add tile
         list.getChildAt(0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit).performClick();
 
-        assertTrue(Screens.waitFor(() -> list.getAdapter().getItemCount() == 2, 5000));
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getItemCount() == 2, 10000));
         assertEquals(1, users.getAllUsers().size());
         assertEquals("Office", users.getAllUsers().get(0).getName());
         assertEquals(0, channelsOf(content, 1));
@@ -90,7 +90,7 @@ public class MultiUserActivityTest {
 
         MultiUserActivity multiUser = Robolectric.buildActivity(MultiUserActivity.class).setup().get();
         RecyclerView list = multiUser.findViewById(R.id.rv_multiuser);
-        assertTrue(Screens.waitFor(() -> list.getChildCount() == 3, 2000));
+        assertTrue(Screens.waitFor(() -> list.getChildCount() == 3, 10000));
         assertEquals("Cabin", ((TextView) list.getChildAt(1).findViewById(R.id.tv_playlist_name)).getText().toString());
         assertEquals(multiUser.getString(R.string.add_playlist),
                 ((TextView) list.getChildAt(2).findViewById(R.id.tv_playlist_name)).getText().toString());

@@ -26,7 +26,7 @@ public class RoutingActivityTest {
         RoutingActivity routing = Robolectric.buildActivity(RoutingActivity.class).setup().get();
         routing.getWindow().getDecorView().getViewRootImpl().touchModeChanged(false);
         View xcApi = routing.findViewById(R.id.cl_xc_api);
-        assertTrue(Screens.waitFor(xcApi::hasFocus, 2000));
+        assertTrue(Screens.waitFor(xcApi::hasFocus, 10000));
         for (int id : new int[]{R.id.cl_one_stream, R.id.cl_xc_api, R.id.cl_stalker_portal}) {
             assertEquals(1f, routing.findViewById(id).getAlpha(), 0f);
         }

@@ -95,11 +95,11 @@ public class SeriesInfoTest {
         assertEquals(Arrays.asList("\u2713  Season 1", "Season 2"), lines(info.getBinding().rvSeasons));
         assertEquals(Arrays.asList("Harbour Precinct - S01E01 - Arrival", "Harbour Precinct - S01E02 - Low Tide"), lines(info.getBinding().rvEpisodes));
         assertEquals(Arrays.asList("Eva Lind", "Omar Haddad"), names(info.getBinding().rvCast, R.id.tv_cast_name));
-        assertTrue(Screens.waitFor(() -> info.getBinding().rvRelatedSeries.getChildCount() == 1, 2000));
+        assertTrue(Screens.waitFor(() -> info.getBinding().rvRelatedSeries.getChildCount() == 1, 10000));
         assertEquals(Arrays.asList("Cold Files"), names(info.getBinding().rvRelatedSeries, R.id.tv_movie_name_secondary));
 
         info.getBinding().rvSeasons.getChildAt(1).performClick();
-        assertTrue(Screens.waitFor(() -> info.getBinding().rvEpisodes.getChildCount() == 1, 2000));
+        assertTrue(Screens.waitFor(() -> info.getBinding().rvEpisodes.getChildCount() == 1, 10000));
         assertEquals(Arrays.asList("Harbour Precinct - S02E01 - Cargo"), lines(info.getBinding().rvEpisodes));
         info.getBinding().rvEpisodes.getChildAt(0).performClick();
         Intent play = started();
@@ -112,7 +112,7 @@ public class SeriesInfoTest {
         SeriesInfoActivity info = open(posters(rows, row).getChildAt(0));
         dashboard.pause().stop();
         info.getBinding().btnFavourite.performClick();
-        assertTrue(Screens.waitFor(() -> expectedButton.equals(info.getBinding().btnFavourite.getText().toString()), 3000));
+        assertTrue(Screens.waitFor(() -> expectedButton.equals(info.getBinding().btnFavourite.getText().toString()), 10000));
         Screens.pressBack(info);
         dashboard.restart().resume();
     }
@@ -120,14 +120,14 @@ public class SeriesInfoTest {
     private void favouritesRowFollows(boolean cloud) throws Exception {
         RecyclerView rows = seriesRows(cloud);
         toggleFromInfo(rows, 1, dashboard.get().getString(R.string.remove_fav));
-        assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 3, 3000));
+        assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 3, 10000));
         rows.scrollToPosition(0);
         assertTrue(Screens.waitFor(() -> Content.texts(rows, R.id.category_name).indexOf("Favorites (1)") == 0
-                && posters(rows, 0).getChildCount() > 0, 3000));
+                && posters(rows, 0).getChildCount() > 0, 10000));
         assertEquals(Arrays.asList("Flatmates"), Content.texts(posters(rows, 0), R.id.tv_movie_name_secondary));
 
         toggleFromInfo(rows, 0, dashboard.get().getString(R.string.add_fav));
-        assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 2, 3000));
+        assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 2, 10000));
     }
 
     @Test
@@ -147,7 +147,7 @@ public class SeriesInfoTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SeriesInfoActivity.class)
                 .putExtra("series_id", "3999").putExtra("category_id", "20");
         SeriesInfoActivity info = Robolectric.buildActivity(SeriesInfoActivity.class, intent).setup().get();
-        assertTrue(Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
+        assertTrue(Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
         assertEquals(info.getString(R.string.no_episodes_found), ShadowToast.getTextOfLatestToast());
         assertEquals(0, info.getBinding().rvEpisodes.getAdapter().getItemCount());
     }

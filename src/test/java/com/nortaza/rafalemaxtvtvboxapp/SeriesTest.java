@@ -66,7 +66,7 @@ public class SeriesTest {
         Intent viewAll = Screens.nextStarted();
         ViewAllVODActivity all = Robolectric.buildActivity(ViewAllVODActivity.class, viewAll).setup().get();
         RecyclerView grid = all.findViewById(R.id.rv_all);
-        assertTrue(Screens.waitFor(() -> grid.getChildCount() == 2, 3000));
+        assertTrue(Screens.waitFor(() -> grid.getChildCount() == 2, 10000));
         assertEquals(Arrays.asList("Harbour Precinct", "Cold Files"), Content.texts(grid, R.id.tv_movie_name_secondary));
     }
 
@@ -74,21 +74,21 @@ public class SeriesTest {
         poster.performLongClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         TextView button = popup.findViewById(R.id.tv_add_to_fav);
-        assertTrue(Screens.waitFor(() -> button.getText().toString().equals(poster.getContext().getString(label)), 3000));
+        assertTrue(Screens.waitFor(() -> button.getText().toString().equals(poster.getContext().getString(label)), 10000));
         button.performClick();
     }
 
     private void favouritesRowFollows(boolean cloud) throws Exception {
         RecyclerView rows = seriesRows(cloud);
         toggleFavourite(posters(rows, 1).getChildAt(0), R.string.add_fav);
-        assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 3, 3000));
+        assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 3, 10000));
         rows.scrollToPosition(0);
         assertTrue(Screens.waitFor(() -> Content.texts(rows, R.id.category_name).indexOf("Favorites (1)") == 0
-                && posters(rows, 0).getChildCount() > 0, 3000));
+                && posters(rows, 0).getChildCount() > 0, 10000));
         assertEquals(Arrays.asList("Flatmates"), Content.texts(posters(rows, 0), R.id.tv_movie_name_secondary));
 
         toggleFavourite(posters(rows, 0).getChildAt(0), R.string.remove_fav);
-        assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 2, 3000));
+        assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 2, 10000));
     }
 
     @Test

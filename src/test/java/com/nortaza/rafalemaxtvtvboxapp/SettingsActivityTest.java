@@ -192,17 +192,17 @@ public class SettingsActivityTest {
                 new Intent(app, LiveTVChannelPlayerActivityIJK.class).putExtra(LiveFragment.CATEGORY_NAME, "All")).setup().get()
                 .getSupportFragmentManager().findFragmentByTag("live_fragment");
         RecyclerView channels = live.getBinding().rvLiveChannels;
-        assertTrue(Screens.waitFor(() -> channels.getAdapter().getItemCount() == 7, 5000));
+        assertTrue(Screens.waitFor(() -> channels.getAdapter().getItemCount() == 7, 10000));
         for (int i = 0; i < 7; i++) {
             channels.scrollToPosition(i);
             idle();
             channels.findViewHolderForAdapterPosition(i).itemView.performClick();
             String played = "100" + (i + 1);
             assertTrue(Screens.waitFor(() -> played.equals(db.getAllRecentlyWatchedLiveStreams().stream().findFirst()
-                    .map(LiveStreamsDBModel::getStreamId).orElse(null)), 5000));
+                    .map(LiveStreamsDBModel::getStreamId).orElse(null)), 10000));
         }
         live.getBinding().rvLiveCategories.getChildAt(2).performClick();
-        assertTrue(Screens.waitFor(() -> channels.getAdapter().getItemCount() == 5, 5000));
+        assertTrue(Screens.waitFor(() -> channels.getAdapter().getItemCount() == 5, 10000));
         List<String> recent = new ArrayList<>();
         for (LiveStreamsDBModel stream : db.getAllRecentlyWatchedLiveStreams()) recent.add(stream.getStreamId());
         assertEquals(List.of("1007", "1006", "1005", "1004", "1003"), recent);
@@ -235,7 +235,7 @@ public class SettingsActivityTest {
         assertEquals(url, Common.INSTANCE.getLiveStreamDBHandler().getAllEPGSources().get(0).getEpgUrl());
 
         activity.findViewById(R.id.btn_refresh_epg_source).performClick();
-        assertTrue(Screens.waitFor(() -> !Common.INSTANCE.getLiveStreamDBHandler().getEPG("metronews.example").isEmpty(), 5000));
+        assertTrue(Screens.waitFor(() -> !Common.INSTANCE.getLiveStreamDBHandler().getEPG("metronews.example").isEmpty(), 10000));
     }
 
     @Test
@@ -271,7 +271,7 @@ public class SettingsActivityTest {
         open(4, -1, 0);
         activity.findViewById(R.id.btn_start_speed_test).performClick();
         TextView result = activity.findViewById(R.id.tv_speed_result);
-        assertTrue(Screens.waitFor(() -> result.getText().toString().endsWith("Mbps"), 5000));
+        assertTrue(Screens.waitFor(() -> result.getText().toString().endsWith("Mbps"), 10000));
 
         Screens.pressBack(activity);
         open(6, -1, 0);

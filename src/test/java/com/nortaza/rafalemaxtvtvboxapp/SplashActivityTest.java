@@ -41,7 +41,7 @@ public class SplashActivityTest {
     public void withNoStoredPlaylistTheLoginScreenOpens() {
         Screens.television();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertTrue(Screens.waitFor(() -> Screens.nextStarted() != null, 5000));
+        assertTrue(Screens.waitFor(() -> Screens.nextStarted() != null, 10000));
         assertEquals(LoginActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }

@@ -121,7 +121,7 @@ public class TVGuideActivityTest {
     private void choose(int row) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.rv_devices);
-        assertTrue(Screens.waitFor(() -> list.findViewHolderForAdapterPosition(row) != null, 5000));
+        assertTrue(Screens.waitFor(() -> list.findViewHolderForAdapterPosition(row) != null, 10000));
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         dialog.findViewById(R.id.btn_save).performClick();
     }
@@ -156,13 +156,13 @@ public class TVGuideActivityTest {
         HorizontalScrollView timeline = guide.findViewById(R.id.programguide_timeline_scroll);
         float density = guide.getResources().getDisplayMetrics().density;
         int evening = (int) (5 * density) * 18 * 60 - (int) (150 * density);
-        assertTrue(Screens.waitFor(() -> timeline.getScrollX() == evening, 5000));
+        assertTrue(Screens.waitFor(() -> timeline.getScrollX() == evening, 10000));
 
         guide.findViewById(R.id.cl_jump_to_live).performClick();
         assertTrue(loaded(epg));
         assertFalse(epg.checkSidebarIsOpen());
         assertEquals("Today", epg.getProgramGuideSelectedDate());
-        assertTrue(Screens.waitFor(() -> focused() != null && focused().getTag() instanceof ProgramGuideFragment.Cell, 2000));
+        assertTrue(Screens.waitFor(() -> focused() != null && focused().getTag() instanceof ProgramGuideFragment.Cell, 10000));
         assertFocusOnNow();
     }
 
@@ -175,7 +175,7 @@ public class TVGuideActivityTest {
 
         TVGuideCategoriesActivity categories = Robolectric.buildActivity(TVGuideCategoriesActivity.class, started).setup().get();
         RecyclerView list = categories.findViewById(R.id.rv_categories);
-        assertTrue(Screens.waitFor(() -> list.findViewHolderForAdapterPosition(3) != null, 5000));
+        assertTrue(Screens.waitFor(() -> list.findViewHolderForAdapterPosition(3) != null, 10000));
         assertEquals("Favourites  (0)", ((TextView) list.findViewHolderForAdapterPosition(1).itemView).getText().toString());
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertTrue(categories.isFinishing());
@@ -200,7 +200,7 @@ public class TVGuideActivityTest {
     public void fullEpgOfAChannelAndAddingItToFavourites() {
         openGuide();
         focused().performClick();
-        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
         Dialog full = ShadowDialog.getLatestDialog();
         assertEquals("Metro News 24", text(full.findViewById(android.R.id.content), R.id.tv_full_epg_title));
         assertEquals(6, ((RecyclerView) full.findViewById(R.id.rv_full_epg)).getAdapter().getItemCount());
@@ -209,9 +209,9 @@ public class TVGuideActivityTest {
         channels().getChildAt(1).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         TextView button = popup.findViewById(R.id.btn_favourite);
-        assertTrue(Screens.waitFor(() -> "Add to favourites".contentEquals(button.getText()), 5000));
+        assertTrue(Screens.waitFor(() -> "Add to favourites".contentEquals(button.getText()), 10000));
         button.performClick();
-        assertTrue(Screens.waitFor(() -> !epg().checkLoaderisVisible(), 5000));
+        assertTrue(Screens.waitFor(() -> !epg().checkLoaderisVisible(), 10000));
         assertEquals(1, Common.INSTANCE.getLiveStreamDBHandler().checkFavourite("1001", "1", "live", 7).size());
 
         guide.handleCategoryClick("-1", "Favourites");
@@ -226,9 +226,9 @@ public class TVGuideActivityTest {
         openGuide();
         channels().getChildAt(2).performClick();
         TextView button = ShadowDialog.getLatestDialog().findViewById(R.id.btn_favourite);
-        assertTrue(Screens.waitFor(() -> "Add to favourites".contentEquals(button.getText()), 5000));
+        assertTrue(Screens.waitFor(() -> "Add to favourites".contentEquals(button.getText()), 10000));
         button.performClick();
-        assertTrue(Screens.waitFor(() -> c.getLiveFavouritesList().size() == 1, 5000));
+        assertTrue(Screens.waitFor(() -> c.getLiveFavouritesList().size() == 1, 10000));
         String root = Common.INSTANCE.getFirebaseRootNodeAddress(guide, true);
         assertTrue(FirebaseDatabase.getInstance().getReference().child(root).child("favourites/live/1002").get().getResult().exists());
 

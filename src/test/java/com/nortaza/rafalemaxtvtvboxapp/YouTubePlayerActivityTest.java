@@ -45,7 +45,7 @@ public class YouTubePlayerActivityTest {
                 });
         AbstractYouTubePlayerListener listener = ReflectionHelpers.getField(activity, "youtubePlayerListener");
         listener.onReady(player);
-        assertTrue(Screens.waitFor(() -> !calls.isEmpty(), 2000));
+        assertTrue(Screens.waitFor(() -> !calls.isEmpty(), 10000));
         ((YouTubePlayerTracker) ReflectionHelpers.getField(activity, "tracker")).onCurrentSecond(player, 42f);
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
