@@ -12,11 +12,9 @@ public final class ParentAlignment {
     /** Edge preference; the stand-in always stops scrolling at the content edges. */
     public enum Edge { NONE, MIN, MAX, MIN_MAX }
 
-    private final Edge edge;
     private final int offset;
     private final float fraction;
     private final boolean isFractionEnabled;
-    private final boolean preferKeylineOverEdge;
 
     public ParentAlignment(@NonNull Edge edge, int offset, float fraction) {
         this(edge, offset, fraction, true, edge == Edge.MAX);
@@ -27,21 +25,14 @@ public final class ParentAlignment {
         if (fraction < 0f || fraction > 1f) {
             throw new IllegalArgumentException("fraction must be a value between 0f and 1f");
         }
-        this.edge = edge;
         this.offset = offset;
         this.fraction = fraction;
         this.isFractionEnabled = isFractionEnabled;
-        this.preferKeylineOverEdge = preferKeylineOverEdge;
     }
-
-    @NonNull
-    public Edge getEdge() { return edge; }
 
     public int getOffset() { return offset; }
 
     public float getFraction() { return fraction; }
 
     public boolean isFractionEnabled() { return isFractionEnabled; }
-
-    public boolean getPreferKeylineOverEdge() { return preferKeylineOverEdge; }
 }

@@ -41,11 +41,7 @@ public final class GetTvProSmartersQuery implements Query<GetTvProSmartersQuery.
 
     public static class Data {
 
-        private final GetTvProSmarters getTvProSmarters;
-
-        public Data(GetTvProSmarters getTvProSmarters) {
-            this.getTvProSmarters = getTvProSmarters;
-        }
+        private GetTvProSmarters getTvProSmarters;
 
         public GetTvProSmarters getTvProSmarters() {
             return getTvProSmarters;
@@ -54,13 +50,8 @@ public final class GetTvProSmartersQuery implements Query<GetTvProSmartersQuery.
 
     public static class GetTvProSmarters {
 
-        private final String seqUrl;
-        private final String sbpPanelUrl;
-
-        public GetTvProSmarters(String seqUrl, String sbpPanelUrl) {
-            this.seqUrl = seqUrl;
-            this.sbpPanelUrl = sbpPanelUrl;
-        }
+        private String seqUrl;
+        private String sbpPanelUrl;
 
         public String seqUrl() {
             return seqUrl;

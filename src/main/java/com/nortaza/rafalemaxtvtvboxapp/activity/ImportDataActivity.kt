@@ -13,7 +13,6 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.nortaza.rafalemaxtvtvboxapp.R
 import com.nortaza.rafalemaxtvtvboxapp.databinding.ActivityImportDataBinding
@@ -23,6 +22,7 @@ import com.nortaza.rafalemaxtvtvboxapp.model.SeriesDBModel
 import com.nortaza.rafalemaxtvtvboxapp.pojo.XMLTVProgrammePojo
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
+import com.nortaza.rafalemaxtvtvboxapp.utils.str
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -182,16 +182,6 @@ class ImportDataActivity : BaseActivity() {
             return connection.inputStream.use(read)
         } finally {
             connection.disconnect()
-        }
-    }
-
-    private fun JsonObject.str(key: String): String {
-        val value = get(key)
-        return when {
-            value == null || value.isJsonNull -> ""
-            value.isJsonArray -> value.asJsonArray.firstOrNull()?.takeIf { it.isJsonPrimitive }?.asString ?: ""
-            value.isJsonPrimitive -> value.asString
-            else -> ""
         }
     }
 

@@ -1671,7 +1671,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
         }
     }
 
-    inner class CustomDialogUserAlreadyExists(private val c: Activity) : Dialog(c) {
+    class CustomDialogUserAlreadyExists(private val c: Activity) : Dialog(c) {
         var btnRefresh: LinearLayout? = null
         var btnCancel: LinearLayout? = null
         var tvTitle: TextView? = null
@@ -1686,9 +1686,9 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
             tvTitle = findViewById(R.id.container_top)
             tvMessage = findViewById(R.id.title_exit_app)
             tvPositiveButton = findViewById(R.id.tv_positive_button)
-            tvTitle?.text = getString(R.string.already_exists)
-            tvMessage?.text = getString(R.string.playlist_already_exists_with_same_credentials_please_try_with_different_playlist)
-            tvPositiveButton?.text = getString(R.string.ok)
+            tvTitle?.text = c.getString(R.string.already_exists)
+            tvMessage?.text = c.getString(R.string.playlist_already_exists_with_same_credentials_please_try_with_different_playlist)
+            tvPositiveButton?.text = c.getString(R.string.ok)
             tvPositiveButton?.setTextColor(
                 ResourcesCompat.getColor(
                     context.resources, R.color.white, null
@@ -1698,7 +1698,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
             btnRefresh?.requestFocus()
             btnCancel?.visibility = View.GONE
             btnRefresh?.setOnClickListener { v: View? ->
-                binding!!.viewDialogShadow!!.visibility = View.GONE
+                (c as? LoginActivity)?.binding?.viewDialogShadow?.visibility = View.GONE
                 dismiss()
             }
         }

@@ -1,8 +1,6 @@
 package com.nortaza.rafalemaxtvtvboxapp.activity
 
 import android.animation.ObjectAnimator
-import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -10,9 +8,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import android.widget.LinearLayout
-import android.widget.TextView
-import androidx.core.content.res.ResourcesCompat
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
@@ -153,7 +148,7 @@ class LoginWithMobileActivity : BaseActivity() {
     fun showUserAlreadyExists() {
         try {
             binding?.viewDialogShadow?.visibility = View.VISIBLE
-            val cdd = CustomDialogUserAlreadyExists(this)
+            val cdd = LoginActivity.CustomDialogUserAlreadyExists(this)
             cdd.setCancelable(false)
             cdd.setCanceledOnTouchOutside(false)
             cdd.show()
@@ -163,38 +158,6 @@ class LoginWithMobileActivity : BaseActivity() {
             }
             cdd.setOnKeyListener(`LoginWithMobileActivity$showUserAlreadyExists$1`())
         } catch (ex: Exception) {
-        }
-    }
-
-    inner class CustomDialogUserAlreadyExists(c: Activity) : Dialog(c) {
-        var btnRefresh: LinearLayout? = null
-        var btnCancel: LinearLayout? = null
-        var tvTitle: TextView? = null
-        var tvMessage: TextView? = null
-        var tvPositiveButton: TextView? = null
-
-        public override fun onCreate(savedInstanceState: Bundle?) {
-            super.onCreate(savedInstanceState)
-            setContentView(R.layout.custom_layout_exit_app)
-            btnRefresh = findViewById(R.id.btn_exit)
-            btnCancel = findViewById(R.id.btn_cancel)
-            tvTitle = findViewById(R.id.container_top)
-            tvMessage = findViewById(R.id.title_exit_app)
-            tvPositiveButton = findViewById(R.id.tv_positive_button)
-            tvTitle?.text = getString(R.string.already_exists)
-            tvMessage?.text = getString(R.string.playlist_already_exists_with_same_credentials_please_try_with_different_playlist)
-            tvPositiveButton?.text = getString(R.string.ok)
-            tvPositiveButton?.setTextColor(
-                ResourcesCompat.getColor(
-                    context.resources, R.color.white, null
-                )
-            )
-
-            btnRefresh?.requestFocus()
-            btnCancel?.visibility = View.GONE
-            btnRefresh?.setOnClickListener { v: View? ->
-                dismiss()
-            }
         }
     }
 

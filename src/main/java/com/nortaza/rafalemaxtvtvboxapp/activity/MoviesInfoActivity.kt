@@ -18,6 +18,7 @@ import com.nortaza.rafalemaxtvtvboxapp.model.FavouriteDBModel
 import com.nortaza.rafalemaxtvtvboxapp.model.LiveStreamsDBModel
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
+import com.nortaza.rafalemaxtvtvboxapp.utils.str
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -67,13 +68,12 @@ class MoviesInfoActivity : BaseActivity() {
                     ?.filterTo(related) { it.streamId != streamID }
                 Common.portalPlayerApi(this@MoviesInfoActivity, "get_vod_info&vod_id=$streamID")?.getAsJsonObject("info")
             }
-            fun str(key: String) = info?.get(key)?.takeIf { it.isJsonPrimitive }?.asString ?: ""
-            youtubeTrailer = str("youtube_trailer")
-            binding?.tvMovieName?.text = movie?.name?.takeIf { it.isNotEmpty() } ?: str("name")
-            binding?.tvDetails?.text = listOf(str("genre"), str("releasedate"), str("duration"), movie?.rating ?: "")
+            youtubeTrailer = info.str("youtube_trailer")
+            binding?.tvMovieName?.text = movie?.name?.takeIf { it.isNotEmpty() } ?: info.str("name")
+            binding?.tvDetails?.text = listOf(info.str("genre"), info.str("releasedate"), info.str("duration"), movie?.rating ?: "")
                 .filter { it.isNotEmpty() }.joinToString("  •  ")
-            binding?.tvPlot?.text = str("plot")
-            binding?.ivPoster?.load(str("movie_image").ifEmpty { movie?.streamIcon })
+            binding?.tvPlot?.text = info.str("plot")
+            binding?.ivPoster?.load(info.str("movie_image").ifEmpty { movie?.streamIcon })
             binding?.rvRelatedMovies?.adapter = RelatedMoviesAdapter(this@MoviesInfoActivity, related, lifecycleScope)
             if (isCloud()) return@launch
             isFavourite = withContext(Dispatchers.IO) {

@@ -27,6 +27,7 @@ import com.nortaza.rafalemaxtvtvboxapp.model.SeriesDBModel
 import com.nortaza.rafalemaxtvtvboxapp.pojo.TMDBCastsPojo
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
+import com.nortaza.rafalemaxtvtvboxapp.utils.str
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -250,6 +251,4 @@ class SeriesInfoActivity : BaseActivity() {
             showFavouriteState(add)
         }
     }
-
-    private fun JsonObject?.str(key: String): String = this?.get(key)?.takeIf { it.isJsonPrimitive }?.asString ?: ""
 }

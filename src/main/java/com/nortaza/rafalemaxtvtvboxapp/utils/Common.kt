@@ -432,3 +432,14 @@ object Common {
         settingsPrefs(activity).edit().putBoolean(PREF_NIGHT_MODE, nightMode).apply()
     }
 }
+
+/** A field of a portal answer as text: "" when absent or null, an array's first value. */
+fun JsonObject?.str(key: String): String {
+    val value = this?.get(key)
+    return when {
+        value == null || value.isJsonNull -> ""
+        value.isJsonArray -> value.asJsonArray.firstOrNull()?.takeIf { it.isJsonPrimitive }?.asString ?: ""
+        value.isJsonPrimitive -> value.asString
+        else -> ""
+    }
+}
