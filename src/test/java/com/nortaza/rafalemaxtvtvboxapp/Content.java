@@ -64,6 +64,11 @@ final class Content {
         return texts;
     }
 
+    /** The laid-out poster of this name in a row. */
+    static View poster(RecyclerView posters, String name) {
+        return posters.getChildAt(texts(posters, R.id.tv_movie_name_secondary).indexOf(name));
+    }
+
     /** A key as the platform hands it on: to the activity, then (if not used) to focus navigation. */
     static void press(Activity activity, int keyCode, int direction) {
         if (!activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {

@@ -133,6 +133,12 @@ public class MoviesTest {
         assertTrue(Screens.waitFor(() -> rowTitles(dashboard).indexOf("Favorites (1)") == 0, 3000));
         assertEquals(Arrays.asList("Double Booking"), Content.texts(posters(dashboard, 0), R.id.tv_movie_name_secondary));
 
+        // with a second favourite the row stays: the removed one's poster in its category loses its heart
+        toggleFavourite(posters(dashboard, 1).getChildAt(0), R.string.add_fav);
+        assertTrue(Screens.waitFor(() -> posters(dashboard, 0).getChildCount() == 2, 3000));
+        toggleFavourite(Content.poster(posters(dashboard, 0), "The Last Convoy"), R.string.remove_fav);
+        assertTrue(Screens.waitFor(() -> posters(dashboard, 0).getChildCount() == 1
+                && !posters(dashboard, 1).getChildAt(0).findViewById(R.id.iv_favorite).isShown(), 3000));
         toggleFavourite(posters(dashboard, 0).getChildAt(0), R.string.remove_fav);
         assertTrue(Screens.waitFor(() -> rows(dashboard).getAdapter().getItemCount() == 3, 3000));
         assertEquals("Action (2)", rowTitles(dashboard).get(0));

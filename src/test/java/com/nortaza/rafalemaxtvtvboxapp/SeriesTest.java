@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortaza.rafalemaxtvtvboxapp.activity.DashboardTVActivity;
 import com.nortaza.rafalemaxtvtvboxapp.activity.ViewAllVODActivity;
+import com.nortaza.rafalemaxtvtvboxapp.model.FavouriteDBModel;
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common;
 
 import org.junit.After;
@@ -87,6 +88,12 @@ public class SeriesTest {
                 && posters(rows, 0).getChildCount() > 0, 3000));
         assertEquals(Arrays.asList("Flatmates"), Content.texts(posters(rows, 0), R.id.tv_movie_name_secondary));
 
+        // with a second favourite the row stays: the removed one's poster in its category loses its heart
+        toggleFavourite(posters(rows, 1).getChildAt(0), R.string.add_fav);
+        assertTrue(Screens.waitFor(() -> posters(rows, 0).getChildCount() == 2, 3000));
+        toggleFavourite(Content.poster(posters(rows, 0), "Harbour Precinct"), R.string.remove_fav);
+        assertTrue(Screens.waitFor(() -> posters(rows, 0).getChildCount() == 1
+                && !posters(rows, 1).getChildAt(0).findViewById(R.id.iv_favorite).isShown(), 3000));
         toggleFavourite(posters(rows, 0).getChildAt(0), R.string.remove_fav);
         assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 2, 3000));
     }
@@ -99,5 +106,21 @@ public class SeriesTest {
     @Test
     public void inCloudStorageTheSeriesFavouritesRowFollowsTheCloudFavourites() throws Exception {
         favouritesRowFollows(true);
+    }
+
+    /** Portals number movies and series apart: a movie favourite may bear a series' id. */
+    @Test
+    public void removingASeriesFavouriteKeepsTheMovieFavouriteOfTheSameId() throws Exception {
+        RecyclerView rows = seriesRows(false);
+        FavouriteDBModel movie = new FavouriteDBModel();
+        movie.setStreamID("3001");
+        movie.setUserID(7);
+        Common.INSTANCE.getLiveStreamDBHandler().addToFavourite(movie, "vod");
+        // Harbour Precinct (3001) leads both its own row and the Favorites row
+        toggleFavourite(posters(rows, 0).getChildAt(0), R.string.add_fav);
+        assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 3, 3000));
+        toggleFavourite(posters(rows, 0).getChildAt(0), R.string.remove_fav);
+        assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 2, 3000));
+        assertEquals(1, Common.INSTANCE.getLiveStreamDBHandler().checkFavourite("3001", null, "vod", 7).size());
     }
 }

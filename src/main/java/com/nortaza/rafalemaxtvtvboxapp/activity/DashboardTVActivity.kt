@@ -65,7 +65,10 @@ class DashboardTVActivity : BaseActivity(), OnBackClickListenerFromDialog {
         } else if (AppConst.moviesStreamIDsToNotify.isNotEmpty()) {
             val streamIDs = ArrayList(AppConst.moviesStreamIDsToNotify)
             AppConst.moviesStreamIDsToNotify.clear()
-            moviesFragment?.updateMoviesAdapterAfterResume(AppConst.moviesCategoryIDToNotify, streamIDs)
+            // in cloud storage mode the favourites listener rebuilds the rows
+            if (Common.getAppStoragePreferenceMode(this) == AppConst.APP_STORAGE_PREF_MODE_LOCAL) {
+                moviesFragment?.updateMoviesAdapterAfterResume(AppConst.moviesCategoryIDToNotify, streamIDs)
+            }
         } else if (AppConst.seriesStreamIDsToNotify.isNotEmpty()) {
             val seriesIDs = ArrayList(AppConst.seriesStreamIDsToNotify)
             AppConst.seriesStreamIDsToNotify.clear()

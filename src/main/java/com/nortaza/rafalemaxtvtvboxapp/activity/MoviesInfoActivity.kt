@@ -120,7 +120,7 @@ class MoviesInfoActivity : BaseActivity() {
                     favouriteDBModel.userID = Common.getUserID(this@MoviesInfoActivity)
                     Common.liveStreamDBHandler?.addToFavourite(favouriteDBModel, "vod")
                 } else {
-                    Common.liveStreamDBHandler?.deleteFavourite(streamID, Common.getUserID(this@MoviesInfoActivity))
+                    Common.liveStreamDBHandler?.deleteFavourite(streamID, "vod", Common.getUserID(this@MoviesInfoActivity))
                 }
             }
             AppConst.moviesCategoryIDToNotify = current.categoryId

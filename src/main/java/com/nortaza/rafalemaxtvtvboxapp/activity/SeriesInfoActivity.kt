@@ -254,7 +254,7 @@ class SeriesInfoActivity : BaseActivity() {
                     favouriteDBModel.userID = Common.getUserID(this@SeriesInfoActivity)
                     Common.liveStreamDBHandler?.addToFavourite(favouriteDBModel, "series")
                 } else {
-                    Common.liveStreamDBHandler?.deleteFavourite(id, Common.getUserID(this@SeriesInfoActivity))
+                    Common.liveStreamDBHandler?.deleteFavourite(id, "series", Common.getUserID(this@SeriesInfoActivity))
                 }
             }
             AppConst.seriesCategoryIDToNotify = current.categoryId

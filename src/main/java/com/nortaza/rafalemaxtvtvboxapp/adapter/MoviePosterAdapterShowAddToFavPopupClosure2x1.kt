@@ -24,8 +24,8 @@ internal class MoviePosterAdapterShowAddToFavPopupClosure2x1(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // The model is filled here, but only streamID and the user ID are passed to the delete
-        // call.
+        // The model is filled here, but only streamID, its type and the user ID are passed to the
+        // delete call.
         withContext(Dispatchers.IO) {
             val favouriteDBModel = FavouriteDBModel()
             favouriteDBModel.categoryID = adapter.moviesList?.get(position)?.categoryId
@@ -34,7 +34,7 @@ internal class MoviePosterAdapterShowAddToFavPopupClosure2x1(
             favouriteDBModel.num = adapter.moviesList?.get(position)?.num
             favouriteDBModel.userID = Common.getUserID(adapter.context)
             adapter.liveStreamDBHandler?.deleteFavourite(
-                streamID, Common.getUserID(adapter.context)
+                streamID, "vod", Common.getUserID(adapter.context)
             )
         }
         // Row 0 while the favourites row is showing is the favourites list itself, so its item is

@@ -25,8 +25,8 @@ internal class RelatedMoviesAdapterShowAddToFavPopupClosure2x1(private val adapt
             model.name = (adapter.relatedMoviesList[position] as LiveStreamsDBModel).getName()
             model.num = (adapter.relatedMoviesList[position] as LiveStreamsDBModel).getNum()
             model.userID = Common.getUserID(adapter.context)
-            // Deletes by stream and user only, so every category entry for this stream is removed.
-            Common.liveStreamDBHandler?.deleteFavourite(streamID, Common.getUserID(adapter.context))
+            // Deletes by stream, type and user, so every category entry for this movie is removed.
+            Common.liveStreamDBHandler?.deleteFavourite(streamID, "vod", Common.getUserID(adapter.context))
         }
         (adapter.context as MoviesInfoActivity).addRemoveFavoriteButtonClicked(streamID.toString())
         (adapter.context as MoviesInfoActivity).updateFavoriteStatusOfCurrentMovie(false)

@@ -148,11 +148,13 @@ class SeriesPosterAdapter(
                     favouriteDBModel.userID = Common.getUserID(context)
                     liveStreamDBHandler?.addToFavourite(favouriteDBModel, "series")
                 } else {
-                    liveStreamDBHandler?.deleteFavourite(seriesID, Common.getUserID(context))
+                    liveStreamDBHandler?.deleteFavourite(seriesID, "series", Common.getUserID(context))
                 }
             }
             holder.ivFavorite?.visibility = if (add) View.VISIBLE else View.GONE
             seriesFragment()?.updateSeriesFavoritesInAdapterFromLocalDB("", series.categoryId, seriesID, position)
+            // removed from the favourites row: its poster in its category's row loses its heart
+            if (rowIndex == 0) (context as? DashboardTVActivity)?.notifySeriesRowWithCategoryID(series.categoryId ?: "")
         }
     }
 

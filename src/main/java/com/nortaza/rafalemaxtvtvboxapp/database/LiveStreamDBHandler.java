@@ -406,9 +406,10 @@ public class LiveStreamDBHandler extends SQLiteOpenHelper {
         getWritableDatabase().insert(TABLE_FAVOURITES, null, values);
     }
 
-    public void deleteFavourite(String streamId, int userId) {
-        getWritableDatabase().delete(TABLE_FAVOURITES, "user_id = ? AND stream_id = ?",
-                new String[]{String.valueOf(userId), n(streamId)});
+    /** type: "live", "vod" or "series", as it was added (portals number movies and series apart). */
+    public void deleteFavourite(String streamId, String type, int userId) {
+        getWritableDatabase().delete(TABLE_FAVOURITES, "user_id = ? AND type = ? AND stream_id = ?",
+                new String[]{String.valueOf(userId), type, n(streamId)});
     }
 
     /** The favourite rows of this stream or series (a stream sits in one category, so its id decides). */

@@ -443,7 +443,7 @@ class EpgFragment : ProgramGuideFragment() {
                 withContext(Dispatchers.IO) {
                     val userId = Common.getUserID(appContext)
                     if (isFavourite) {
-                        Common.liveStreamDBHandler?.deleteFavourite(channel.id, userId)
+                        Common.liveStreamDBHandler?.deleteFavourite(channel.id, "live", userId)
                     } else {
                         val model = FavouriteDBModel()
                         model.streamID = channel.id

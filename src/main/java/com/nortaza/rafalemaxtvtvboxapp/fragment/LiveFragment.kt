@@ -192,7 +192,7 @@ class LiveFragment : Fragment() {
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 if (remove) {
-                    liveStreamDBHandlerFragment?.deleteFavourite(streamID, userID)
+                    liveStreamDBHandlerFragment?.deleteFavourite(streamID, "live", userID)
                 } else {
                     liveStreamDBHandlerFragment?.addToFavourite(FavouriteDBModel().apply {
                         categoryID = channel.categoryId

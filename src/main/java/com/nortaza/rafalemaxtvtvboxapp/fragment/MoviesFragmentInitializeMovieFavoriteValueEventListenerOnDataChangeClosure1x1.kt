@@ -10,8 +10,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * The cloud movie favourites changed: refills AppConst.movieFavouritesList from the snapshot, then
- * puts the favourites row in front (or updates it) through the rows adapter.
+ * The cloud movie favourites changed: refills AppConst.movieFavouritesList from the snapshot, refreshes
+ * the category rows of removed ones, then puts the favourites row in front (or updates it) through the
+ * rows adapter.
  */
 internal class MoviesFragmentInitializeMovieFavoriteValueEventListenerOnDataChangeClosure1x1(
     private val rootSnapshot: DataSnapshot,
@@ -21,8 +22,11 @@ internal class MoviesFragmentInitializeMovieFavoriteValueEventListenerOnDataChan
         val favourites = withContext(Dispatchers.IO) {
             rootSnapshot.children.mapNotNull { it.getValue(LiveStreamsDBModel::class.java) }
         }
+        val removed = AppConst.movieFavouritesList.filter { old -> favourites.none { it.streamId == old?.streamId } }
         AppConst.movieFavouritesList.clear()
         AppConst.movieFavouritesList.addAll(favourites)
+        // a removed favourite's poster loses its heart in its category's row
+        removed.forEach { fragment.notifyRowWithCategoryID(it?.categoryId ?: return@forEach) }
         if (AppConst.movieFavouritesList.isEmpty()) {
             fragment.removeFavoriteRowAndNotifyAdapter()
             return
