@@ -64,6 +64,11 @@ final class Content {
         return texts;
     }
 
+    /** The laid-out poster of this name in a row. */
+    static View poster(RecyclerView posters, String name) {
+        return posters.getChildAt(texts(posters, R.id.tv_movie_name_secondary).indexOf(name));
+    }
+
     private static long lastKey;
 
     /**
