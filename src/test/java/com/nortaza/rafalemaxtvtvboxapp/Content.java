@@ -19,6 +19,7 @@ import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst;
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,6 +63,14 @@ final class Content {
             if (text != null && text.getVisibility() == View.VISIBLE) texts.add(text.getText().toString());
         }
         return texts;
+    }
+
+    /** Long press on a poster, then the popup's button, once it offers this (add or remove). */
+    static void toggleFavourite(View poster, int label) {
+        poster.performLongClick();
+        TextView button = ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_to_fav);
+        assertTrue(Screens.waitFor(() -> button.getText().toString().equals(poster.getContext().getString(label)), 10000));
+        button.performClick();
     }
 
     /** The laid-out poster of this name in a row. */

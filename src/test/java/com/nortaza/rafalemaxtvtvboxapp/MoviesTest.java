@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,30 +113,21 @@ public class MoviesTest {
         assertTrue(Screens.waitFor(() -> rows.getItemCount() == 13, 10000));
     }
 
-    /** Long press on a poster, then the popup's button. */
-    private static void toggleFavourite(View poster, int label) {
-        poster.performLongClick();
-        Dialog popup = ShadowDialog.getLatestDialog();
-        TextView button = popup.findViewById(R.id.tv_add_to_fav);
-        assertTrue(Screens.waitFor(() -> button.getText().toString().equals(poster.getContext().getString(label)), 10000));
-        button.performClick();
-    }
-
     private void favouritesRowFollows(boolean cloud) throws Exception {
         DashboardTVActivity dashboard = dashboard(cloud);
-        toggleFavourite(posters(dashboard, 1).getChildAt(0), R.string.add_fav);
+        Content.toggleFavourite(posters(dashboard, 1).getChildAt(0), R.string.add_fav);
         assertTrue(Screens.waitFor(() -> rows(dashboard).getAdapter().getItemCount() == 4, 10000));
         rows(dashboard).scrollToPosition(0);
         assertTrue(Screens.waitFor(() -> rowTitles(dashboard).indexOf("Favorites (1)") == 0, 10000));
         assertEquals(Arrays.asList("Double Booking"), Content.texts(posters(dashboard, 0), R.id.tv_movie_name_secondary));
 
         // with a second favourite the row stays: the removed one's poster in its category loses its heart
-        toggleFavourite(posters(dashboard, 1).getChildAt(0), R.string.add_fav);
+        Content.toggleFavourite(posters(dashboard, 1).getChildAt(0), R.string.add_fav);
         assertTrue(Screens.waitFor(() -> posters(dashboard, 0).getChildCount() == 2, 10000));
-        toggleFavourite(Content.poster(posters(dashboard, 0), "The Last Convoy"), R.string.remove_fav);
+        Content.toggleFavourite(Content.poster(posters(dashboard, 0), "The Last Convoy"), R.string.remove_fav);
         assertTrue(Screens.waitFor(() -> posters(dashboard, 0).getChildCount() == 1
                 && !posters(dashboard, 1).getChildAt(0).findViewById(R.id.iv_favorite).isShown(), 10000));
-        toggleFavourite(posters(dashboard, 0).getChildAt(0), R.string.remove_fav);
+        Content.toggleFavourite(posters(dashboard, 0).getChildAt(0), R.string.remove_fav);
         assertTrue(Screens.waitFor(() -> rows(dashboard).getAdapter().getItemCount() == 3, 10000));
         assertEquals("Action (2)", rowTitles(dashboard).get(0));
     }

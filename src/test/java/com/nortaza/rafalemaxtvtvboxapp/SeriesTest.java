@@ -3,11 +3,9 @@ package com.nortaza.rafalemaxtvtvboxapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -71,17 +68,9 @@ public class SeriesTest {
         assertEquals(Arrays.asList("Harbour Precinct", "Cold Files"), Content.texts(grid, R.id.tv_movie_name_secondary));
     }
 
-    private static void toggleFavourite(View poster, int label) {
-        poster.performLongClick();
-        Dialog popup = ShadowDialog.getLatestDialog();
-        TextView button = popup.findViewById(R.id.tv_add_to_fav);
-        assertTrue(Screens.waitFor(() -> button.getText().toString().equals(poster.getContext().getString(label)), 10000));
-        button.performClick();
-    }
-
     private void favouritesRowFollows(boolean cloud) throws Exception {
         RecyclerView rows = seriesRows(cloud);
-        toggleFavourite(posters(rows, 1).getChildAt(0), R.string.add_fav);
+        Content.toggleFavourite(posters(rows, 1).getChildAt(0), R.string.add_fav);
         assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 3, 10000));
         rows.scrollToPosition(0);
         assertTrue(Screens.waitFor(() -> Content.texts(rows, R.id.category_name).indexOf("Favorites (1)") == 0
@@ -89,12 +78,12 @@ public class SeriesTest {
         assertEquals(Arrays.asList("Flatmates"), Content.texts(posters(rows, 0), R.id.tv_movie_name_secondary));
 
         // with a second favourite the row stays: the removed one's poster in its category loses its heart
-        toggleFavourite(posters(rows, 1).getChildAt(0), R.string.add_fav);
+        Content.toggleFavourite(posters(rows, 1).getChildAt(0), R.string.add_fav);
         assertTrue(Screens.waitFor(() -> posters(rows, 0).getChildCount() == 2, 10000));
-        toggleFavourite(Content.poster(posters(rows, 0), "Harbour Precinct"), R.string.remove_fav);
+        Content.toggleFavourite(Content.poster(posters(rows, 0), "Harbour Precinct"), R.string.remove_fav);
         assertTrue(Screens.waitFor(() -> posters(rows, 0).getChildCount() == 1
                 && !posters(rows, 1).getChildAt(0).findViewById(R.id.iv_favorite).isShown(), 10000));
-        toggleFavourite(posters(rows, 0).getChildAt(0), R.string.remove_fav);
+        Content.toggleFavourite(posters(rows, 0).getChildAt(0), R.string.remove_fav);
         assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 2, 10000));
     }
 
@@ -117,9 +106,9 @@ public class SeriesTest {
         movie.setUserID(7);
         Common.INSTANCE.getLiveStreamDBHandler().addToFavourite(movie, "vod");
         // Harbour Precinct (3001) leads both its own row and the Favorites row
-        toggleFavourite(posters(rows, 0).getChildAt(0), R.string.add_fav);
+        Content.toggleFavourite(posters(rows, 0).getChildAt(0), R.string.add_fav);
         assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 3, 10000));
-        toggleFavourite(posters(rows, 0).getChildAt(0), R.string.remove_fav);
+        Content.toggleFavourite(posters(rows, 0).getChildAt(0), R.string.remove_fav);
         assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 2, 10000));
         assertEquals(1, Common.INSTANCE.getLiveStreamDBHandler().checkFavourite("3001", null, "vod", 7).size());
     }
