@@ -283,6 +283,12 @@ public class DpadRecyclerView extends RecyclerView {
             current = selectedPosition;
         }
         int target = current + step;
+        // Laid-out items that can't take focus (gone rows) are stepped over, as focus search does.
+        View next = lm.findViewByPosition(target);
+        while (next != null && !next.hasFocusable()) {
+            target += step;
+            next = lm.findViewByPosition(target);
+        }
         if (target < 0 || target >= lm.getItemCount()) {
             return !(step < 0 ? focusOutFront : focusOutBack);
         }

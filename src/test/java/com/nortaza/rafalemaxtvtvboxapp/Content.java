@@ -1,6 +1,7 @@
 package com.nortaza.rafalemaxtvtvboxapp;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.nortaza.rafalemaxtvtvboxapp.activity.ImportDataActivity;
+import com.nortaza.rafalemaxtvtvboxapp.model.LiveStreamCategoryIdDBModel;
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst;
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common;
 
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import portal.PortalServer;
 
@@ -71,6 +74,27 @@ final class Content {
             if (next != null) next.requestFocus(direction);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses the key again while what it leads to does not follow: the dashboard drops a D-pad press too soon after the last. */
+    static void pressUntil(Activity activity, int keyCode, int direction, BooleanSupplier reached) {
+        for (int i = 0; i < 3; i++) {
+            press(activity, keyCode, direction);
+            if (Screens.waitFor(reached, 1000)) return;
+        }
+        fail("the key did not lead there");
+    }
+
+    /** Categories "Extra from" to "Extra to", their ids the prefix and the number. */
+    static ArrayList<LiveStreamCategoryIdDBModel> extraCategories(String idPrefix, int from, int to) {
+        ArrayList<LiveStreamCategoryIdDBModel> categories = new ArrayList<>();
+        for (int i = from; i <= to; i++) {
+            LiveStreamCategoryIdDBModel category = new LiveStreamCategoryIdDBModel();
+            category.setLiveStreamCategoryID(idPrefix + i);
+            category.setLiveStreamCategoryName("Extra " + i);
+            categories.add(category);
+        }
+        return categories;
     }
 
     /** The tab's rows, once they (and the first row's posters) are laid out. */

@@ -17,7 +17,6 @@ import com.nortaza.rafalemaxtvtvboxapp.activity.MoviesInfoActivity;
 import com.nortaza.rafalemaxtvtvboxapp.activity.ViewAllVODActivity;
 import com.nortaza.rafalemaxtvtvboxapp.activity.YouTubePlayerActivity;
 import com.nortaza.rafalemaxtvtvboxapp.fragment.MoviesFragment;
-import com.nortaza.rafalemaxtvtvboxapp.model.LiveStreamCategoryIdDBModel;
 import com.nortaza.rafalemaxtvtvboxapp.model.LiveStreamsDBModel;
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst;
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common;
@@ -91,13 +90,8 @@ public class MoviesTest {
     public void reachingTheLastLoadedRowLoadsTheNextRows() throws Exception {
         Screens.television();
         portal = Content.importFromPortal(false);
-        ArrayList<LiveStreamCategoryIdDBModel> categories = new ArrayList<>();
         ArrayList<LiveStreamsDBModel> movies = new ArrayList<>();
         for (int i = 1; i <= 10; i++) {
-            LiveStreamCategoryIdDBModel category = new LiveStreamCategoryIdDBModel();
-            category.setLiveStreamCategoryID("90" + i);
-            category.setLiveStreamCategoryName("Extra " + i);
-            categories.add(category);
             LiveStreamsDBModel movie = new LiveStreamsDBModel();
             movie.setStreamType("movie");
             movie.setStreamId("990" + i);
@@ -105,7 +99,7 @@ public class MoviesTest {
             movie.setCategoryId("90" + i);
             movies.add(movie);
         }
-        Common.INSTANCE.getLiveStreamDBHandler().addMovieCategories(categories);
+        Common.INSTANCE.getLiveStreamDBHandler().addMovieCategories(Content.extraCategories("90", 1, 10));
         Common.INSTANCE.getLiveStreamDBHandler().addLiveStreams(movies);
         DashboardTVActivity dashboard = Robolectric.buildActivity(DashboardTVActivity.class).setup().get();
         assertTrue(Screens.waitFor(() -> !dashboard.isLoadingSeriesContent(), 10000));

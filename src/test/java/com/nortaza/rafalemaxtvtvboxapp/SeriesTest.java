@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortaza.rafalemaxtvtvboxapp.activity.DashboardTVActivity;
 import com.nortaza.rafalemaxtvtvboxapp.activity.ViewAllVODActivity;
+import com.nortaza.rafalemaxtvtvboxapp.model.SeriesDBModel;
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import portal.PortalServer;
@@ -32,6 +34,7 @@ import portal.PortalServer;
 @Config(qualifiers = "w960dp-h540dp-land-television")
 public class SeriesTest {
     private PortalServer portal;
+    private DashboardTVActivity dashboard;
 
     @After
     public void stop() {
@@ -44,7 +47,11 @@ public class SeriesTest {
     private RecyclerView seriesRows(boolean cloud) throws Exception {
         Screens.television();
         portal = Content.importFromPortal(cloud);
-        DashboardTVActivity dashboard = Robolectric.buildActivity(DashboardTVActivity.class).setup().get();
+        return seriesTab();
+    }
+
+    private RecyclerView seriesTab() {
+        dashboard = Robolectric.buildActivity(DashboardTVActivity.class).setup().get();
         assertTrue(Screens.waitFor(() -> !dashboard.isLoadingSeriesContent(), 10000));
         Content.press(dashboard, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
         return Content.rows(dashboard.getBinding().flSeriesFragment);
@@ -89,6 +96,76 @@ public class SeriesTest {
 
         toggleFavourite(posters(rows, 0).getChildAt(0), R.string.remove_fav);
         assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 2, 3000));
+    }
+
+    /** The position of the focused row while the Series tab shows its rows, else -1. */
+    private int focusedRow(RecyclerView rows) {
+        View focused = rows.getFocusedChild();
+        boolean shown = dashboard.getBinding().flSeriesFragment.isShown() && rows.isShown();
+        return shown && focused != null ? rows.getChildAdapterPosition(focused) : -1;
+    }
+
+    private void down(RecyclerView rows, int row) {
+        Content.pressUntil(dashboard, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN, () -> focusedRow(rows) == row);
+    }
+
+    private void up(RecyclerView rows, int row) {
+        Content.pressUntil(dashboard, KeyEvent.KEYCODE_DPAD_UP, View.FOCUS_UP, () -> focusedRow(rows) == row);
+    }
+
+    /** From the Series tab down to the slider, then to the first row. */
+    private void downIntoTheRows(RecyclerView rows) {
+        View slider = dashboard.getBinding().flSeriesFragment.findViewById(R.id.rv_slider_movies);
+        Content.pressUntil(dashboard, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN, slider::hasFocus);
+        down(rows, 0);
+    }
+
+    @Test
+    public void downFromTheSeriesTabBrowsesItsRowsThereAlsoAfterAFirstCloudFavourite() throws Exception {
+        RecyclerView rows = seriesRows(true);
+        downIntoTheRows(rows);
+        down(rows, 1);
+        toggleFavourite(dashboard.getWindow().getDecorView().findFocus(), R.string.add_fav);
+        assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 3 && focusedRow(rows) >= 0, 3000));
+        down(rows, focusedRow(rows) + 1);
+    }
+
+    /** Every laid-out row shows but the empty third category's. */
+    private static boolean onlyTheEmptyRowHides(RecyclerView rows) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if ((row.getVisibility() == View.VISIBLE) == (rows.getChildAdapterPosition(row) == 2)) return false;
+        }
+        return true;
+    }
+
+    /** A series of its own in the category with this id. */
+    private static SeriesDBModel seriesIn(String categoryId) {
+        SeriesDBModel series = new SeriesDBModel();
+        series.setSeriesID("8" + categoryId);
+        series.setCategoryId(categoryId);
+        return series;
+    }
+
+    @Test
+    public void anEmptyCategoryHidesOnlyItsOwnRowWhichTheDpadStepsOver() throws Exception {
+        Screens.television();
+        portal = Content.importFromPortal(false);
+        ArrayList<SeriesDBModel> series = new ArrayList<>();
+        for (int i = 1; i <= 6; i++) series.add(seriesIn("80" + i));
+        // "Extra 0", third after the portal's two categories, stays empty
+        Common.INSTANCE.getLiveStreamDBHandler().addSeriesCategories(Content.extraCategories("80", 0, 6));
+        Common.INSTANCE.getLiveStreamDBHandler().addSeriesStreams(series);
+        RecyclerView rows = seriesTab();
+        downIntoTheRows(rows);
+        for (int row : new int[]{1, 3, 4, 5, 6, 7, 8}) {
+            down(rows, row);
+            assertTrue(onlyTheEmptyRowHides(rows));
+        }
+        for (int row : new int[]{7, 6, 5, 4, 3, 1, 0}) {
+            up(rows, row);
+            assertTrue(onlyTheEmptyRowHides(rows));
+        }
     }
 
     @Test

@@ -41,7 +41,9 @@ class DashboardTVActivity : BaseActivity(), OnBackClickListenerFromDialog {
             DashboardTVBackDispatcher.getBackInvokedDispatcher(this)
                 .registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT) { backPressed() }
         }
-        binding?.tabMovies?.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) showTab(false) }
+        // Movies show when focus comes to their tab from the header, not when it falls there
+        // from the Series slider or rows as they are hidden
+        binding?.tabMovies?.setOnFocusChangeListener { _, hasFocus -> if (hasFocus && (seriesFragment?.screenNumber ?: 0) == 0) showTab(false) }
         binding?.tabSeries?.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) showTab(true) }
         binding?.cvProfile?.setOnClickListener { showProfileFragment() }
         binding?.cvAnnouncement?.setOnClickListener { Common.showAnnouncementsPopup(this) }

@@ -71,9 +71,11 @@ class MovieCategoriesAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         try {
-            // The hidden branch never sets the views back to VISIBLE, so a recycled holder that
-            // was once hidden stays hidden here.
+            // A recycled holder may have been hidden for an empty category: it is shown again.
             if (categoriesList[position].moviesList.size > 0) {
+                holder.rootContainer.visibility = View.VISIBLE
+                holder.categoryName.visibility = View.VISIBLE
+                holder.mainRecyclerView.visibility = View.VISIBLE
                 if (Common.isSelectedLocaleRTL(context)) {
                     // For the favourites row the count shown is the real list size, because its
                     // stored counter may be stale. Other rows show liveStreamCounter, or 0 when it

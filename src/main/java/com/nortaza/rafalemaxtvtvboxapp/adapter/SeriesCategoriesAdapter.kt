@@ -45,6 +45,9 @@ class SeriesCategoriesAdapter(
 
         try {
             if (categoriesList[i].seriesList.size > 0) {
+                holder.rootContainer.visibility = View.VISIBLE
+                holder.categoryName.visibility = View.VISIBLE
+                holder.mainRecyclerView.visibility = View.VISIBLE
                 if (Common.isSelectedLocaleRTL(context)) {
                     // A "-1" category ID marks the favorites row, and its title counts the posters
                     // actually held in seriesList. Other rows show the stored liveStreamCounter,
@@ -112,8 +115,7 @@ class SeriesCategoriesAdapter(
                 holder.mainRecyclerView.adapter = itemAdapter
             } else {
                 // A category with no series hides its container, title and poster list, so it
-                // takes up no space. A recycled holder keeps these GONE flags when it is rebound
-                // later.
+                // takes up no space. A non-empty category rebound to the holder shows them again.
                 holder.rootContainer.visibility = View.GONE
                 holder.categoryName.visibility = View.GONE
                 holder.mainRecyclerView.visibility = View.GONE

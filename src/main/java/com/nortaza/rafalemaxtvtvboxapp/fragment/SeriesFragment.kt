@@ -255,7 +255,9 @@ class SeriesFragment : Fragment() {
         val tempSeriesList = ArrayList<SeriesModelClass>()
 
         lifecycleScope.launch(Dispatchers.Main) {
-
+            // A rebuild (a first cloud favourite) hides the slider and rows: the one that held
+            // focus takes it again once they are shown and laid out.
+            val focusedList = binding?.layout?.focusedChild
             showSeriesLoadingShimmer()
 
             withContext(Dispatchers.IO) {
@@ -321,6 +323,7 @@ class SeriesFragment : Fragment() {
                 //hide progressbar
                 (contextt as DashboardTVActivity).isLoadingSeriesContent = false
                 hideSeriesLoadingShimmer()
+                focusedList?.post { focusedList.requestFocus() }
 
             } else {
                 //no content
