@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.nortaza.rafalemaxtvtvboxapp.activity.ImportDataActivity;
+import com.nortaza.rafalemaxtvtvboxapp.model.LiveStreamCategoryIdDBModel;
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst;
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common;
 
@@ -106,6 +107,18 @@ final class Content {
     static void ok(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+    }
+
+    /** Categories "Extra from" to "Extra to", their ids the prefix and the number. */
+    static ArrayList<LiveStreamCategoryIdDBModel> extraCategories(String idPrefix, int from, int to) {
+        ArrayList<LiveStreamCategoryIdDBModel> categories = new ArrayList<>();
+        for (int i = from; i <= to; i++) {
+            LiveStreamCategoryIdDBModel category = new LiveStreamCategoryIdDBModel();
+            category.setLiveStreamCategoryID(idPrefix + i);
+            category.setLiveStreamCategoryName("Extra " + i);
+            categories.add(category);
+        }
+        return categories;
     }
 
     /** The tab's rows, once they (and the first row's posters) are laid out. */
