@@ -22,16 +22,17 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "television")
 public class RoutingActivityTest {
     @Test
-    public void theOptionsFadeInWithXcApiFocusedWhoseOkOpensTheLoginScreenAndTheThirdIsComingSoon() {
+    public void theOptionsFadeInWithTheFirstFocusedWhoseOkOpensTheLoginScreenAndTheThirdIsComingSoon() {
         RoutingActivity routing = Robolectric.buildActivity(RoutingActivity.class).setup().get();
         routing.getWindow().getDecorView().getViewRootImpl().touchModeChanged(false);
         View xcApi = routing.findViewById(R.id.cl_xc_api);
         assertTrue(Screens.waitFor(xcApi::hasFocus, 10000));
-        for (int id : new int[]{R.id.cl_one_stream, R.id.cl_xc_api, R.id.cl_stalker_portal}) {
+        for (int id : new int[]{R.id.cl_xc_api, R.id.cl_one_stream, R.id.cl_stalker_portal}) {
             assertEquals(1f, routing.findViewById(id).getAlpha(), 0f);
         }
         Content.ok(routing);
         assertEquals(LoginActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        Content.press(routing, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
         Content.press(routing, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
         Content.ok(routing);
         assertEquals("Coming Soon!", ShadowToast.getTextOfLatestToast());
