@@ -124,6 +124,8 @@ public class MoviesTest {
         Content.toggleFavourite(posters(dashboard, 0).getChildAt(0), R.string.remove_fav);
         assertTrue(Screens.waitFor(() -> rows(dashboard).getAdapter().getItemCount() == 3, 10000));
         assertEquals("Action (2)", rowTitles(dashboard).get(0));
+        // the last one removed loses its heart too
+        assertTrue(Screens.waitFor(() -> !Content.poster(posters(dashboard, 1), "Double Booking").findViewById(R.id.iv_favorite).isShown(), 10000));
     }
 
     @Test

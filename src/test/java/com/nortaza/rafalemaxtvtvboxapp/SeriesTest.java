@@ -77,21 +77,23 @@ public class SeriesTest {
 
     private void favouritesRowFollows(boolean cloud) throws Exception {
         RecyclerView rows = seriesRows(cloud);
-        Content.toggleFavourite(posters(rows, 1).getChildAt(0), R.string.add_fav);
+        Content.toggleFavourite(posters(rows, 0).getChildAt(0), R.string.add_fav);
         assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 3, 10000));
         rows.scrollToPosition(0);
         assertTrue(Screens.waitFor(() -> Content.texts(rows, R.id.category_name).indexOf("Favorites (1)") == 0
                 && posters(rows, 0).getChildCount() > 0, 10000));
-        assertEquals(Arrays.asList("Flatmates"), Content.texts(posters(rows, 0), R.id.tv_movie_name_secondary));
+        assertEquals(Arrays.asList("Harbour Precinct"), Content.texts(posters(rows, 0), R.id.tv_movie_name_secondary));
 
         // with a second favourite the row stays: the removed one's poster in its category loses its heart
-        Content.toggleFavourite(posters(rows, 1).getChildAt(0), R.string.add_fav);
+        Content.toggleFavourite(Content.poster(posters(rows, 1), "Cold Files"), R.string.add_fav);
         assertTrue(Screens.waitFor(() -> posters(rows, 0).getChildCount() == 2, 10000));
-        Content.toggleFavourite(Content.poster(posters(rows, 0), "Harbour Precinct"), R.string.remove_fav);
+        Content.toggleFavourite(Content.poster(posters(rows, 0), "Cold Files"), R.string.remove_fav);
         assertTrue(Screens.waitFor(() -> posters(rows, 0).getChildCount() == 1
-                && !posters(rows, 1).getChildAt(0).findViewById(R.id.iv_favorite).isShown(), 10000));
+                && !Content.poster(posters(rows, 1), "Cold Files").findViewById(R.id.iv_favorite).isShown(), 10000));
+        // the last one removed loses its heart too
         Content.toggleFavourite(posters(rows, 0).getChildAt(0), R.string.remove_fav);
-        assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 2, 10000));
+        assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 2
+                && !Content.poster(posters(rows, 0), "Harbour Precinct").findViewById(R.id.iv_favorite).isShown(), 10000));
     }
 
     /** The position of the focused row while the Series tab shows its rows, else -1. */

@@ -1232,8 +1232,9 @@ class MoviesFragment : Fragment() {
 
     /**
      * Created once and reused. onStart and onStop attach it to and detach it from the movies
-     * favourites path. A missing snapshot removes the favourites row, while an existing one is
-     * processed in a coroutine on the fragment's lifecycle scope.
+     * favourites path. A missing snapshot removes the favourites row and refreshes the removed ones'
+     * category rows, while an existing one is processed in a coroutine on the fragment's lifecycle
+     * scope.
      */
     private fun initializeMovieFavoriteValueEventListener() {
         if (null == movieFavoriteValueEventListener) {
@@ -1249,6 +1250,7 @@ class MoviesFragment : Fragment() {
                                 )
                             )
                         } else {
+                            AppConst.movieFavouritesList.forEach { notifyRowWithCategoryID(it?.categoryId ?: return@forEach) }
                             removeFavoriteRowAndNotifyAdapter()
                         }
                     } catch (e: Exception) {

@@ -1101,7 +1101,7 @@ class SeriesFragment : Fragment() {
                     try {
                         // An existing node refills the shared favourites list on the IO dispatcher
                         // and then redraws the whole adapter on Main. A missing node means no
-                        // favourites, so the row is removed.
+                        // favourites: the row is removed and the removed ones' category rows redrawn.
                         if (rootSnapshot.exists()) {
                             lifecycleScope.launch(Dispatchers.Main) {
                                 withContext(Dispatchers.IO) {
@@ -1117,6 +1117,7 @@ class SeriesFragment : Fragment() {
                                 else notifyFullAdapter()
                             }
                         } else {
+                            AppConst.seriesFavouritesList.forEach { notifyRowWithCategoryID(it?.categoryId ?: return@forEach) }
                             removeFavoriteRowAndNotifyAdapter()
                         }
                     } catch (e: Exception) {
