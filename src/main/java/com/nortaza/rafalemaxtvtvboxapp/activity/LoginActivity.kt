@@ -1211,7 +1211,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
             if (userLoginServerDetails.getUserInfo()!!.getStatus() == "Active") {
                 val username = userLoginServerDetails.getUserInfo()!!.getUsername()
                 val password = userLoginServerDetails.getUserInfo()!!.getMessage()
-                var expDate = userLoginServerDetails.getUserInfo()!!.getExpireAt()
+                val expDate = Common.oneStreamExpiryInSeconds(userLoginServerDetails.getUserInfo()!!.getExpireAt())
                 val activeCons = userLoginServerDetails.getUserInfo()!!.getActiveConnections()
                 var createdAt = userLoginServerDetails.getUserInfo()!!.getCreatedAt()
                 val maxConnections = userLoginServerDetails.getUserInfo()!!.getMaxConnections()
@@ -1226,9 +1226,6 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
                 if (createdDate != null) {
                     createdAt = simpleDateFormat.format(createdDate).toString()
                 }
-                // My account reads the expiry as seconds since the epoch
-                val expiryDate = Common.convertOneStreamDateTimeStringToHumanReadableDate(expDate)
-                if (expiryDate != null) expDate = (expiryDate.time / 1000).toString()
                 loginPreferencesSharedPref!!.edit().putString(
                     AppConst.LOGIN_PREF_USERNAME,
                     username

@@ -449,10 +449,7 @@ class SplashActivity : BaseActivity(), LoginInterface, MainAsynListener<String> 
             if (callback.userInfo?.auth != null && callback.userInfo?.auth == 1) {
                 if (callback.userInfo?.status == "Active") {
                     val userName = callback.userInfo?.username
-                    val expireAt = callback.userInfo?.expireAt
-                    // My account reads the expiry as seconds since the epoch, as the login stores it
-                    val expiryDate = Common.convertOneStreamDateTimeStringToHumanReadableDate(expireAt)
-                    val expDate = if (expiryDate == null) expireAt else (expiryDate.time / 1000).toString()
+                    val expDate = Common.oneStreamExpiryInSeconds(callback.userInfo?.expireAt)
                     val activeCons = callback.userInfo?.activeConnections
                     val createdAt1 = callback.userInfo?.createdAt
                     val maxConnections = callback.userInfo?.maxConnections

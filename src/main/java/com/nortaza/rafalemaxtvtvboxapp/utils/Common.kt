@@ -107,6 +107,10 @@ object Common {
         }
     }
 
+    /** OneStream's expire_at as the seconds since the epoch that My account reads; as it comes when unreadable. */
+    fun oneStreamExpiryInSeconds(expireAt: String?): String? =
+        convertOneStreamDateTimeStringToHumanReadableDate(expireAt)?.let { (it.time / 1000).toString() } ?: expireAt
+
     fun showToast(context: Context, message: String) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
