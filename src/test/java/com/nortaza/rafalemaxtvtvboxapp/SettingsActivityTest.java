@@ -254,6 +254,16 @@ public class SettingsActivityTest {
         enterPin("1234");
         assertFalse(toggle.isChecked());
         assertEquals("false", Common.INSTANCE.getLiveStreamDBHandler().getAllPassword(7).get(0).getPasswordStatus());
+
+        // turned on again, it stays on for this user when another user's entry is stored after it
+        toggle.performClick();
+        enterPin("1234");
+        Common.INSTANCE.getLiveStreamDBHandler().savePassword(7, "other", "5678", "false");
+        activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        idle();
+        open(2, -1, 0);
+        android.view.ViewGroup reopened = activity.findViewById(R.id.toggle_parental_control);
+        assertTrue(Screens.waitFor(() -> ((android.widget.Switch) reopened.getChildAt(1)).isChecked(), 10000));
     }
 
     private static void enterPin(String pin) {

@@ -647,7 +647,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
             ) {
                 if (isKeyBoardVisible()) {
                     val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-                    imm.hideSoftInputFromWindow(null, 0)
+                    imm.hideSoftInputFromWindow(binding!!.root.windowToken, 0)
                 } else {
                     showAppExitDialog()
                 }
@@ -657,7 +657,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginInterface,
                 override fun handleOnBackPressed() {
                     if (isKeyBoardVisible()) {
                         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-                        imm.hideSoftInputFromWindow(null, 0)
+                        imm.hideSoftInputFromWindow(binding!!.root.windowToken, 0)
                     } else {
                         showAppExitDialog()
                     }

@@ -186,7 +186,7 @@ class TVArchiveActivity : BaseActivity(), LiveStreamsEpgInterface {
                         // The start value is split on whitespace and only the first token is used
                         // as the date, for example "2020-05-14 21:00:00" gives "2020-05-14". A
                         // null start throws here and ends the whole method through the outer
-                        // catch.
+                        // catch, which shows the "no record" view.
                         temp = xmlList[i].start!!.split("\\s+".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                         var dateT = ""
                         try {
@@ -296,6 +296,7 @@ class TVArchiveActivity : BaseActivity(), LiveStreamsEpgInterface {
             }
         }
         catch (ignored: Exception) {
+            noCatchupAvailable()
         }
     }
 

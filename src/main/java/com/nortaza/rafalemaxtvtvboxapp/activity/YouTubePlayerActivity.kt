@@ -116,9 +116,9 @@ class YouTubePlayerActivity(): BaseActivity(){
                 event.keyCode == KeyEvent.KEYCODE_SPACE || event.keyCode == KeyEvent.KEYCODE_MEDIA_PLAY ||
                 event.keyCode == KeyEvent.KEYCODE_MEDIA_STOP || event.keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE
             ) {
-                // All the listed confirm and media keys, including STOP, act as a single
-                // play/pause toggle.
-                if (isPlaying) {
+                // The confirm and media keys, including STOP, act as a single play/pause toggle;
+                // the dedicated PLAY and PAUSE keys only play and only pause.
+                if (event.keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE || (isPlaying && event.keyCode != KeyEvent.KEYCODE_MEDIA_PLAY)) {
                     youTubePlayer?.pause()
                     return true
                 } else {

@@ -84,8 +84,8 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<Announcemen
                 }
 
                 String description = title;
-                // A day count of "0" is shown as Today and "1" as Yesterday; any other value gets
-                // " days ago" appended.
+                // A day count of "0" is shown as Today and "1" as Yesterday; any other count gets
+                // " days ago" appended, and a date that can't be read shows nothing.
                 String dateStr = getdataDifference(getAnnouncementSBPPanelCallback != null ? getAnnouncementSBPPanelCallback.getCreatedOn() : null);
                 if ("0".equals(dateStr)) {
                     if (holder.getCreatedDateTV() != null) {
@@ -99,7 +99,7 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<Announcemen
                     }
                 } else {
                     if (holder.getCreatedDateTV() != null) {
-                        holder.getCreatedDateTV().setText(dateStr + " days ago");
+                        holder.getCreatedDateTV().setText(dateStr.isEmpty() ? "" : dateStr + " days ago");
                     }
                 }
 

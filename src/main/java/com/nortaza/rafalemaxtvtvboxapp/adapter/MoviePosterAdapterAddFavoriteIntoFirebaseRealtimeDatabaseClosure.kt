@@ -14,9 +14,9 @@ class MoviePosterAdapterAddFavoriteIntoFirebaseRealtimeDatabaseClosure(
 ) : DatabaseReference.CompletionListener {
 
     /**
-     * The icon is shown whether or not error is null.
+     * The icon is shown only when the write succeeded (error is null).
      */
     override fun onComplete(error: DatabaseError?, ref: DatabaseReference) {
-        holder.ivFavorite?.visibility = View.VISIBLE
+        if (error == null) holder.ivFavorite?.visibility = View.VISIBLE
     }
 }

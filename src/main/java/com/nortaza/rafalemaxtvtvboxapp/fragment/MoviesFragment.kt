@@ -401,8 +401,7 @@ class MoviesFragment : Fragment() {
             if (offset < totalCount) {
                 tempRange = offset + chunkSize
                 // Clamping here keeps the loop from indexing past the end of movieCategoryList.
-                // chunkSize keeps the shortened value afterwards, because nothing in this class
-                // restores it.
+                // chunkSize keeps the shortened value until a full reload sets it back to 10.
                 if (tempRange > totalCount) {
                     tempRange = totalCount
                     chunkSize = totalCount - offset
@@ -499,6 +498,7 @@ class MoviesFragment : Fragment() {
         offset = 0
         totalCount = 0
         tempRange = 0
+        chunkSize = 10
         areMoreMoviesAvailableInDB = false
         lifecycleScope.launch(
             Dispatchers.Main

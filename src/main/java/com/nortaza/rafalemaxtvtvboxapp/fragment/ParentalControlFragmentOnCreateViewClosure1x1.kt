@@ -18,11 +18,11 @@ internal class ParentalControlFragmentOnCreateViewClosure1x1(
             // finishes.
             list.set(db?.getAllPassword(Common.getUserID(fragment.requireContext()))!!)
             if (list.get()!!.isNotEmpty()) {
-                // Each entry overwrites the flag, so the last entry decides it
+                // Each entry of the user overwrites the flag, so the user's last entry decides it
                 for (data_ in list.get()!!) {
-                    // An entry enables the flag only if it matches the username, has a non-empty
-                    // password and its status is the string "true".
-                    isPasswordEnabled.set(data_.userDetail.contains(fragment.username) && !(data_.userPassword?.isEmpty()!!) && data_.passwordStatus == "true")
+                    // An entry of the user enables the flag only if it has a non-empty password
+                    // and its status is the string "true".
+                    if (data_.userDetail.contains(fragment.username)) isPasswordEnabled.set(!(data_.userPassword?.isEmpty()!!) && data_.passwordStatus == "true")
                 }
             } else {
                 // With no stored passwords, parental control counts as disabled.

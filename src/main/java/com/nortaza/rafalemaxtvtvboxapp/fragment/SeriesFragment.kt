@@ -250,6 +250,7 @@ class SeriesFragment : Fragment() {
         offset = 0
         totalCount = 0
         tempRange = 0
+        chunkSize = 10
         areMoreMoviesAvailableInDB = false
 
         val tempSeriesList = ArrayList<SeriesModelClass>()
@@ -354,8 +355,7 @@ class SeriesFragment : Fragment() {
                 tempRange = chunkSize + offset
                 if (tempRange > totalCount) {
                     tempRange = totalCount
-                    // chunkSize keeps this reduced value afterwards, and a later reload starts
-                    // from it rather than from 10.
+                    // chunkSize keeps this reduced value until a full reload sets it back to 10.
                     chunkSize = totalCount - offset
                     areMoreMoviesAvailableInDB = false
                 } else {

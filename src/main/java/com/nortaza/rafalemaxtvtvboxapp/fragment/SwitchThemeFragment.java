@@ -448,9 +448,10 @@ public final class SwitchThemeFragment extends Fragment {
                         final Handler handler = new Handler(Looper.getMainLooper());
 
                         // The restart runs 500 ms later on the main looper, allowing time for the
-                        // mode to be saved. The dialog is never dismissed before the activities
-                        // are finished.
+                        // mode to be saved. The dialog is dismissed before the activities are
+                        // finished.
                         handler.postDelayed(() -> {
+                            dismiss();
                             activity.finishAffinity();
                             activity.startActivity(new Intent(activity, DashboardTVActivity.class));
                             // finishAffinity is called both before and after startActivity, so the

@@ -164,13 +164,12 @@ class TVArchiveFragment : Fragment(), LiveStreamsInterface {
 
 
                             val getStartTimeStamp = it[z].startTimeStamp
-                            // Both timestamps are forced non-null and parsed as Long for every
-                            // entry, so one entry with a missing or non-numeric timestamp throws
-                            // and stops the adapter from being built at all.
-                            val getStartUts = getStartTimeStamp!!.toLong()
+                            // Both timestamps are parsed as Long for every entry; a missing or
+                            // non-numeric one gives null.
+                            val getStartUts = getStartTimeStamp?.toLongOrNull()
 
                             val getEndTimeStamp = it[z].endTimeStamp
-                            val getEndUts = getEndTimeStamp!!.toLong()
+                            val getEndUts = getEndTimeStamp?.toLongOrNull()
 
                             val getStop = it[z].stop
 
