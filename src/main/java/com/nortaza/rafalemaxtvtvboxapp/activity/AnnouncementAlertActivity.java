@@ -19,7 +19,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
@@ -235,7 +234,7 @@ public final class AnnouncementAlertActivity extends BaseActivity {
         CharSequence isSeen = this.isSeen;
         // The request is only sent when isSeen is present, non-empty and not "1". A missing extra
         // sends nothing.
-        if (isSeen != null && isSeen.length() != 0 && !Intrinsics.areEqual(this.isSeen, "1")) {
+        if (isSeen != null && isSeen.length() != 0 && !"1".equals(this.isSeen)) {
             Date now = new Date();
             // This year-month string, such as the format "yyyy-MM" gives, goes into the hash and
             // is also sent as "d".

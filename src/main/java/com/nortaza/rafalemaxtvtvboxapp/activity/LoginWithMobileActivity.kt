@@ -31,7 +31,7 @@ import java.util.Locale
  */
 class LoginWithMobileActivity : BaseActivity() {
 
-    // Read by field access from LoginWithMobileActivity$blinkEffectAndUpdateValue$1
+    // Read by field access from BlinkEffectListener
     @JvmField
     var binding: ActivityLoginWithMobileBinding? = null
     @JvmField
@@ -121,7 +121,7 @@ class LoginWithMobileActivity : BaseActivity() {
         alpha0.duration = BLINK_DURATION
         val alpha1 = ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f)
         alpha1.duration = BLINK_DURATION
-        alpha0.addListener(`LoginWithMobileActivity$blinkEffectAndUpdateValue$1`(view, this, alpha1))
+        alpha0.addListener(BlinkEffectListener(view, this, alpha1))
         alpha0.start()
     }
 
@@ -156,7 +156,7 @@ class LoginWithMobileActivity : BaseActivity() {
                 binding?.viewDialogShadow?.visibility = View.GONE
                 updateCode(true)
             }
-            cdd.setOnKeyListener(`LoginWithMobileActivity$showUserAlreadyExists$1`())
+            cdd.setOnKeyListener(UserAlreadyExistsKeyListener())
         } catch (ex: Exception) {
         }
     }

@@ -71,7 +71,7 @@ class MultiScreenIJKActivity : BaseActivity() {
 
     fun loadCategoriesFromDB() {
         lifecycleScope.launch {
-            withContext(Dispatchers.IO, MultiScreenIJKActivityLoadCategoriesFromDBClosure1x1(this@MultiScreenIJKActivity))
+            withContext(Dispatchers.IO, MultiScreenLoadCategoriesFromDb(this@MultiScreenIJKActivity))
             binding?.rvCategories?.adapter = PlayerLiveAllDataLeftSideCategoriesAdapter(
                 context, liveListDetailAvailable ?: ArrayList(), Common.liveStreamDBHandler, lifecycleScope
             ) { openCategory(it) }
@@ -86,10 +86,10 @@ class MultiScreenIJKActivity : BaseActivity() {
             .addListenerForSingleValueEvent(object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
                     val ids = ArrayList(snapshot.children.map { Pair(it.key, (it.value as? Number)?.toLong() ?: 0L) }
-                        .sortedWith(MultiScreenIJKActivityGetLiveFavoritesFromFirebaseOneTimeOnDataChangeInlinedSortedByClosure1x1())
+                        .sortedWith(MultiScreenLiveFavouriteComparator())
                         .map { it.first })
                     lifecycleScope.launch {
-                        MultiScreenIJKActivityGetLiveFavoritesFromFirebaseOneTimeOnDataChangeClosure1x1(ids).invoke(this)
+                        MultiScreenLoadCloudLiveFavourites(ids).invoke(this)
                         loadCategoriesFromDB()
                     }
                 }
@@ -126,7 +126,7 @@ class MultiScreenIJKActivity : BaseActivity() {
         tvNextProgram: TextView?, tvNextProgramTime: TextView?, epgChannelId: String
     ) {
         lifecycleScope.launch(
-            block = MultiScreenIJKActivityFetchEPGFromDBClosure(
+            block = MultiScreenFetchEpgFromDb(
                 progressBar, tvCurrentProgram, this, tvCurrentProgramTime, tvNextProgram, tvNextProgramTime, epgChannelId
             )
         )

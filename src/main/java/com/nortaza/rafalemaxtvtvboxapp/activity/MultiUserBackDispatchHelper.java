@@ -1,6 +1,5 @@
 package com.nortaza.rafalemaxtvtvboxapp.activity;
 
-import android.app.Activity;
 import android.window.OnBackInvokedDispatcher;
 
 public abstract class MultiUserBackDispatchHelper {
@@ -8,6 +7,6 @@ public abstract class MultiUserBackDispatchHelper {
      * Returns the activity's back dispatcher; getOnBackInvokedDispatcher exists only from API 33.
      */
     public static OnBackInvokedDispatcher getBackInvokedDispatcher(MultiUserActivity activity) {
-        return ((Activity) activity).getOnBackInvokedDispatcher();
+        return activity.getOnBackInvokedDispatcher();
     }
 }

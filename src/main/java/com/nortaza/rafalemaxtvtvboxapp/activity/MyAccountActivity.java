@@ -69,18 +69,18 @@ public final class MyAccountActivity extends BaseActivity {
             view = null;
         }
         if (view != null) {
-            // 8 is View.GONE, so the shadow also stops taking layout space.
-            view.setVisibility(8);
+            // GONE, so the shadow also stops taking layout space.
+            view.setVisibility(View.GONE);
         }
     }
 
-    private static final void onCreate$lambda$0(MyAccountActivity myAccountActivity, View view) {
-        Objects.requireNonNull(myAccountActivity, "this$0");
+    private static final void onBackClicked(MyAccountActivity myAccountActivity, View view) {
+        Objects.requireNonNull(myAccountActivity, "myAccountActivity");
         myAccountActivity.finish();
     }
 
     /**
-     * Counterpart of hideShadowBehindDialog; 0 is View.VISIBLE.
+     * Counterpart of hideShadowBehindDialog.
      */
     public final void showShadowBehindDialog() {
         View view;
@@ -91,7 +91,7 @@ public final class MyAccountActivity extends BaseActivity {
             view = null;
         }
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -113,8 +113,7 @@ public final class MyAccountActivity extends BaseActivity {
                 background.setBackgroundResource(R.drawable.custom_bg);
             }
         }
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.loginSharedPreferences = getSharedPreferences(AppConst.INSTANCE.getLOGIN_SHARED_PREFERENCE(), 0);
+        this.loginSharedPreferences = getSharedPreferences(AppConst.INSTANCE.getLOGIN_SHARED_PREFERENCE(), Context.MODE_PRIVATE);
         ActivityMyAccountBinding activityMyAccountBinding2 = this.binding;
         View btBack;
         if (activityMyAccountBinding2 != null) {
@@ -251,7 +250,7 @@ public final class MyAccountActivity extends BaseActivity {
         }
         ActivityMyAccountBinding activityMyAccountBinding15 = this.binding;
         if (!(activityMyAccountBinding15 == null || (btBack = activityMyAccountBinding15.btBack) == null)) {
-            btBack.setOnClickListener(view1 -> onCreate$lambda$0(this, view1));
+            btBack.setOnClickListener(view1 -> onBackClicked(this, view1));
         }
         // Cleared so the fragment shown after returning from this screen does not replay its entry
         // animation.

@@ -1,6 +1,5 @@
 package com.nortaza.rafalemaxtvtvboxapp.activity;
 
-import android.app.Activity;
 import android.window.OnBackInvokedDispatcher;
 
 public abstract class RoutingBackDispatchHelper {
@@ -8,6 +7,6 @@ public abstract class RoutingBackDispatchHelper {
      * Returns the activity's back dispatcher; getOnBackInvokedDispatcher exists only from API 33.
      */
     public static OnBackInvokedDispatcher getBackInvokedDispatcher(RoutingActivity activity) {
-        return ((Activity) activity).getOnBackInvokedDispatcher();
+        return activity.getOnBackInvokedDispatcher();
     }
 }

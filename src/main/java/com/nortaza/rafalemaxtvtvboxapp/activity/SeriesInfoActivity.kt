@@ -81,8 +81,8 @@ class SeriesInfoActivity : BaseActivity() {
             binding?.tvDetails?.text = listOf(stored?.genre, stored?.releaseDate, stored?.rating)
                 .filter { !it.isNullOrEmpty() }.joinToString("  •  ")
             binding?.tvPlot?.text = stored?.plot
-            binding?.ivPoster?.load(stored?.cover) { listener(SeriesInfoActivityLoadIntentsDataClosure1x1()) }
-            binding?.ivBackdrop?.load(stored?.backdropPath) { listener(SeriesInfoActivityLoadIntentsDataClosure2x1()) }
+            binding?.ivPoster?.load(stored?.cover) { listener(SeriesStoredPosterListener()) }
+            binding?.ivBackdrop?.load(stored?.backdropPath) { listener(SeriesStoredBackdropListener()) }
             checkFavoriteStatus()
             fetchRelatedSeries()
             if (Common.getCurrentAPPType(this@SeriesInfoActivity) == AppConst.TYPE_ONESTREAM_API) {
@@ -94,11 +94,11 @@ class SeriesInfoActivity : BaseActivity() {
     }
 
     private suspend fun getSeriesEpisodeInfo() =
-        showSeriesInfo(SeriesInfoActivityGetSeriesEpisodeInfoClosure1x1(), SeriesInfoActivityGetSeriesEpisodeInfoClosure2x1())
+        showSeriesInfo(SeriesPortalPosterListener(), SeriesPortalBackdropListener())
 
     /** A OneStream playlist's portal answers the same get_series_info call. */
     private suspend fun getSeriesEpisodeInfoOneStream() =
-        showSeriesInfo(SeriesInfoActivityGetSeriesEpisodeInfoOneStreamClosure1x1(), SeriesInfoActivityGetSeriesEpisodeInfoOneStreamClosure2x1())
+        showSeriesInfo(SeriesOneStreamPosterListener(), SeriesOneStreamBackdropListener())
 
     /** The portal's info, seasons and episodes of the series; a series it has no seasons of says so. */
     private suspend fun showSeriesInfo(posterListener: ImageRequest.Listener, backdropListener: ImageRequest.Listener) {
@@ -127,8 +127,8 @@ class SeriesInfoActivity : BaseActivity() {
         val adapter = TextListAdapter(seasons.map { it.str("name") }, 0, R.layout.layout_season_item)
         adapter.onClick = { showSeason(it) }
         rvSeasons.adapter = adapter
-        rvSeasons.setExtraLayoutSpaceStrategy(SeriesInfoActivitySetSeasonsAdapterClosure(rvSeasons))
-        rvSeasons.setSmoothScrollBehavior(SeriesInfoActivitySetSeasonsAdapterClosure2(LinearInterpolator()))
+        rvSeasons.setExtraLayoutSpaceStrategy(SeasonsExtraLayoutSpace(rvSeasons))
+        rvSeasons.setSmoothScrollBehavior(SeasonsSmoothScrollBehavior(LinearInterpolator()))
     }
 
     /** Marks the season, shows its cover and lists its episodes. */
@@ -148,14 +148,14 @@ class SeriesInfoActivity : BaseActivity() {
     }
 
     private fun loadPoster(cover: String) {
-        if (cover.isNotEmpty()) binding?.ivPoster?.load(cover) { listener(SeriesInfoActivityLoadPosterClosure1x1()) }
+        if (cover.isNotEmpty()) binding?.ivPoster?.load(cover) { listener(SeasonPosterListener()) }
     }
 
     private fun initializeEpisodesRecyclerviewOneTime() {
         val adapter = TextListAdapter(episodeTitles)
         adapter.onClick = { seasonEpisodes.getOrNull(it)?.let { episode -> playEpisode(episode) } }
         binding?.rvEpisodes?.adapter = adapter
-        binding?.rvEpisodes?.setSmoothScrollBehavior(SeriesInfoActivityInitializeEpisodesRecyclerviewOneTimeClosure2(LinearInterpolator()))
+        binding?.rvEpisodes?.setSmoothScrollBehavior(EpisodesSmoothScrollBehavior(LinearInterpolator()))
     }
 
     /* The portal's episode address: <server>/series/<user>/<password>/<episode id>.<container extension> */
@@ -166,19 +166,19 @@ class SeriesInfoActivity : BaseActivity() {
     private fun getTVShowCasts(cast: String) {
         val casts = cast.split(",").map { it.trim() }.filter { it.isNotEmpty() }.map { TMDBCastsPojo(it, "") }
         binding?.rvCast?.adapter = CastAndCrewAdapter(casts, this, false, "")
-        binding?.rvCast?.setSmoothScrollBehavior(SeriesInfoActivityGetTVShowCastsClosure2(LinearInterpolator()))
+        binding?.rvCast?.setSmoothScrollBehavior(CastSmoothScrollBehavior(LinearInterpolator()))
     }
 
     private suspend fun fetchRelatedSeries() {
         val isCategoryAvailable = AtomicReference<Boolean?>(!categoryID.isNullOrEmpty())
-        withContext(Dispatchers.IO, SeriesInfoActivityFetchRelatedSeriesClosure1x1(isCategoryAvailable, this))
+        withContext(Dispatchers.IO, LoadRelatedSeries(isCategoryAvailable, this))
         val rvRelatedSeries = binding?.rvRelatedSeries ?: return
         val related = ArrayList(relatedSeriesList.filterNotNull().filter { it.seriesID != seriesID })
         rvRelatedSeries.adapter = SeriesPosterAdapter(this, related, rvRelatedSeries, -1, lifecycleScope, Common.liveStreamDBHandler,
             if (isCloud()) FirebaseDatabase.getInstance().reference else null, rootNode(), getString(R.string.related_series))
-        rvRelatedSeries.setExtraLayoutSpaceStrategy(SeriesInfoActivityFetchRelatedSeriesClosure1x2(this))
-        rvRelatedSeries.setSmoothScrollBehavior(SeriesInfoActivityFetchRelatedSeriesClosure1x3(LinearInterpolator()))
-        rvRelatedSeries.addOnLayoutCompletedListener(SeriesInfoActivityFetchRelatedSeriesClosure1x4(this))
+        rvRelatedSeries.setExtraLayoutSpaceStrategy(RelatedSeriesExtraLayoutSpace(this))
+        rvRelatedSeries.setSmoothScrollBehavior(RelatedSeriesSmoothScrollBehavior(LinearInterpolator()))
+        rvRelatedSeries.addOnLayoutCompletedListener(RelatedSeriesLayoutCompletedListener(this))
     }
 
     /** After each layout of the related row: its title shows only while the row holds series. */
@@ -207,7 +207,7 @@ class SeriesInfoActivity : BaseActivity() {
             return
         }
         val checkFavourite = AtomicReference<ArrayList<FavouriteDBModel>?>()
-        withContext(Dispatchers.IO, SeriesInfoActivityCheckFavoriteStatusClosure1x1(checkFavourite, this))
+        withContext(Dispatchers.IO, CheckSeriesFavouriteStatus(checkFavourite, this))
         showFavouriteState(checkFavourite.get()?.isNotEmpty() == true)
     }
 

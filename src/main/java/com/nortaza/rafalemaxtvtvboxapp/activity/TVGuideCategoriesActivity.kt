@@ -50,7 +50,7 @@ class TVGuideCategoriesActivity : BaseActivity() {
                     override fun onDataChange(snapshot: DataSnapshot) {
                         val list = ArrayList(snapshot.children.mapNotNull { it.key })
                         lifecycleScope.launch {
-                            TVGuideCategoriesActivityGetLiveFavoritesFromFirebaseOneTimeOnDataChangeClosure1x1(
+                            GuideCategoriesLoadCloudLiveFavourites(
                                 list, this@TVGuideCategoriesActivity
                             ).invoke(this)
                             loadCategoriesFromDB()
@@ -68,7 +68,7 @@ class TVGuideCategoriesActivity : BaseActivity() {
 
     private fun loadCategoriesFromDB() {
         lifecycleScope.launch {
-            withContext(Dispatchers.IO, TVGuideCategoriesActivityLoadCategoriesFromDBClosure1x1(this@TVGuideCategoriesActivity))
+            withContext(Dispatchers.IO, GuideCategoriesLoadCategoriesFromDb(this@TVGuideCategoriesActivity))
             setupCategoriesRecyclerView()
         }
     }
@@ -87,8 +87,8 @@ class TVGuideCategoriesActivity : BaseActivity() {
         }
         binding?.rvCategories?.apply {
             this.adapter = adapter
-            setSmoothScrollBehavior(TVGuideCategoriesActivitySetupCategoriesRecyclerViewClosure2(LinearInterpolator()))
-            addOnLayoutCompletedListener(TVGuideCategoriesActivitySetupCategoriesRecyclerViewClosure3())
+            setSmoothScrollBehavior(GuideCategoriesSmoothScrollBehavior(LinearInterpolator()))
+            addOnLayoutCompletedListener(GuideCategoriesLayoutCompletedListener())
             setSelectedPosition(maxOf(0, current))
             requestFocus()
         }

@@ -63,7 +63,7 @@ class ViewAllVODActivity : BaseActivity() {
     private fun fetchMovies() {
         lifecycleScope.launch {
             val moviesList = AtomicReference<ArrayList<LiveStreamsDBModel>?>(null)
-            withContext(Dispatchers.IO, ViewAllVODActivityFetchMoviesClosure1x1(moviesList, this@ViewAllVODActivity))
+            withContext(Dispatchers.IO, ViewAllVODFetchMovies(moviesList, this@ViewAllVODActivity))
             allMoviesAdapter = MoviePosterAdapter(this@ViewAllVODActivity, ArrayList(moviesList.get() ?: arrayListOf()),
                 binding!!.posterBGColorPalleteView, -1, Common.liveStreamDBHandler, lifecycleScope, firebaseDBReference, rootNode,
                 binding?.tvTitle?.text.toString())
@@ -74,7 +74,7 @@ class ViewAllVODActivity : BaseActivity() {
     private fun fetchSeries() {
         lifecycleScope.launch {
             val seriesList = AtomicReference<ArrayList<SeriesDBModel>?>(null)
-            withContext(Dispatchers.IO, ViewAllVODActivityFetchSeriesClosure1x1(seriesList, this@ViewAllVODActivity))
+            withContext(Dispatchers.IO, ViewAllVODFetchSeries(seriesList, this@ViewAllVODActivity))
             allMoviesAdapter = SeriesPosterAdapter(this@ViewAllVODActivity, seriesList.get(), binding!!.posterBGColorPalleteView, -1,
                 lifecycleScope, Common.liveStreamDBHandler, firebaseDBReference, rootNode, binding?.tvTitle?.text.toString())
             binding?.rvAll?.adapter = allMoviesAdapter
@@ -93,11 +93,11 @@ class ViewAllVODActivity : BaseActivity() {
     }
 
     private fun initializeMovieFavoriteValueEventListener() = listenToFavourites(AppConst.CHILD_PATH_MOVIES) {
-        lifecycleScope.launch(block = ViewAllVODActivityInitializeMovieFavoriteValueEventListenerOnDataChangeClosure1x1(it, this))
+        lifecycleScope.launch(block = ViewAllVODCloudMovieFavouritesChanged(it, this))
     }
 
     private fun initializeSeriesFavoriteValueEventListener() = listenToFavourites(AppConst.CHILD_PATH_SERIES) {
-        lifecycleScope.launch(block = ViewAllVODActivityInitializeSeriesFavoriteValueEventListenerOnDataChangeClosure1x1(it, this))
+        lifecycleScope.launch(block = ViewAllVODCloudSeriesFavouritesChanged(it, this))
     }
 
     companion object {

@@ -1,6 +1,5 @@
 package com.nortaza.rafalemaxtvtvboxapp.activity;
 
-import android.app.Activity;
 import android.window.OnBackInvokedDispatcher;
 
 public abstract class ViewAllVodBackDispatchHelper {
@@ -8,6 +7,6 @@ public abstract class ViewAllVodBackDispatchHelper {
      * Returns the activity's back dispatcher; getOnBackInvokedDispatcher exists only from API 33.
      */
     public static OnBackInvokedDispatcher getBackInvokedDispatcher(ViewAllVODActivity activity) {
-        return ((Activity) activity).getOnBackInvokedDispatcher();
+        return activity.getOnBackInvokedDispatcher();
     }
 }

@@ -67,14 +67,14 @@ public final class WebViewActivity extends BaseActivity {
         WebView webView3;
         WebSettings webSettings4;
         WebView webView4;
-        boolean z;
-        String str2 = this.finalURL;
-        if (str2 != null) {
-            z = str2.length() == 0;
+        boolean isUrlEmpty;
+        String url = this.finalURL;
+        if (url != null) {
+            isUrlEmpty = url.length() == 0;
         } else {
-            z = true;
+            isUrlEmpty = true;
         }
-        if (!z) {
+        if (!isUrlEmpty) {
             ActivityWebViewBinding activityWebViewBinding = this.binding;
             if (activityWebViewBinding == null || (webView4 = activityWebViewBinding.webview) == null) {
                 webSettings = null;
@@ -109,18 +109,16 @@ public final class WebViewActivity extends BaseActivity {
                 webSettings4 = webView.getSettings();
             }
             if (webSettings4 != null) {
-                // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, letting HTTPS pages load HTTP
-                // resources.
-                webSettings4.setMixedContentMode(0);
+                // Lets HTTPS pages load HTTP resources.
+                webSettings4.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             ActivityWebViewBinding activityWebViewBinding5 = this.binding;
             WebView webView5;
             if (!(activityWebViewBinding5 == null || (webView5 = activityWebViewBinding5.webview) == null)) {
-                String str3 = this.finalURL;
-                Objects.requireNonNull(str3);
+                Objects.requireNonNull(this.finalURL);
                 // The client is attached after loadUrl; onPageFinished is a callback that arrives
                 // after this method returns, so the dismissal hook is in place in time.
-                webView5.loadUrl(str3);
+                webView5.loadUrl(this.finalURL);
             }
             ActivityWebViewBinding activityWebViewBinding6 = this.binding;
             WebView webView6;
@@ -196,16 +194,16 @@ public final class WebViewActivity extends BaseActivity {
             }
             Dialog dialog4 = this.progressDialog;
             if (dialog4 != null) {
-                dialog4.setOnKeyListener(WebViewActivity::showProgressLoader$lambda$2);
+                dialog4.setOnKeyListener(WebViewActivity::consumeBackKey);
             }
         } catch (Exception unused) {
         }
     }
 
     // Swallows the back key so the loader cannot be dismissed
-    private static boolean showProgressLoader$lambda$2(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK; returning true consumes it.
-        if (i == 4) {
+    private static boolean consumeBackKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        // Returning true consumes the back key.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return false;
