@@ -83,7 +83,6 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<Announcemen
                     }
                 }
 
-                String description = title;
                 // A day count of "0" is shown as Today and "1" as Yesterday; any other count gets
                 // " days ago" appended, and a date that can't be read shows nothing.
                 String dateStr = getdataDifference(getAnnouncementSBPPanelCallback != null ? getAnnouncementSBPPanelCallback.getCreatedOn() : null);
@@ -105,21 +104,21 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<Announcemen
 
                 if (holder.getContainer() != null) {
                     // Copied into effectively final locals so the click lambda can capture them.
-                    String finalCreatedOn = id;
+                    String finalId = id;
                     String finalDescription = msg;
-                    String finalCreatedOn1 = description;
+                    String finalTitle = title;
                     Integer finalSeen = seen;
                     ViewHolder finalHolder = holder;
                     holder.getContainer().setOnClickListener(view -> {
                         Intent intent = new Intent(AnnouncementsAdapter.this.context, AnnouncementAlertActivity.class);
                         // The title extra carries the announcement title, and the description
                         // extra carries the raw message, not the HTML-rendered text.
-                        intent.putExtra("title", finalCreatedOn1);
+                        intent.putExtra("title", finalTitle);
                         intent.putExtra("description", finalDescription);
                         // date is the label currently shown on the row, e.g. "Today", not the
                         // server timestamp.
                         intent.putExtra("date", String.valueOf(finalHolder.getCreatedDateTV() != null ? finalHolder.getCreatedDateTV().getText() : null));
-                        intent.putExtra("announcementID", finalCreatedOn);
+                        intent.putExtra("announcementID", finalId);
                         // String.valueOf turns a null seen into the text "null".
                         intent.putExtra("isSeen", String.valueOf(finalSeen));
                         if (context != null) {

@@ -85,12 +85,12 @@ class MoviePosterAdapter(
         holder.tvMovieNameSecondary?.text = movie.name
         holder.tvMovieNameSecondary?.visibility = View.VISIBLE
         holder.ivPoster?.load(movie.streamIcon) {
-            listener(MoviePosterAdapterOnBindViewHolderClosure1x1(false, holder))
+            listener(PosterSecondaryTitleListener(false, holder))
         }
         if (Common.getAppStoragePreferenceMode(context) == AppConst.APP_STORAGE_PREF_MODE_FIREBASE) {
             holder.ivFavorite?.visibility = if (isCloudFavourite(movie.streamId)) View.VISIBLE else View.GONE
         } else {
-            lifecycleScope.launch(block = MoviePosterAdapterCheckFavoriteStatusFromLocalDBClosure(
+            lifecycleScope.launch(block = MoviePosterCheckFavouriteStatus(
                 "", this, holder, movie.streamId ?: "", movie.categoryId ?: ""))
         }
         holder.itemView.setOnClickListener {
@@ -116,7 +116,7 @@ class MoviePosterAdapter(
         val tvName = dialog.findViewById<TextView>(R.id.tv_movie_name_secondary)
         tvName.text = movie.name
         dialog.findViewById<ImageView>(R.id.iv_poster).load(movie.streamIcon) {
-            listener(MoviePosterAdapterShowAddToFavPopupClosure1x1(false, tvName))
+            listener(PopupSecondaryTitleListener(false, tvName))
         }
         tv_add_to_fav = dialog.findViewById(R.id.tv_add_to_fav)
         popupHolder = holder
@@ -139,7 +139,7 @@ class MoviePosterAdapter(
             addOrRemoveFavorite = if (isCloudFavourite(movie.streamId)) "remove" else "add"
             tv_add_to_fav?.setText(if (addOrRemoveFavorite == "remove") R.string.remove_fav else R.string.add_fav)
         } else {
-            lifecycleScope.launch(block = MoviePosterAdapterCheckFavoriteStatusFromLocalDBClosure(
+            lifecycleScope.launch(block = MoviePosterCheckFavouriteStatus(
                 "long_click", this, holder, movie.streamId ?: "", movie.categoryId ?: ""))
         }
     }
@@ -149,7 +149,7 @@ class MoviePosterAdapter(
     private fun addToFavourites(holder: PosterViewHolder, position: Int, movie: LiveStreamsDBModel) {
         val streamID = movie.streamId ?: return
         if (Common.getAppStoragePreferenceMode(context) == AppConst.APP_STORAGE_PREF_MODE_FIREBASE) {
-            favouritesNode()?.child(streamID)?.setValue(movie, MoviePosterAdapterAddFavoriteIntoFirebaseRealtimeDatabaseClosure(holder))
+            favouritesNode()?.child(streamID)?.setValue(movie, MovieFavouriteWriteListener(holder))
             return
         }
         lifecycleScope.launch {
@@ -174,7 +174,7 @@ class MoviePosterAdapter(
             holder.ivFavorite?.visibility = View.GONE
             return
         }
-        lifecycleScope.launch(block = MoviePosterAdapterShowAddToFavPopupClosure2x1(this, position, movie.categoryId, streamID, holder))
+        lifecycleScope.launch(block = MoviePosterRemoveFavourite(this, position, movie.categoryId, streamID, holder))
     }
 
     /** Rebinds the poster of this stream id. */

@@ -32,7 +32,7 @@ class MoviesSliderAdapter(
     override fun onBindViewHolder(holder: MoviePosterAdapter.PosterViewHolder, position: Int) {
         val poster = posters[position]
         holder.tvMovieNameSecondary?.text = poster.name
-        holder.ivPoster?.load(poster.image) { listener(MoviePosterAdapterOnBindViewHolderClosure1x1(false, holder)) }
+        holder.ivPoster?.load(poster.image) { listener(PosterSecondaryTitleListener(false, holder)) }
         holder.itemView.setOnClickListener {
             context.startActivity(if (type == "series") {
                 Intent(context, SeriesInfoActivity::class.java).putExtra("series_id", poster.streamID).putExtra("category_id", poster.categoryID)

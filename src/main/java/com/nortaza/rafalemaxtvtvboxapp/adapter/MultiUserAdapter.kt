@@ -115,7 +115,7 @@ class MultiUserAdapter(
 
     private fun deletePlaylist(user: MultiUserDBModel) {
         lifecycleScope.launch {
-            withContext(Dispatchers.IO, MultiUserAdapterDeletePlaylistClosure1x1(user.id.toInt(), user.loggedInUsing))
+            withContext(Dispatchers.IO, DeletePlaylistData(user.id.toInt(), user.loggedInUsing))
             val position = users.indexOf(user)
             if (position >= 0) {
                 users.removeAt(position)

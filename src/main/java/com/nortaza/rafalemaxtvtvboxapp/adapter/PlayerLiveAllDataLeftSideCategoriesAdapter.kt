@@ -51,10 +51,10 @@ class PlayerLiveAllDataLeftSideCategoriesAdapter(
         val cloud = Common.getAppStoragePreferenceMode(context) == AppConst.APP_STORAGE_PREF_MODE_FIREBASE
         when {
             category.liveStreamCategoryID == "-1" && !cloud ->
-                scope.launch(block = PlayerLiveAllDataLeftSideCategoriesAdapterFetchFavoritesFromLocalDBClosure(holder, this))
+                scope.launch(block = ShowLiveFavouritesCount(holder, this))
             category.liveStreamCategoryID == "-1" -> holder.tv_cat_count?.text = AppConst.liveFavouritesList.size.toString()
             category.liveStreamCategoryID == "-6" ->
-                scope.launch(block = PlayerLiveAllDataLeftSideCategoriesAdapterFetchRecentChannelsFromLocalDBClosure(holder, this))
+                scope.launch(block = ShowRecentChannelsCount(holder, this))
             else -> holder.tv_cat_count?.text = (category.liveStreamCounter ?: 0).toString()
         }
     }

@@ -43,7 +43,7 @@ class RelatedMoviesAdapter(
         val movie = relatedMoviesList[position]
         holder.tvMovieNameSecondary?.text = movie.name
         holder.ivPoster?.load(movie.streamIcon) {
-            listener(RelatedMoviesAdapterOnBindViewHolderClosure1x1(AtomicReference(false), holder))
+            listener(RelatedMoviePosterListener(AtomicReference(false), holder))
         }
         checkFavourite("", holder, movie)
         holder.itemView.setOnClickListener {
@@ -62,7 +62,7 @@ class RelatedMoviesAdapter(
     /** "long_click" sets the popup's button, anything else the poster's heart. */
     private fun checkFavourite(calledFrom: String, holder: ViewHolder, movie: LiveStreamsDBModel) {
         if (!isCloud()) {
-            lifecycleScope.launch(block = RelatedMoviesAdapterCheckFavoriteStatusFromLocalDBClosure(
+            lifecycleScope.launch(block = RelatedMovieCheckFavouriteStatus(
                 calledFrom, this, holder, movie.streamId ?: "", movie.categoryId ?: ""))
             return
         }
@@ -89,7 +89,7 @@ class RelatedMoviesAdapter(
         dialog.setContentView(R.layout.custom_layout_add_to_fav)
         dialog.findViewById<TextView>(R.id.tv_movie_name_secondary).text = movie.name
         dialog.findViewById<ImageView>(R.id.iv_poster).load(movie.streamIcon) {
-            listener(RelatedMoviesAdapterShowAddToFavPopupClosure1x1(false, holder))
+            listener(RelatedMoviePopupPosterListener(false, holder))
         }
         tv_add_to_fav = dialog.findViewById(R.id.tv_add_to_fav)
         checkFavourite("long_click", holder, movie)
@@ -104,10 +104,10 @@ class RelatedMoviesAdapter(
                 holder.ivFavorite?.visibility = if (add) View.VISIBLE else View.GONE
                 AppConst.moviesCategoryIDToNotify = movie.categoryId
             } else if (add) {
-                lifecycleScope.launch(block = RelatedMoviesAdapterShowAddToFavPopupClosure2x2(
+                lifecycleScope.launch(block = RelatedMovieAddFavourite(
                     this, streamID, holder, movie.categoryId ?: "", movie.name ?: "", position))
             } else {
-                lifecycleScope.launch(block = RelatedMoviesAdapterShowAddToFavPopupClosure2x1(
+                lifecycleScope.launch(block = RelatedMovieRemoveFavourite(
                     this, streamID, holder, movie.categoryId ?: "", position))
             }
         }

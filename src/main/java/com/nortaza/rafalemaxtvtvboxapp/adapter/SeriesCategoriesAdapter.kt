@@ -81,7 +81,7 @@ class SeriesCategoriesAdapter(
                 // The poster row's extra layout space is set before the adapter is attached, so
                 // the first layout of the inner list already uses it.
                 holder.mainRecyclerView.setExtraLayoutSpaceStrategy(
-                    SeriesCategoriesAdapterOnBindViewHolderClosure(holder)
+                    SeriesRowExtraLayoutSpace(holder)
                 )
 
                 // Each category row gets its own poster adapter over the same seriesList instance
@@ -109,7 +109,7 @@ class SeriesCategoriesAdapter(
                 val linearInterpolator = LinearInterpolator()
                 // Smooth scrolling in the poster row uses a constant-speed (linear) interpolator.
                 holder.mainRecyclerView.setSmoothScrollBehavior(
-                    SeriesCategoriesAdapterOnBindViewHolderClosure2(linearInterpolator)
+                    SeriesRowSmoothScrollBehavior(linearInterpolator)
                 )
                 holder.mainRecyclerView.setFocusOutAllowed(false, false)
                 holder.mainRecyclerView.adapter = itemAdapter

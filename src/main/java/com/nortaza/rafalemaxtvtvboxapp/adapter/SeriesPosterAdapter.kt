@@ -72,7 +72,7 @@ class SeriesPosterAdapter(
         }
         holder.tvMovieNameSecondary?.text = series.name
         holder.tvMovieNameSecondary?.visibility = View.VISIBLE
-        holder.ivPoster?.load(series.cover) { listener(MoviePosterAdapterOnBindViewHolderClosure1x1(false, holder)) }
+        holder.ivPoster?.load(series.cover) { listener(PosterSecondaryTitleListener(false, holder)) }
         lifecycleScope.launch {
             holder.ivFavorite?.visibility = if (isFavourite(series)) View.VISIBLE else View.GONE
         }
@@ -104,7 +104,7 @@ class SeriesPosterAdapter(
         val tvName = dialog.findViewById<TextView>(R.id.tv_movie_name_secondary)
         tvName.text = series.name
         dialog.findViewById<ImageView>(R.id.iv_poster).load(series.cover) {
-            listener(MoviePosterAdapterShowAddToFavPopupClosure1x1(false, tvName))
+            listener(PopupSecondaryTitleListener(false, tvName))
         }
         tvAddToFav = dialog.findViewById(R.id.tv_add_to_fav)
         popupPosition = position

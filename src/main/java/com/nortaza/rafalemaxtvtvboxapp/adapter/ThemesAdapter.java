@@ -131,7 +131,7 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
             return this.message;
         }
 
-        @Override // android.app.Dialog
+        @Override
         public void onCreate(@Nullable Bundle bundle) {
             super.onCreate(bundle);
             setContentView(R.layout.custom_progress_loader);
@@ -168,7 +168,7 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
             public OnFocusChangeAccountListener() {
             }
 
-            @Override // android.view.View.OnFocusChangeListener
+            @Override
             public void onFocusChange(@Nullable View view, boolean z) {
                 TextView tvPositiveButton;
                 Resources resources;
@@ -253,7 +253,7 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
             return this.tvTitle;
         }
 
-        @Override // android.app.Dialog
+        @Override
         public void onCreate(@Nullable Bundle bundle) {
             super.onCreate(bundle);
             setContentView(R.layout.custom_layout_exit_app);
@@ -296,7 +296,7 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
             LinearLayout linearLayout4 = this.btnExit;
             if (linearLayout4 != null) {
                 linearLayout4.setOnClickListener(new View.OnClickListener() {
-                    @Override // android.view.View.OnClickListener
+                    @Override
                     public final void onClick(View view) {
                         ThemesAdapter.CustomDialogConfirmation.onRestartClicked(ThemesAdapter.this, ThemesAdapter.CustomDialogConfirmation.this, view);
                     }
@@ -305,7 +305,7 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
             LinearLayout linearLayout5 = this.btnCancel;
             if (linearLayout5 != null) {
                 linearLayout5.setOnClickListener(new View.OnClickListener() {
-                    @Override // android.view.View.OnClickListener
+                    @Override
                     public final void onClick(View view) {
                         ThemesAdapter.CustomDialogConfirmation.onCancelClicked(ThemesAdapter.CustomDialogConfirmation.this, view);
                     }
@@ -405,7 +405,7 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
                     }
                     // Give the loader a moment, then restart into the dashboard
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                        @Override // java.lang.Runnable
+                        @Override
                         public final void run() {
                             // Runs on the main looper 1500 ms after the theme is stored, giving
                             // the loader that long on screen before the task is finished.
@@ -456,7 +456,7 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
         }
 
         @SuppressLint({"ResourceType"})
-        @Override // android.view.View.OnFocusChangeListener
+        @Override
         public void onFocusChange(@NotNull View view, boolean z) {
             // On gaining focus the title and tick turn white. On losing it they take the theme's
             // textColor; the tick gets the default tint mode, not SRC_IN.
@@ -535,7 +535,7 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
         this.progressDialog = customDialogProgressLoader;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         // A null list counts as empty, giving zero rows.
         ArrayList<ThemeModel> arrayList = this.itemsList;
@@ -545,14 +545,14 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
         return 0;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     @NotNull
     public ThemesAdapter.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_themes_adapter, parent, false);
         return new ThemesAdapter.ViewHolder(inflate);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(@NotNull ThemesAdapter.ViewHolder holder, final int position) {
         String str;
         try {
@@ -600,7 +600,7 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
             View llCcontainer = holder.getLlCcontainer();
             if (llCcontainer != null) {
                 llCcontainer.setOnClickListener(new View.OnClickListener() {
-                    @Override // android.view.View.OnClickListener
+                    @Override
                     public final void onClick(View view) {
                         themesAdapter.showConfirmationDialog(themeName);
                     }
@@ -633,14 +633,13 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
         } catch (Exception unused) {
         }
         customDialogConfirmation.setOnKeyListener(new DialogInterface.OnKeyListener() {
-            @Override // android.content.DialogInterface.OnKeyListener
+            @Override
             public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-                // Key codes 4, 19 and 20 are KeyEvent BACK, DPAD_UP and DPAD_DOWN; any of them
-                // pressed down closes the dialog, so up/down cannot move focus between its
-                // buttons. Code 82 (MENU) is consumed without effect, and every other key,
-                // including DPAD_LEFT/RIGHT, passes through.
-                if ((keyCode != 4 && keyCode != 19 && keyCode != 20) || keyEvent.getAction() != 0) {
-                    return keyCode == 82;
+                // BACK, DPAD_UP or DPAD_DOWN pressed down closes the dialog, so up/down cannot
+                // move focus between its buttons. MENU is consumed without effect, and every
+                // other key, including DPAD_LEFT/RIGHT, passes through.
+                if ((keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_DPAD_UP && keyCode != KeyEvent.KEYCODE_DPAD_DOWN) || keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                    return keyCode == KeyEvent.KEYCODE_MENU;
                 }
                 dialogInterface.dismiss();
                 return true;
@@ -649,7 +648,7 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
         // Registered after show() and after setOnKeyListener; the listener only reacts to later
         // dismissals, so the order has no effect while the dialog is open.
         customDialogConfirmation.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override // android.content.DialogInterface.OnDismissListener
+            @Override
             public final void onDismiss(DialogInterface dialogInterface) {
                 ThemesAdapter.onConfirmationDismissed(ThemesAdapter.this, dialogInterface);
             }
@@ -689,12 +688,12 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
             Dialog dialog4 = this.progressDialog;
             if (dialog4 != null) {
                 dialog4.setOnKeyListener(new DialogInterface.OnKeyListener() {
-                    @Override // android.content.DialogInterface.OnKeyListener
+                    @Override
                     public final boolean onKey(DialogInterface dialog5, int keyCode, KeyEvent event) {
                         // Swallows BACK, DPAD_UP and DPAD_DOWN on key down so the loader cannot be
                         // closed or focus moved while the theme switch is pending. Other keys pass
                         // through.
-                        return (keyCode == 4 || keyCode == 19 || keyCode == 20) && event.getAction() == 0;
+                        return (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) && event.getAction() == KeyEvent.ACTION_DOWN;
                     }
                 });
             }

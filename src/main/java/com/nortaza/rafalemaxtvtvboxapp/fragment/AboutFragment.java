@@ -32,7 +32,7 @@ public final class AboutFragment extends Fragment {
     @Nullable
     private FragmentAboutBinding binding;
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     @Nullable
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Objects.requireNonNull(inflater, "inflater");
@@ -77,7 +77,7 @@ public final class AboutFragment extends Fragment {
         }
         if (button != null)
             button.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public final void onClick(View view) {
                     AboutFragment.setupClickListener$lambda$0(AboutFragment.this, view);
                 }
@@ -85,7 +85,7 @@ public final class AboutFragment extends Fragment {
 
         if (binding != null) button = binding.btnPrivacyPolicy;
         if (button != null) button.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public final void onClick(View view) {
                     AboutFragment.setupClickListener$lambda$1(AboutFragment.this, view);
                 }
@@ -133,7 +133,7 @@ public final class AboutFragment extends Fragment {
     public final class OnFocusChangeAccountListener implements View.OnFocusChangeListener {
 
         @SuppressLint("ResourceType")
-        @Override // android.view.View.OnFocusChangeListener
+        @Override
         public void onFocusChange(@Nullable View view, boolean hasFocus) {
             TextView tvTermsUsage;
             int color;

@@ -35,7 +35,7 @@ public final class AppStoragePreferencesFragment extends Fragment {
     @Nullable
     private FragmentAppStoragePreferencesBinding binding;
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     @Nullable
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Objects.requireNonNull(inflater, "inflater");
@@ -66,7 +66,7 @@ public final class AppStoragePreferencesFragment extends Fragment {
         return null;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onAttach(@NotNull Context context) {
         Objects.requireNonNull(context, "context");
         super.onAttach(context);
@@ -92,7 +92,7 @@ public final class AppStoragePreferencesFragment extends Fragment {
     public final class OnFocusChangeAccountListener implements View.OnFocusChangeListener {
 
         @SuppressLint("ResourceType")
-        @Override // android.view.View.OnFocusChangeListener
+        @Override
         public void onFocusChange(@Nullable View view, boolean hasFocus) {
             try {
                 TextView textView;

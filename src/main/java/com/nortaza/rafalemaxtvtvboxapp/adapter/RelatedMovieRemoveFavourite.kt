@@ -3,14 +3,13 @@ package com.nortaza.rafalemaxtvtvboxapp.adapter
 import android.view.View
 import com.nortaza.rafalemaxtvtvboxapp.activity.MoviesInfoActivity
 import com.nortaza.rafalemaxtvtvboxapp.model.FavouriteDBModel
-import com.nortaza.rafalemaxtvtvboxapp.model.LiveStreamsDBModel
 import com.nortaza.rafalemaxtvtvboxapp.utils.AppConst
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class RelatedMoviesAdapterShowAddToFavPopupClosure2x1(private val adapter: RelatedMoviesAdapter,
+internal class RelatedMovieRemoveFavourite(private val adapter: RelatedMoviesAdapter,
     private val streamID: String, private val holder: RelatedMoviesAdapter.ViewHolder, private val categoryId: String, private val position: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -20,10 +19,10 @@ internal class RelatedMoviesAdapterShowAddToFavPopupClosure2x1(private val adapt
             // This model is filled but never passed on; only the delete call below uses the
             // inputs.
             val model = FavouriteDBModel()
-            model.categoryID = (adapter.relatedMoviesList[position] as LiveStreamsDBModel).getCategoryId()
+            model.categoryID = adapter.relatedMoviesList[position].getCategoryId()
             model.streamID = streamID
-            model.name = (adapter.relatedMoviesList[position] as LiveStreamsDBModel).getName()
-            model.num = (adapter.relatedMoviesList[position] as LiveStreamsDBModel).getNum()
+            model.name = adapter.relatedMoviesList[position].getName()
+            model.num = adapter.relatedMoviesList[position].getNum()
             model.userID = Common.getUserID(adapter.context)
             // Deletes by stream, type and user, so every category entry for this movie is removed.
             Common.liveStreamDBHandler?.deleteFavourite(streamID, "vod", Common.getUserID(adapter.context))

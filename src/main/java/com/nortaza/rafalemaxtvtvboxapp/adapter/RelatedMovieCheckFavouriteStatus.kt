@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Reads the favourite state on the IO dispatcher, then updates either the popup label or the heart icon.
-internal class RelatedMoviesAdapterCheckFavoriteStatusFromLocalDBClosure(
+internal class RelatedMovieCheckFavouriteStatus(
     private val calledFrom: String,
     private val adapter: RelatedMoviesAdapter,
     private val holder: RelatedMoviesAdapter.ViewHolder,

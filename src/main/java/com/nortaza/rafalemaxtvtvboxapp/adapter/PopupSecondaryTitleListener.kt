@@ -11,7 +11,7 @@ import android.widget.TextView
  * Same visibility rule as the bind callback, but it takes the TextView directly instead of casting
  * a holder.
  */
-class MoviePosterAdapterShowAddToFavPopupClosure1x1(
+class PopupSecondaryTitleListener(
     private val isStreamBlocked: Boolean, private val tvMovieNameSecondary: TextView?
 ) : ImageRequest.Listener {
 

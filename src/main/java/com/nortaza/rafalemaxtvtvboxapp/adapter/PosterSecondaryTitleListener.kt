@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Callback that toggles the secondary title on this row's holder. Blocked streams never change its
  * visibility.
  */
-class MoviePosterAdapterOnBindViewHolderClosure1x1(
+class PosterSecondaryTitleListener(
     private val isStreamBlocked: Boolean,
     private val holder: RecyclerView.ViewHolder
 ) : ImageRequest.Listener {

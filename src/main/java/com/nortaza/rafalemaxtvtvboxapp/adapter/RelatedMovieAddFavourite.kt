@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * updates the movie screen and this row. Requires the adapter's context to be a
  * MoviesInfoActivity, or the casts throw.
  */
-internal class RelatedMoviesAdapterShowAddToFavPopupClosure2x2(
+internal class RelatedMovieAddFavourite(
     private val adapter: RelatedMoviesAdapter,
     private val streamID: String?,
     private val holder: RelatedMoviesAdapter.ViewHolder,
@@ -25,7 +25,7 @@ internal class RelatedMoviesAdapterShowAddToFavPopupClosure2x2(
         // Store the favourite in the background, then update the screen
         withContext(
             Dispatchers.IO,
-            RelatedMoviesAdapterShowAddToFavPopupClosure2x2x1(categoryId, streamID, name, adapter, position)
+            RelatedMovieInsertFavourite(categoryId, streamID, name, adapter, position)
         )
         (adapter.context as MoviesInfoActivity).addRemoveFavoriteButtonClicked(streamID.toString())
         (adapter.context as MoviesInfoActivity).updateFavoriteStatusOfCurrentMovie(true)

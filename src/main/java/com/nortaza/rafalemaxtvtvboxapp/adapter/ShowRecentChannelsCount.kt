@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class PlayerLiveAllDataLeftSideCategoriesAdapterFetchRecentChannelsFromLocalDBClosure(
+internal class ShowRecentChannelsCount(
     private val holder: PlayerLiveAllDataLeftSideCategoriesAdapter.ViewHolder,
     private val adapter: PlayerLiveAllDataLeftSideCategoriesAdapter
 ) : suspend (CoroutineScope) -> Unit {

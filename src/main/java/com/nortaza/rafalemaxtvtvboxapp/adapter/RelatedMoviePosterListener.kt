@@ -6,7 +6,7 @@ import coil.request.ImageRequest
 import coil.request.SuccessResult
 import java.util.concurrent.atomic.AtomicReference
 
-class RelatedMoviesAdapterOnBindViewHolderClosure1x1(
+class RelatedMoviePosterListener(
     private val isStreamBlocked: AtomicReference<Boolean?>,
     private val holder: RelatedMoviesAdapter.ViewHolder
 ) :

@@ -9,7 +9,7 @@ import coil.request.SuccessResult
  * Same image listener as the bind-time one, but with the blocked state fixed when the popup is
  * built.
  */
-class RelatedMoviesAdapterShowAddToFavPopupClosure1x1(private val isStreamBlocked: Boolean, private val holder: RelatedMoviesAdapter.ViewHolder) :
+class RelatedMoviePopupPosterListener(private val isStreamBlocked: Boolean, private val holder: RelatedMoviesAdapter.ViewHolder) :
     ImageRequest.Listener {
     override fun onError(request: ImageRequest, result: ErrorResult) {
         try {

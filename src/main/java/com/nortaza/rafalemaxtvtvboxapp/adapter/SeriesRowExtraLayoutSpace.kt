@@ -5,10 +5,10 @@ import com.rubensousa.dpadrecyclerview.ExtraLayoutSpaceStrategy
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Espaço extra de layout para o carrossel de categorias de séries:
- * metade da largura da lista principal no início e nenhum no fim.
+ * Extra layout space for a series category row: half the main list's width before the focused
+ * item and none after it.
  */
-class SeriesCategoriesAdapterOnBindViewHolderClosure(private val holder: SeriesCategoriesAdapter.ViewHolder) : ExtraLayoutSpaceStrategy {
+class SeriesRowExtraLayoutSpace(private val holder: SeriesCategoriesAdapter.ViewHolder) : ExtraLayoutSpaceStrategy {
     /**
      * Integer half of the main list's current width, e.g. 1920 px gives 960 px. It is 0 before
      * that list has been measured.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class PlayerLiveAllDataLeftSideCategoriesAdapterFetchFavoritesFromLocalDBClosure(
+internal class ShowLiveFavouritesCount(
     private val holder: PlayerLiveAllDataLeftSideCategoriesAdapter.ViewHolder,
     private val adapter: PlayerLiveAllDataLeftSideCategoriesAdapter
 ) : suspend (CoroutineScope) -> Unit {

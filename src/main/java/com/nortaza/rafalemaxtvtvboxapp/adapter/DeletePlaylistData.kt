@@ -4,7 +4,7 @@ import com.nortaza.rafalemaxtvtvboxapp.utils.Common
 import kotlinx.coroutines.CoroutineScope
 
 // Wipes all stored data of a playlist user; yields null when no user database handler is available
-internal class MultiUserAdapterDeletePlaylistClosure1x1(
+internal class DeletePlaylistData(
     private val userID: Int,
     private val currentUserLoginType: String
 ) : suspend (CoroutineScope) -> Unit? {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * Removes a favourite, then refreshes either this favourites row or the dashboard rows that
  * reflect it.
  */
-internal class MoviePosterAdapterShowAddToFavPopupClosure2x1(
+internal class MoviePosterRemoveFavourite(
     private val adapter: MoviePosterAdapter,
     private val position: Int,
     private val categoryID: String?,

@@ -9,7 +9,7 @@ import com.google.firebase.database.DatabaseReference
  * Completion callback for the favourite write; it holds the row's holder so the icon can be
  * updated once the write finishes.
  */
-class MoviePosterAdapterAddFavoriteIntoFirebaseRealtimeDatabaseClosure(
+class MovieFavouriteWriteListener(
     private val holder: MoviePosterAdapter.PosterViewHolder
 ) : DatabaseReference.CompletionListener {
 

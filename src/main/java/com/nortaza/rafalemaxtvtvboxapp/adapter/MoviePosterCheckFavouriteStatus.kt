@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class MoviePosterAdapterCheckFavoriteStatusFromLocalDBClosure(
+internal class MoviePosterCheckFavouriteStatus(
     private val calledFrom: String,
     private val adapter: MoviePosterAdapter,
     private val holder: MoviePosterAdapter.PosterViewHolder,

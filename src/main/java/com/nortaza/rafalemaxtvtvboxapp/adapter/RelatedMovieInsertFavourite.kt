@@ -1,11 +1,10 @@
 package com.nortaza.rafalemaxtvtvboxapp.adapter
 
 import com.nortaza.rafalemaxtvtvboxapp.model.FavouriteDBModel
-import com.nortaza.rafalemaxtvtvboxapp.model.LiveStreamsDBModel
 import com.nortaza.rafalemaxtvtvboxapp.utils.Common
 import kotlinx.coroutines.CoroutineScope
 
-internal class RelatedMoviesAdapterShowAddToFavPopupClosure2x2x1(
+internal class RelatedMovieInsertFavourite(
     private val categoryId: String?,
     private val streamID: String?,
     private val name: String,
@@ -19,9 +18,9 @@ internal class RelatedMoviesAdapterShowAddToFavPopupClosure2x2x1(
         model.categoryID = categoryId
         model.streamID = streamID
         model.name = name
-        // Position must still index a LiveStreamsDBModel in the related list, or the cast or
+        // Position must still index a LiveStreamsDBModel in the related list, or the
         // lookup throws.
-        model.num = (adapter.relatedMoviesList[position] as LiveStreamsDBModel).getNum()
+        model.num = adapter.relatedMoviesList[position].getNum()
         model.userID = Common.getUserID(adapter.context)
         // A missing handler silently skips the insert.
         Common.liveStreamDBHandler?.addToFavourite(model, "vod")
