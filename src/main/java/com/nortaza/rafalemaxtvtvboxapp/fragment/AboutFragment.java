@@ -79,7 +79,7 @@ public final class AboutFragment extends Fragment {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    AboutFragment.setupClickListener$lambda$0(AboutFragment.this, view);
+                    AboutFragment.openTermsOfUse(AboutFragment.this, view);
                 }
             });
 
@@ -87,20 +87,20 @@ public final class AboutFragment extends Fragment {
         if (button != null) button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    AboutFragment.setupClickListener$lambda$1(AboutFragment.this, view);
+                    AboutFragment.openPrivacyPolicy(AboutFragment.this, view);
                 }
             });
     }
 
-    private static final void setupClickListener$lambda$0(AboutFragment this$0, View view) {
-        Objects.requireNonNull(this$0, "this$0");
+    private static final void openTermsOfUse(AboutFragment fragment, View view) {
+        Objects.requireNonNull(fragment, "fragment");
         // The URL goes in the "url" extra; WebViewActivity must read that same key.
-        this$0.startActivity(new Intent(this$0.getContext(), WebViewActivity.class).putExtra("url", "https://legal.example/terms/"));
+        fragment.startActivity(new Intent(fragment.getContext(), WebViewActivity.class).putExtra("url", "https://legal.example/terms/"));
     }
 
-    private static final void setupClickListener$lambda$1(AboutFragment this$0, View view) {
-        Objects.requireNonNull(this$0, "this$0");
-        this$0.startActivity(new Intent(this$0.getContext(), WebViewActivity.class).putExtra("url", "https://legal.example/privacy"));
+    private static final void openPrivacyPolicy(AboutFragment fragment, View view) {
+        Objects.requireNonNull(fragment, "fragment");
+        fragment.startActivity(new Intent(fragment.getContext(), WebViewActivity.class).putExtra("url", "https://legal.example/privacy"));
     }
 
     /**

@@ -134,7 +134,7 @@ class EpgFragment : ProgramGuideFragment() {
         liveFavoriteValueEventListener?.let { favouritesReference()?.removeEventListener(it) }
     }
 
-    // ---- loading (EpgFragmentLoadAndSetupEPGInAdapterClosure runs the steps) ----
+    // ---- loading (LoadAndSetupEpgInAdapter runs the steps) ----
 
     private fun loadAndSetupEPGInAdapter(shouldShowLoadingIndicator: Boolean) {
         val previous = loadJob
@@ -148,7 +148,7 @@ class EpgFragment : ProgramGuideFragment() {
                 channelOffset = 0
                 isMoreEPGDataAvailable = true
             }
-            EpgFragmentLoadAndSetupEPGInAdapterClosure(shouldShowLoadingIndicator, this@EpgFragment, selectedDate).invoke(this)
+            LoadAndSetupEpgInAdapter(shouldShowLoadingIndicator, this@EpgFragment, selectedDate).invoke(this)
         }
     }
 
@@ -359,7 +359,7 @@ class EpgFragment : ProgramGuideFragment() {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(R.layout.custom_progress_loader)
             setCancelable(false)
-            setOnKeyListener(EpgFragmentShowProgressLoaderClosure())
+            setOnKeyListener(ProgressLoaderKeyListener())
             show()
         }
     }
@@ -385,7 +385,7 @@ class EpgFragment : ProgramGuideFragment() {
         val isEPGAvailable = AtomicReference<String?>("false")
         val epgList = AtomicReference<Any?>()
         viewLifecycleOwner.lifecycleScope.launch {
-            withContext(Dispatchers.IO, EpgFragmentShowFullEPGDialogClosure1x1(channel.stream.epgChannelId, isEPGAvailable, epgList))
+            withContext(Dispatchers.IO, LoadFullEpg(channel.stream.epgChannelId, isEPGAvailable, epgList))
             @Suppress("UNCHECKED_CAST")
             val programmes = (if (isEPGAvailable.get() == "true") epgList.get() as? ArrayList<XMLTVProgrammePojo> else null).orEmpty()
             val content = layoutInflater.inflate(R.layout.custom_layout_full_epg, null)
@@ -412,7 +412,7 @@ class EpgFragment : ProgramGuideFragment() {
         nameSecondary.text = channel.name
         content.findViewById<TextView>(R.id.tv_channel_name).text = channel.name
         content.findViewById<ImageView>(R.id.iv_channel_logo).load(channel.imageUrl) {
-            listener(EpgFragmentShowAddToFavPopupClosure1x1(nameSecondary))
+            listener(ChannelLogoListener(nameSecondary))
         }
         val button = content.findViewById<TextView>(R.id.btn_favourite)
         dialog.show()
@@ -477,10 +477,10 @@ class EpgFragment : ProgramGuideFragment() {
         liveFavoriteValueEventListener = object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 val list = ArrayList(snapshot.children.map { Pair(it.key, it.value) }.filter { it.second is Number }
-                    .sortedWith(EpgFragmentInitializeLiveFirebaseFavoriteListenerOnDataChangeInlinedSortedByClosure1x1())
+                    .sortedWith(EpgLiveFavouriteComparator())
                     .mapNotNull { it.first })
                 lifecycleScope.launch {
-                    EpgFragmentInitializeLiveFirebaseFavoriteListenerOnDataChangeClosure1x1(list).invoke(this)
+                    EpgLoadCloudLiveFavourites(list).invoke(this)
                     if (categoryId == "-1" && view != null) reloadCategory()
                 }
             }

@@ -284,7 +284,7 @@ class MoviesFragment : Fragment() {
             binding?.rvMainContent?.setSmoothScrollMaxPendingAlignments(1)
             binding?.rvMainContent?.setSmoothFocusChangesEnabled(true)
             val smoothZoomScrollBehavior =
-                MoviesFragmentSetupRecyclerviewFirstTimeClosure(LinearInterpolator())
+                MovieRowsSmoothScrollBehavior(LinearInterpolator())
             binding?.rvMainContent?.setSmoothScrollBehavior(smoothZoomScrollBehavior)
             binding?.rvMainContent?.setFocusOutAllowed(true, false)
             binding?.rvMainContent?.addItemDecoration(DpadLinearSpacingDecoration.create(50, 0, 0))
@@ -311,9 +311,9 @@ class MoviesFragment : Fragment() {
                 // Copies only indices 0..2 when there are more than three entries, so the slider
                 // never holds more than three items.
                 if (moviesFragmentPosterList.size > 3) {
-                    for (i1 in 0..2) {
+                    for (i in 0..2) {
                         moviesPosterListTemp.add(
-                            moviesFragmentPosterList[i1]
+                            moviesFragmentPosterList[i]
                         )
                     }
                 } else {
@@ -329,9 +329,9 @@ class MoviesFragment : Fragment() {
                 } else {
                     val moviesPosterListTempSize = moviesPosterListTemp.size
 
-                    for (i1 in 0 until moviesPosterListTempSize) {
+                    for (i in 0 until moviesPosterListTempSize) {
                         if (setSliderImages != null) {
-                            setSliderImages!!.add(moviesPosterListTemp[i1])
+                            setSliderImages!!.add(moviesPosterListTemp[i])
                         }
                         if (setSliderImages != null) {
                             if (setSliderImages!!.size == 3) {
@@ -345,7 +345,7 @@ class MoviesFragment : Fragment() {
 
             // The IO block runs before the adapter is built, so the adapter sees whatever that
             // block adds to or changes in setSliderImages.
-            withContext(Dispatchers.IO, MoviesFragmentSetSliderAdapterClosure1x1(this@MoviesFragment))
+            withContext(Dispatchers.IO, OpenSliderDatabaseHandler(this@MoviesFragment))
 
             // requireContext() and the !! on the palette view throw if the fragment is detached or
             // the binding is gone by the time the IO step returns.
@@ -360,7 +360,7 @@ class MoviesFragment : Fragment() {
 
             if (binding?.rvSliderMovies != null) {
                 binding?.rvSliderMovies
-                    ?.setExtraLayoutSpaceStrategy(MoviesFragmentSetSliderAdapterClosure1x2(this@MoviesFragment))
+                    ?.setExtraLayoutSpaceStrategy(SliderExtraLayoutSpace(this@MoviesFragment))
                 val strategy = ParentAlignment(
                     ParentAlignment.Edge.MIN_MAX,
                     Common.convertPixeltoDp(35, requireContext()),
@@ -370,7 +370,7 @@ class MoviesFragment : Fragment() {
                 )
                 binding?.rvSliderMovies?.setParentAlignment(strategy, true)
                 val smoothZoomScrollBehavior =
-                    MoviesFragmentSetSliderAdapterClosure1x3(
+                    SliderSmoothScrollBehavior(
                         LinearInterpolator()
                     )
                 binding?.rvSliderMovies?.setSmoothScrollBehavior(smoothZoomScrollBehavior)
@@ -379,7 +379,7 @@ class MoviesFragment : Fragment() {
                 binding?.rvSliderMovies?.setFocusOutAllowed(false, false)
                 binding?.rvSliderMovies?.adapter = moviesSliderAdapter
 
-                binding?.rvSliderMovies?.addOnLayoutCompletedListener(MoviesFragmentSetSliderAdapterClosure1x4(this@MoviesFragment))
+                binding?.rvSliderMovies?.addOnLayoutCompletedListener(SliderLayoutCompletedListener(this@MoviesFragment))
             }
         }
     }
@@ -506,7 +506,7 @@ class MoviesFragment : Fragment() {
             showMoviesLoadingShimmer()
             withContext(
                 Dispatchers.IO,
-                MoviesFragmentMainContentRecyclerViewClosure1x1(this@MoviesFragment, tempMoviesList)
+                LoadMovieCategoriesFromDb(this@MoviesFragment, tempMoviesList)
             )
 
             if (Common.getAppStoragePreferenceMode(contextt) == AppConst.APP_STORAGE_PREF_MODE_FIREBASE) {
@@ -1000,7 +1000,7 @@ class MoviesFragment : Fragment() {
 
             withContext(
                 Dispatchers.IO,
-                MoviesFragmentFetchMoreMoviesFromDBClosure1x1(adapterTopPicksList, this@MoviesFragment)
+                FetchMoreMoviesFromDb(adapterTopPicksList, this@MoviesFragment)
             )
 
             if (movieCategoriesAdapter != null) {
@@ -1244,7 +1244,7 @@ class MoviesFragment : Fragment() {
                         if (rootSnapshot.exists()) {
                             this@MoviesFragment.lifecycleScope.launch(
                                 Dispatchers.Main,
-                                block = MoviesFragmentInitializeMovieFavoriteValueEventListenerOnDataChangeClosure1x1(
+                                block = MoviesCloudFavouritesChanged(
                                     rootSnapshot,
                                     this@MoviesFragment
                                 )
@@ -1476,7 +1476,7 @@ class MoviesFragment : Fragment() {
             movieFavouritesListFromLocalDB.clear()
             withContext(
                 Dispatchers.IO,
-                MoviesFragmentUpdateMoviesAdapterAfterResumeClosure1x1(this@MoviesFragment)
+                ReloadFavouritesAfterResume(this@MoviesFragment)
             )
             if (!movieFavouritesListFromLocalDB.isEmpty()) {
                 AppConst.isMovieFavoritesRowShowing = true
@@ -1547,7 +1547,7 @@ class MoviesFragment : Fragment() {
             movieFavouritesListFromLocalDB.clear()
             withContext(
                 Dispatchers.IO,
-                MoviesFragmentUpdateMovieAdapterFromMasterSearchClosure1x1(this@MoviesFragment)
+                ReloadFavouritesAfterSearch(this@MoviesFragment)
             )
             if (!movieFavouritesListFromLocalDB.isEmpty()) {
                 AppConst.isMovieFavoritesRowShowing = true
@@ -1582,7 +1582,7 @@ class MoviesFragment : Fragment() {
             movieFavouritesListFromLocalDB.clear()
             withContext(
                 Dispatchers.IO,
-                MoviesFragmentUpdateMovieFavoritesInAdapterFromLocalDBClosure1x1(this@MoviesFragment)
+                ReloadLocalMovieFavourites(this@MoviesFragment)
             )
             if (!movieFavouritesListFromLocalDB.isEmpty()) {
                 AppConst.isMovieFavoritesRowShowing = true

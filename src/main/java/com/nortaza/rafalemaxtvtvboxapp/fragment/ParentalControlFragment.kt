@@ -46,7 +46,7 @@ class ParentalControlFragment : Fragment() {
         val list = AtomicReference<ArrayList<PasswordDBModel>?>()
         val isPasswordEnabled = AtomicReference<Boolean?>(false)
         viewLifecycleOwner.lifecycleScope.launch {
-            withContext(Dispatchers.IO, ParentalControlFragmentOnCreateViewClosure1x1(list, this@ParentalControlFragment, isPasswordEnabled))
+            withContext(Dispatchers.IO, LoadParentalPasswords(list, this@ParentalControlFragment, isPasswordEnabled))
             pin = list.get()?.lastOrNull { it.userDetail.contains(username) }?.userPassword?.ifEmpty { null }
             showToggle(isPasswordEnabled.get() == true)
         }

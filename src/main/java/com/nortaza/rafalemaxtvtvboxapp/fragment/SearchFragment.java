@@ -19,7 +19,6 @@ import androidx.leanback.widget.RowPresenter;
 
 import com.nortaza.rafalemaxtvtvboxapp.utils.SmartersLog;
 
-import java.util.Arrays;
 import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
@@ -141,15 +140,14 @@ public final class SearchFragment extends SearchSupportFragmentNew implements Se
 
     public void onPause() {
         // Drops every pending callback so none run while the fragment is paused.
-        getMHandler().removeCallbacksAndMessages((Object) null);
+        getMHandler().removeCallbacksAndMessages(null);
         super.onPause();
     }
 
     public boolean onQueryTextChange(@Nullable String str) {
         SmartersLog smartersLog = SmartersLog.INSTANCE;
-        String str2 = TAG;
-        String format = String.format("Search text changed: %s", Arrays.copyOf(new Object[]{str}, 1));
-        smartersLog.i(str2, format);
+        String format = String.format("Search text changed: %s", str);
+        smartersLog.i(TAG, format);
         // Skips reloading when the text equals the stored query; a null differing from it throws.
         if (!Objects.equals(str, this.mQuery)) {
             Objects.requireNonNull(str);
@@ -160,9 +158,8 @@ public final class SearchFragment extends SearchSupportFragmentNew implements Se
 
     public boolean onQueryTextSubmit(@Nullable String str) {
         SmartersLog smartersLog = SmartersLog.INSTANCE;
-        String str2 = TAG;
-        String format = String.format("Search text submitted: %s", Arrays.copyOf(new Object[]{str}, 1));
-        smartersLog.i(str2, format);
+        String format = String.format("Search text submitted: %s", str);
+        smartersLog.i(TAG, format);
         if (!Objects.equals(str, this.mQuery)) {
             Objects.requireNonNull(str);
             loadQuery(str);

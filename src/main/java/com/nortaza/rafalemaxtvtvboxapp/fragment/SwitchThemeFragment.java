@@ -154,7 +154,7 @@ public final class SwitchThemeFragment extends Fragment {
                 DpadRecyclerView recyclerView3 = fragmentSwitchThemeBinding3.rvTheme;
                 if (recyclerView3 != null) {
                     recyclerView3.setSmoothScrollBehavior(
-                        new SwitchThemeFragmentSetThemeAdapterClosure2(linearInterpolator));
+                        new ThemesSmoothScrollBehavior(linearInterpolator));
                 }
             }
             FragmentSwitchThemeBinding fragmentSwitchThemeBinding4 = binding;
@@ -168,8 +168,7 @@ public final class SwitchThemeFragment extends Fragment {
             if (fragmentSwitchThemeBinding5 != null) {
                 DpadRecyclerView recyclerView5 = fragmentSwitchThemeBinding5.rvTheme;
                 if (recyclerView5 != null) {
-                    // Z and Q are methods of the list view; this code shows nothing about what
-                    // they do.
+                    // Focus may leave through the list's first item, not through its last.
                     recyclerView5.setFocusOutAllowed(true, false);
                 }
             }
@@ -185,7 +184,7 @@ public final class SwitchThemeFragment extends Fragment {
             if (fragmentSwitchThemeBinding7 != null) {
                 DpadRecyclerView recyclerView6 = fragmentSwitchThemeBinding7.rvTheme;
                 if (recyclerView6 != null) {
-                    recyclerView6.addOnLayoutCompletedListener(new SwitchThemeFragmentSetThemeAdapterClosure3());
+                    recyclerView6.addOnLayoutCompletedListener(new ThemesLayoutCompletedListener());
                 }
             }
         } catch (Exception e) {
@@ -328,7 +327,7 @@ public final class SwitchThemeFragment extends Fragment {
             }
         } catch (Exception unused) {
         }
-        customDialogConfirmation.setOnKeyListener(new SwitchThemeFragmentShowConfirmationDialogClosure());
+        customDialogConfirmation.setOnKeyListener(new ConfirmationBackKeyListener());
         // This undoes showDialogShadow on every dismissal, whether it came from Cancel or any
         // other route.
         customDialogConfirmation.setOnDismissListener(di -> {

@@ -5,7 +5,7 @@ import com.nortaza.rafalemaxtvtvboxapp.utils.Common
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.atomic.AtomicReference
 
-internal class ParentalControlFragmentOnCreateViewClosure1x1(
+internal class LoadParentalPasswords(
     private val list: AtomicReference<ArrayList<PasswordDBModel>?>,
     private val fragment: ParentalControlFragment,
     private val isPasswordEnabled: AtomicReference<Boolean?>
@@ -19,10 +19,10 @@ internal class ParentalControlFragmentOnCreateViewClosure1x1(
             list.set(db?.getAllPassword(Common.getUserID(fragment.requireContext()))!!)
             if (list.get()!!.isNotEmpty()) {
                 // Each entry of the user overwrites the flag, so the user's last entry decides it
-                for (data_ in list.get()!!) {
+                for (entry in list.get()!!) {
                     // An entry of the user enables the flag only if it has a non-empty password
                     // and its status is the string "true".
-                    if (data_.userDetail.contains(fragment.username)) isPasswordEnabled.set(!(data_.userPassword?.isEmpty()!!) && data_.passwordStatus == "true")
+                    if (entry.userDetail.contains(fragment.username)) isPasswordEnabled.set(!(entry.userPassword?.isEmpty()!!) && entry.passwordStatus == "true")
                 }
             } else {
                 // With no stored passwords, parental control counts as disabled.

@@ -4,7 +4,7 @@ import com.nortaza.rafalemaxtvtvboxapp.model.MoviesModelClass
 import kotlinx.coroutines.CoroutineScope
 
 /** Off the main thread: the movie categories, the first page of their rows and the local favourites. */
-internal class MoviesFragmentMainContentRecyclerViewClosure1x1(
+internal class LoadMovieCategoriesFromDb(
     private val fragment: MoviesFragment,
     private val tempMoviesList: ArrayList<MoviesModelClass>
 ) : suspend (CoroutineScope) -> Unit {

@@ -1,7 +1,7 @@
 package com.nortaza.rafalemaxtvtvboxapp.fragment
 
 // Orders pairs by their second value, read as a Long.
-class EpgFragmentInitializeLiveFirebaseFavoriteListenerOnDataChangeInlinedSortedByClosure1x1<T> : Comparator<T> {
+class EpgLiveFavouriteComparator<T> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
         // Both items must be Pairs whose second value is a Number, or the casts throw; values are
         // compared after conversion to Long, so fractions are dropped.

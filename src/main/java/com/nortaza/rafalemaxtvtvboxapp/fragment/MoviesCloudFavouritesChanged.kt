@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * the category rows of removed ones, then puts the favourites row in front (or updates it) through the
  * rows adapter.
  */
-internal class MoviesFragmentInitializeMovieFavoriteValueEventListenerOnDataChangeClosure1x1(
+internal class MoviesCloudFavouritesChanged(
     private val rootSnapshot: DataSnapshot,
     private val fragment: MoviesFragment
 ) : suspend (CoroutineScope) -> Unit {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class EpgFragmentInitializeLiveFirebaseFavoriteListenerOnDataChangeClosure1x1(private val list: ArrayList<String>) :
+class EpgLoadCloudLiveFavourites(private val list: ArrayList<String>) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -2,7 +2,7 @@ package com.nortaza.rafalemaxtvtvboxapp.fragment
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class MoviesFragmentUpdateMoviesAdapterAfterResumeClosure1x1(
+internal class ReloadFavouritesAfterSearch(
     private val fragment: MoviesFragment
 ) : suspend (CoroutineScope) -> Unit {
 

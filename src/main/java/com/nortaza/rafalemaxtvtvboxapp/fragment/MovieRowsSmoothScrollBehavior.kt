@@ -4,7 +4,7 @@ import android.view.animation.Interpolator
 import android.view.animation.LinearInterpolator
 import com.rubensousa.dpadrecyclerview.DpadRecyclerView
 
-class MoviesFragmentSetupRecyclerviewFirstTimeClosure(private val linearInterpolator: LinearInterpolator) : DpadRecyclerView.SmoothScrollByBehavior {
+class MovieRowsSmoothScrollBehavior(private val linearInterpolator: LinearInterpolator) : DpadRecyclerView.SmoothScrollByBehavior {
 
     /**
      * Every smooth scroll lasts 320 ms whatever its distance, so with the linear interpolator

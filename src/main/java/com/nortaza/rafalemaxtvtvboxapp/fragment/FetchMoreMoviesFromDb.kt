@@ -4,7 +4,7 @@ import com.nortaza.rafalemaxtvtvboxapp.model.MoviesModelClass
 import kotlinx.coroutines.CoroutineScope
 
 /** Off the main thread: the next page of category rows. */
-internal class MoviesFragmentFetchMoreMoviesFromDBClosure1x1(
+internal class FetchMoreMoviesFromDb(
     private val list: ArrayList<MoviesModelClass>,
     private val fragment: MoviesFragment
 ) : suspend (CoroutineScope) -> Unit {

@@ -2,7 +2,7 @@ package com.nortaza.rafalemaxtvtvboxapp.fragment
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class MoviesFragmentUpdateMovieAdapterFromMasterSearchClosure1x1(
+internal class ReloadFavouritesAfterResume(
     private val fragment: MoviesFragment
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -4,7 +4,7 @@ import com.nortaza.rafalemaxtvtvboxapp.utils.Common
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 
-class EpgFragmentShowFullEPGDialogClosure1x1(
+class LoadFullEpg(
     private val currentEpgChannelID: String?,
     private val isEPGAvailable: AtomicReference<String?>,
     private val epgList: AtomicReference<Any?>,

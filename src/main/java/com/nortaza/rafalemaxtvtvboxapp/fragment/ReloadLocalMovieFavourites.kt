@@ -2,7 +2,7 @@ package com.nortaza.rafalemaxtvtvboxapp.fragment
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class MoviesFragmentUpdateMovieFavoritesInAdapterFromLocalDBClosure1x1(
+internal class ReloadLocalMovieFavourites(
     private val fragment: MoviesFragment
 ) : suspend (CoroutineScope) -> Unit {
 

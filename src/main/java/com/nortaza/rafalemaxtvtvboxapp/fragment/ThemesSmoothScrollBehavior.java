@@ -11,10 +11,10 @@ import org.jetbrains.annotations.Nullable;
  * Smooth scroll setup for a D-pad list: every scroll lasts 200 ms and uses the interpolator given
  * at construction.
  */
-public final class SwitchThemeFragmentSetThemeAdapterClosure2 implements DpadRecyclerView.SmoothScrollByBehavior {
+public final class ThemesSmoothScrollBehavior implements DpadRecyclerView.SmoothScrollByBehavior {
     final LinearInterpolator linearInterpolator;
 
-    public SwitchThemeFragmentSetThemeAdapterClosure2(LinearInterpolator linearInterpolator) {
+    public ThemesSmoothScrollBehavior(LinearInterpolator linearInterpolator) {
         this.linearInterpolator = linearInterpolator;
     }
 

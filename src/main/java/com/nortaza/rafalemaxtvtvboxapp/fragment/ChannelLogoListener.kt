@@ -10,7 +10,7 @@ import coil.request.SuccessResult
  * Shows the secondary channel name text when the image fails to load, so the channel stays
  * identifiable.
  */
-class EpgFragmentShowAddToFavPopupClosure1x1(private val tvChannelNameSecondary: TextView) :
+class ChannelLogoListener(private val tvChannelNameSecondary: TextView) :
     ImageRequest.Listener {
 
     override fun onError(request: ImageRequest, result: ErrorResult) {

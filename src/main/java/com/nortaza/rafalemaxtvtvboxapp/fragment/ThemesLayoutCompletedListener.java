@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Layout-completed listener that deliberately does nothing.
  */
-public final class SwitchThemeFragmentSetThemeAdapterClosure3 implements DpadRecyclerView.OnLayoutCompletedListener {
+public final class ThemesLayoutCompletedListener implements DpadRecyclerView.OnLayoutCompletedListener {
     public void onLayoutCompleted(@NotNull RecyclerView.State state) {
     }
 }

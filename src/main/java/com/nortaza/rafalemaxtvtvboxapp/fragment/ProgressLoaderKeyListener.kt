@@ -3,7 +3,7 @@ package com.nortaza.rafalemaxtvtvboxapp.fragment
 import android.content.DialogInterface
 import android.view.KeyEvent
 
-class EpgFragmentShowProgressLoaderClosure : DialogInterface.OnKeyListener {
+class ProgressLoaderKeyListener : DialogInterface.OnKeyListener {
     override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
         // Consumes the Back key so the loader dialog cannot be dismissed with it; other keys pass
         // through.

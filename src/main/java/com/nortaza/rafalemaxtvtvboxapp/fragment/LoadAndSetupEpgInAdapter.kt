@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.threeten.bp.LocalDate
 
-class EpgFragmentLoadAndSetupEPGInAdapterClosure(
+class LoadAndSetupEpgInAdapter(
     private val shouldShowLoadingIndicator: Boolean,
     private val epgFragment: EpgFragment,
     private val localDate: LocalDate,
