@@ -59,14 +59,6 @@ public final class WebViewActivity extends BaseActivity {
 
     @SuppressLint({"SetJavaScriptEnabled"})
     private final void loadWebView() {
-        WebSettings webSettings;
-        WebView webView;
-        WebSettings webSettings2;
-        WebView webView2;
-        WebSettings webSettings3;
-        WebView webView3;
-        WebSettings webSettings4;
-        WebView webView4;
         boolean isUrlEmpty;
         String url = this.finalURL;
         if (url != null) {
@@ -75,56 +67,19 @@ public final class WebViewActivity extends BaseActivity {
             isUrlEmpty = true;
         }
         if (!isUrlEmpty) {
-            ActivityWebViewBinding activityWebViewBinding = this.binding;
-            if (activityWebViewBinding == null || (webView4 = activityWebViewBinding.webview) == null) {
-                webSettings = null;
-            } else {
-                webSettings = webView4.getSettings();
-            }
-            if (webSettings != null) {
+            WebView webView = this.binding != null ? this.binding.webview : null;
+            if (webView != null) {
+                WebSettings webSettings = webView.getSettings();
                 webSettings.setJavaScriptEnabled(true);
-            }
-            ActivityWebViewBinding activityWebViewBinding2 = this.binding;
-            if (activityWebViewBinding2 == null || (webView3 = activityWebViewBinding2.webview) == null) {
-                webSettings2 = null;
-            } else {
-                webSettings2 = webView3.getSettings();
-            }
-            if (webSettings2 != null) {
-                webSettings2.setLoadsImagesAutomatically(true);
-            }
-            ActivityWebViewBinding activityWebViewBinding3 = this.binding;
-            if (activityWebViewBinding3 == null || (webView2 = activityWebViewBinding3.webview) == null) {
-                webSettings3 = null;
-            } else {
-                webSettings3 = webView2.getSettings();
-            }
-            if (webSettings3 != null) {
-                webSettings3.setBlockNetworkImage(false);
-            }
-            ActivityWebViewBinding activityWebViewBinding4 = this.binding;
-            if (activityWebViewBinding4 == null || (webView = activityWebViewBinding4.webview) == null) {
-                webSettings4 = null;
-            } else {
-                webSettings4 = webView.getSettings();
-            }
-            if (webSettings4 != null) {
+                webSettings.setLoadsImagesAutomatically(true);
+                webSettings.setBlockNetworkImage(false);
                 // Lets HTTPS pages load HTTP resources.
-                webSettings4.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-            }
-            ActivityWebViewBinding activityWebViewBinding5 = this.binding;
-            WebView webView5;
-            if (!(activityWebViewBinding5 == null || (webView5 = activityWebViewBinding5.webview) == null)) {
-                Objects.requireNonNull(this.finalURL);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                 // The client is attached after loadUrl; onPageFinished is a callback that arrives
                 // after this method returns, so the dismissal hook is in place in time.
-                webView5.loadUrl(this.finalURL);
-            }
-            ActivityWebViewBinding activityWebViewBinding6 = this.binding;
-            WebView webView6;
-            if (!(activityWebViewBinding6 == null || (webView6 = activityWebViewBinding6.webview) == null)) {
+                webView.loadUrl(url);
                 // Hide the loader once the page has been loaded
-                webView6.setWebViewClient(new WebViewClient() {
+                webView.setWebViewClient(new WebViewClient() {
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
@@ -144,13 +99,8 @@ public final class WebViewActivity extends BaseActivity {
      */
     public final void dismissProgressLoader() {
         try {
-            CustomDialogProgressLoader customDialogProgressLoader = this.progressDialog;
-            // The second null check repeats the first and changes nothing.
-            if (customDialogProgressLoader != null && customDialogProgressLoader != null && customDialogProgressLoader.isShowing()) {
-                CustomDialogProgressLoader customDialogProgressLoader2 = this.progressDialog;
-                if (customDialogProgressLoader2 != null) {
-                    customDialogProgressLoader2.dismiss();
-                }
+            if (this.progressDialog != null && this.progressDialog.isShowing()) {
+                this.progressDialog.dismiss();
             }
         } catch (Exception unused) {
         }
@@ -178,24 +128,12 @@ public final class WebViewActivity extends BaseActivity {
         Objects.requireNonNull(str, "message");
         try {
             this.progressDialog = new CustomDialogProgressLoader(activity, str);
-            Dialog dialog = this.progressDialog;
-            if (dialog != null) {
-                // Together with the key listener below, the dialog can only be closed by
-                // dismissProgressLoader.
-                dialog.setCancelable(false);
-            }
-            Dialog dialog2 = this.progressDialog;
-            if (dialog2 != null) {
-                dialog2.setCanceledOnTouchOutside(false);
-            }
-            Dialog dialog3 = this.progressDialog;
-            if (dialog3 != null) {
-                dialog3.show();
-            }
-            Dialog dialog4 = this.progressDialog;
-            if (dialog4 != null) {
-                dialog4.setOnKeyListener(WebViewActivity::consumeBackKey);
-            }
+            // Together with the key listener below, the dialog can only be closed by
+            // dismissProgressLoader.
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.setCanceledOnTouchOutside(false);
+            this.progressDialog.show();
+            this.progressDialog.setOnKeyListener(WebViewActivity::consumeBackKey);
         } catch (Exception unused) {
         }
     }
