@@ -97,95 +97,52 @@ public final class SwitchThemeFragment extends Fragment {
                 }
             }
 
-            Context context = requireContext();
-            ArrayList<ThemeModel> arrayList = themeslist;
-            int selectedPosition = positionToSelect;
-            FragmentActivity requireActivity = requireActivity();
-
             // The adapter receives the list itself and the index found above. It is built before
             // the binding checks, so it exists even when the list view is absent.
-            ThemesAdapter themesAdapter = new ThemesAdapter(context, arrayList, selectedPosition, requireActivity);
-            FragmentSwitchThemeBinding fragmentSwitchThemeBinding = binding;
-            if (fragmentSwitchThemeBinding != null) {
-                DpadRecyclerView recyclerView = fragmentSwitchThemeBinding.rvTheme;
-                if (recyclerView != null) {
-                    // Extra layout space only before the focused item: half the list width
-                    recyclerView.setExtraLayoutSpaceStrategy(new ExtraLayoutSpaceStrategy() {
-                        @Override
-                        public int calculateEndExtraLayoutSpace(RecyclerView.State state) {
-                            return 0;
-                        }
+            ThemesAdapter themesAdapter = new ThemesAdapter(requireContext(), themeslist, positionToSelect, requireActivity());
+            DpadRecyclerView recyclerView = binding != null ? binding.rvTheme : null;
+            if (recyclerView != null) {
+                // Extra layout space only before the focused item: half the list width
+                recyclerView.setExtraLayoutSpaceStrategy(new ExtraLayoutSpaceStrategy() {
+                    @Override
+                    public int calculateEndExtraLayoutSpace(RecyclerView.State state) {
+                        return 0;
+                    }
 
-                        @Override
-                        public int calculateStartExtraLayoutSpace(RecyclerView.State state) {
-                            FragmentSwitchThemeBinding binding2 = SwitchThemeFragment.this.binding;
-                            DpadRecyclerView rvTheme;
-                            Integer valueOf = (binding2 == null || (rvTheme = binding2.rvTheme) == null) ? null : Integer.valueOf(rvTheme.getWidth());
+                    @Override
+                    public int calculateStartExtraLayoutSpace(RecyclerView.State state) {
+                        FragmentSwitchThemeBinding binding2 = SwitchThemeFragment.this.binding;
+                        DpadRecyclerView rvTheme;
+                        Integer valueOf = (binding2 == null || (rvTheme = binding2.rvTheme) == null) ? null : Integer.valueOf(rvTheme.getWidth());
 
-                            // A null binding or rvTheme leaves valueOf null, so intValue() throws
-                            // here; nothing in this method catches it. Example: a 1280 px wide
-                            // list gets 640 px of extra layout space before the focused item.
-                            return valueOf.intValue() / 2;
-                        }
-                    });
-                }
+                        // A null binding or rvTheme leaves valueOf null, so intValue() throws
+                        // here; nothing in this method catches it. Example: a 1280 px wide
+                        // list gets 640 px of extra layout space before the focused item.
+                        return valueOf.intValue() / 2;
+                    }
+                });
             }
 
-            Common common = Common.INSTANCE;
             ParentAlignment parentAlignment =
                 new ParentAlignment(
                     ParentAlignment.Edge.MIN,
-                    common.convertPixeltoDp(0, requireContext()),
+                    Common.INSTANCE.convertPixeltoDp(0, requireContext()),
                     0.5f,
                     true,
                     false
                 );
-            FragmentSwitchThemeBinding fragmentSwitchThemeBinding2 = binding;
-            if (fragmentSwitchThemeBinding2 != null) {
-                DpadRecyclerView recyclerView2 = fragmentSwitchThemeBinding2.rvTheme;
-                if (recyclerView2 != null) {
-                    recyclerView2.setParentAlignment(parentAlignment, true);
-                }
-            }
-
             final LinearInterpolator linearInterpolator = new LinearInterpolator();
-            FragmentSwitchThemeBinding fragmentSwitchThemeBinding3 = binding;
-            if (fragmentSwitchThemeBinding3 != null) {
-                DpadRecyclerView recyclerView3 = fragmentSwitchThemeBinding3.rvTheme;
-                if (recyclerView3 != null) {
-                    recyclerView3.setSmoothScrollBehavior(
-                        new ThemesSmoothScrollBehavior(linearInterpolator));
-                }
-            }
-            FragmentSwitchThemeBinding fragmentSwitchThemeBinding4 = binding;
-            if (fragmentSwitchThemeBinding4 != null) {
-                DpadRecyclerView recyclerView4 = fragmentSwitchThemeBinding4.rvTheme;
-                if (recyclerView4 != null) {
-                    recyclerView4.setHasFixedSize(true);
-                }
-            }
-            FragmentSwitchThemeBinding fragmentSwitchThemeBinding5 = binding;
-            if (fragmentSwitchThemeBinding5 != null) {
-                DpadRecyclerView recyclerView5 = fragmentSwitchThemeBinding5.rvTheme;
-                if (recyclerView5 != null) {
-                    // Focus may leave through the list's first item, not through its last.
-                    recyclerView5.setFocusOutAllowed(true, false);
-                }
-            }
-            FragmentSwitchThemeBinding fragmentSwitchThemeBinding6 = binding;
-            RecyclerView adapterRecyclerView = fragmentSwitchThemeBinding6 != null ? fragmentSwitchThemeBinding6.rvTheme : null;
-            // The adapter is attached only after the extra-space strategy, alignment,
-            // smooth-scroll behaviour and fixed size are configured, so the first layout already
-            // uses them.
-            if (adapterRecyclerView != null) {
-                adapterRecyclerView.setAdapter(themesAdapter);
-            }
-            FragmentSwitchThemeBinding fragmentSwitchThemeBinding7 = binding;
-            if (fragmentSwitchThemeBinding7 != null) {
-                DpadRecyclerView recyclerView6 = fragmentSwitchThemeBinding7.rvTheme;
-                if (recyclerView6 != null) {
-                    recyclerView6.addOnLayoutCompletedListener(new ThemesLayoutCompletedListener());
-                }
+            if (recyclerView != null) {
+                recyclerView.setParentAlignment(parentAlignment, true);
+                recyclerView.setSmoothScrollBehavior(new ThemesSmoothScrollBehavior(linearInterpolator));
+                recyclerView.setHasFixedSize(true);
+                // Focus may leave through the list's first item, not through its last.
+                recyclerView.setFocusOutAllowed(true, false);
+                // The adapter is attached only after the extra-space strategy, alignment,
+                // smooth-scroll behaviour and fixed size are configured, so the first layout
+                // already uses them.
+                recyclerView.setAdapter(themesAdapter);
+                recyclerView.addOnLayoutCompletedListener(new ThemesLayoutCompletedListener());
             }
         } catch (Exception e) {
         }
