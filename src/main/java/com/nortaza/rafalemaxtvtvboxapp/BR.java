@@ -1,6 +1,6 @@
 package com.nortaza.rafalemaxtvtvboxapp;
 
-/** Data-binding ids of the app's bindable properties (the numbers InputToggleBindingImpl and InputSectionSnapperBindingImpl use). */
+/** Data-binding ids of the app's bindable properties, as InputToggleBindingImpl and InputSectionSnapperBindingImpl use them. */
 public class BR {
   public static final int _all = 0;
   public static final int input = 1;

@@ -1,5 +1,6 @@
 package com.nortaza.rafalemaxtvtvboxapp.databinding;
 
+import com.nortaza.rafalemaxtvtvboxapp.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -84,7 +85,7 @@ public class InputSectionSnapperBindingImpl extends InputSectionSnapperBinding {
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     // variable id of "input"
-    if (1 == variableId) {
+    if (BR.input == variableId) {
       setInput((InputSectionSnapperViewModel) variable);
     }
     else {
@@ -106,35 +107,35 @@ public class InputSectionSnapperBindingImpl extends InputSectionSnapperBinding {
    */
   private boolean onChangeInput(InputSectionSnapperViewModel Input, int fieldId) {
     // all properties
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
       return true;
     }
     // title
-    else if (fieldId == 3) {
+    else if (fieldId == BR.title) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
       return true;
     }
     // valueString
-    else if (fieldId == 6) {
+    else if (fieldId == BR.valueString) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }
       return true;
     }
     // maxSliderValue
-    else if (fieldId == 2) {
+    else if (fieldId == BR.maxSliderValue) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
       }
       return true;
     }
     // valuePercent
-    else if (fieldId == 5) {
+    else if (fieldId == BR.valuePercent) {
       synchronized(this) {
           mDirtyFlags |= 0x10L;
       }

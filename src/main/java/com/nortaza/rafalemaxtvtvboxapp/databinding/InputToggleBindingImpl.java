@@ -1,5 +1,6 @@
 package com.nortaza.rafalemaxtvtvboxapp.databinding;
 
+import com.nortaza.rafalemaxtvtvboxapp.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Switch;
@@ -93,7 +94,7 @@ public class InputToggleBindingImpl extends InputToggleBinding {
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     // variable id of "input"
-    if (1 == variableId) {
+    if (BR.input == variableId) {
       setInput((InputToggleViewModel) variable);
     }
     else {
@@ -111,26 +112,26 @@ public class InputToggleBindingImpl extends InputToggleBinding {
     return false;
   }
   /**
-   * Property ids 3 (title) and 4 (value) map to their own bits, and 0 means all properties
+   * The title and value properties map to their own bits, and _all means all properties
    * changed.
    */
   private boolean onChangeInput(InputToggleViewModel Input, int fieldId) {
     // all properties
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
       return true;
     }
     // title
-    else if (fieldId == 3) {
+    else if (fieldId == BR.title) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
       return true;
     }
     // value
-    else if (fieldId == 4) {
+    else if (fieldId == BR.value) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }
