@@ -144,9 +144,8 @@ public final class AnnouncementAlertActivity extends BaseActivity {
             }
             if (getIntent().hasExtra("date")) {
                 String dateText = date = getIntent().getStringExtra("date");
-                ActivityAnnouncementAlertBinding binding = this.binding;
-                if (binding != null) {
-                    dateView = binding.announcementDate;
+                if (this.binding != null) {
+                    dateView = this.binding.announcementDate;
                 }
                 if (dateView != null) {
                     dateView.setText(dateText);
@@ -220,9 +219,8 @@ public final class AnnouncementAlertActivity extends BaseActivity {
         setContentView(binding != null ? binding.getRoot() : null);
         AppConst appConst = AppConst.INSTANCE;
         if (appConst.getUseCustomAppBackgrounds()) {
-            ActivityAnnouncementAlertBinding rootBinding = this.binding;
-            if (rootBinding != null) {
-                View clRoot = rootBinding.clRoot;
+            if (this.binding != null) {
+                View clRoot = this.binding.clRoot;
                 if (clRoot != null) {
                     clRoot.setBackgroundResource(R.drawable.custom_bg);
                 }
