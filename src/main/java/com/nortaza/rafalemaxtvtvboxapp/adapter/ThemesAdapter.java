@@ -263,48 +263,40 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
             this.tvMessage = (TextView) findViewById(R.id.title_exit_app);
             this.tvPositiveButton = (TextView) findViewById(R.id.tv_positive_button);
             this.tvNegativeButton = (TextView) findViewById(R.id.tv_negative_button);
-            LinearLayout linearLayout = this.btnExit;
-            if (linearLayout != null) {
+            if (this.btnExit != null) {
                 // One listener type serves both buttons and tells them apart by view tag, not by
                 // identity.
-                linearLayout.setOnFocusChangeListener(new OnFocusChangeAccountListener());
+                this.btnExit.setOnFocusChangeListener(new OnFocusChangeAccountListener());
             }
-            LinearLayout linearLayout2 = this.btnCancel;
-            if (linearLayout2 != null) {
-                linearLayout2.setOnFocusChangeListener(new OnFocusChangeAccountListener());
+            if (this.btnCancel != null) {
+                this.btnCancel.setOnFocusChangeListener(new OnFocusChangeAccountListener());
             }
-            TextView textView = this.tvPositiveButton;
-            if (textView != null) {
-                textView.setText(ThemesAdapter.this.getContextt().getString(R.string.restart));
+            if (this.tvPositiveButton != null) {
+                this.tvPositiveButton.setText(ThemesAdapter.this.getContextt().getString(R.string.restart));
             }
-            TextView textView2 = this.tvTitle;
-            if (textView2 != null) {
-                textView2.setText(ThemesAdapter.this.getContextt().getString(R.string.restart_app));
+            if (this.tvTitle != null) {
+                this.tvTitle.setText(ThemesAdapter.this.getContextt().getString(R.string.restart_app));
             }
-            TextView textView3 = this.tvMessage;
-            if (textView3 != null) {
+            if (this.tvMessage != null) {
                 // themeName fills the format argument of the string resource. A null name is
                 // passed through as it is.
-                textView3.setText(ThemesAdapter.this.getContextt().getString(R.string.app_needs_a_restart_to_load_theme, this.themeName));
+                this.tvMessage.setText(ThemesAdapter.this.getContextt().getString(R.string.app_needs_a_restart_to_load_theme, this.themeName));
             }
-            LinearLayout linearLayout3 = this.btnExit;
-            if (linearLayout3 != null) {
+            if (this.btnExit != null) {
                 // Focus starts on Restart so a remote's OK confirms at once. Combined with the key
                 // listener, the user can only confirm or dismiss.
-                linearLayout3.requestFocus();
+                this.btnExit.requestFocus();
             }
-            LinearLayout linearLayout4 = this.btnExit;
-            if (linearLayout4 != null) {
-                linearLayout4.setOnClickListener(new View.OnClickListener() {
+            if (this.btnExit != null) {
+                this.btnExit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         ThemesAdapter.CustomDialogConfirmation.onRestartClicked(ThemesAdapter.this, ThemesAdapter.CustomDialogConfirmation.this, view);
                     }
                 });
             }
-            LinearLayout linearLayout5 = this.btnCancel;
-            if (linearLayout5 != null) {
-                linearLayout5.setOnClickListener(new View.OnClickListener() {
+            if (this.btnCancel != null) {
+                this.btnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         ThemesAdapter.CustomDialogConfirmation.onCancelClicked(ThemesAdapter.CustomDialogConfirmation.this, view);
@@ -506,16 +498,11 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
     }
 
     public final void dismissProgressLoader() {
-        Dialog progressDialog;
         try {
-            Dialog progressDialog2 = this.progressDialog;
-            if (progressDialog2 != null) {
-                // Dismisses only while the dialog is still showing, so calling this twice or
-                // before showProgressLoader does nothing.
-                if ((progressDialog2 == null || !progressDialog2.isShowing()) || (progressDialog = this.progressDialog) == null) {
-                    return;
-                }
-                progressDialog.dismiss();
+            // Dismisses only while the dialog is still showing, so calling this twice or
+            // before showProgressLoader does nothing.
+            if (this.progressDialog != null && this.progressDialog.isShowing()) {
+                this.progressDialog.dismiss();
             }
         } catch (Exception unused) {
         }
@@ -538,9 +525,8 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
     @Override
     public int getItemCount() {
         // A null list counts as empty, giving zero rows.
-        ArrayList<ThemeModel> arrayList = this.itemsList;
-        if (arrayList != null) {
-            return arrayList.size();
+        if (this.itemsList != null) {
+            return this.itemsList.size();
         }
         return 0;
     }
@@ -570,9 +556,8 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
             }
             View container = holder.getContainer();
             if (container != null) {
-                ArrayList<ThemeModel> arrayList3 = this.itemsList;
-                if (arrayList3 != null) {
-                    ThemeModel themeModel3 = arrayList3.get(position);
+                if (this.itemsList != null) {
+                    ThemeModel themeModel3 = this.itemsList.get(position);
                     str = themeModel3 != null ? themeModel3.getThemeColor() : null;
                 } else {
                     str = null;
@@ -671,32 +656,20 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
             // Each call makes a new loader and overwrites the field, so an earlier loader still
             // showing can no longer be closed through dismissProgressLoader.
             this.progressDialog = new CustomDialogProgressLoader(activity, message);
-            Dialog dialog = this.progressDialog;
-            if (dialog != null) {
-                // Not cancelable and no touch-outside dismissal, so only dismissProgressLoader
-                // closes it. The key listener below also blocks BACK.
-                dialog.setCancelable(false);
-            }
-            Dialog dialog2 = this.progressDialog;
-            if (dialog2 != null) {
-                dialog2.setCanceledOnTouchOutside(false);
-            }
-            Dialog dialog3 = this.progressDialog;
-            if (dialog3 != null) {
-                dialog3.show();
-            }
-            Dialog dialog4 = this.progressDialog;
-            if (dialog4 != null) {
-                dialog4.setOnKeyListener(new DialogInterface.OnKeyListener() {
-                    @Override
-                    public final boolean onKey(DialogInterface dialog5, int keyCode, KeyEvent event) {
-                        // Swallows BACK, DPAD_UP and DPAD_DOWN on key down so the loader cannot be
-                        // closed or focus moved while the theme switch is pending. Other keys pass
-                        // through.
-                        return (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) && event.getAction() == KeyEvent.ACTION_DOWN;
-                    }
-                });
-            }
+            // Not cancelable and no touch-outside dismissal, so only dismissProgressLoader
+            // closes it. The key listener below also blocks BACK.
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.setCanceledOnTouchOutside(false);
+            this.progressDialog.show();
+            this.progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                @Override
+                public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                    // Swallows BACK, DPAD_UP and DPAD_DOWN on key down so the loader cannot be
+                    // closed or focus moved while the theme switch is pending. Other keys pass
+                    // through.
+                    return (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) && event.getAction() == KeyEvent.ACTION_DOWN;
+                }
+            });
         } catch (Exception unused) {
         }
     }
