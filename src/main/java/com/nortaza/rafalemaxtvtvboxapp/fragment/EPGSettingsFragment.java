@@ -189,9 +189,8 @@ public final class EPGSettingsFragment extends Fragment {
         // fragment is not attached.
         this.contextt = requireContext();
         setupEPGSettingsRecyclerview();
-        FragmentEPGOptionsBinding binding3 = this.binding;
-        if (binding3 != null) {
-            return binding3.getRoot();
+        if (this.binding != null) {
+            return this.binding.getRoot();
         }
         // Only reached if inflation left the binding null, giving a fragment with no view.
         return null;

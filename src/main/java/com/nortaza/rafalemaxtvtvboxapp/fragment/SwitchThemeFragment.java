@@ -577,9 +577,8 @@ public final class SwitchThemeFragment extends Fragment {
                 // stay in step.
                 color = Common.INSTANCE.getColorAccordingToTheme(SwitchThemeFragment.this.getContext(), R.attr.unfocusedTextColor);
                 if (Objects.equals(view != null ? view.getTag() : null, "btn_switch_to_dark_mode")) {
-                    FragmentSwitchThemeBinding fragmentSwitchThemeBinding5 = SwitchThemeFragment.this.binding;
-                    if (fragmentSwitchThemeBinding5 != null) {
-                        CompoundButton compoundButton3 = fragmentSwitchThemeBinding5.rbSwitchToDarkMode;
+                    if (SwitchThemeFragment.this.binding != null) {
+                        CompoundButton compoundButton3 = SwitchThemeFragment.this.binding.rbSwitchToDarkMode;
 
                         if (compoundButton3 != null) {
 
@@ -588,9 +587,8 @@ public final class SwitchThemeFragment extends Fragment {
                             compoundButton3.setButtonTintList(valueOf3);
                         }
                     }
-                    FragmentSwitchThemeBinding fragmentSwitchThemeBinding6 = SwitchThemeFragment.this.binding;
-                    if (fragmentSwitchThemeBinding6 != null) {
-                        TextView textView3 = fragmentSwitchThemeBinding6.tvSwitchToDarkMode;
+                    if (SwitchThemeFragment.this.binding != null) {
+                        TextView textView3 = SwitchThemeFragment.this.binding.tvSwitchToDarkMode;
                         if (textView3 != null) {
                             textView3.setTextColor(color);
                             return;
