@@ -36,7 +36,7 @@ class ChannelsHistoryLimitFragment : Fragment() {
         try {
             // Exceptions from restoring the tick are swallowed, so a failure leaves every tick in
             // its layout default rather than stopping the view from being created.
-            selectEpisodeTime()
+            selectHistoryLimit()
         }catch (e: Exception){}
         setupClickListener()
         // Every container gets its own listener instance, but the handler picks the row by the
@@ -134,10 +134,10 @@ class ChannelsHistoryLimitFragment : Fragment() {
     }
 
     /**
-     * Each selectEpisodeTimeN shows only the tick for N and hides the other five, so exactly one
+     * Each selectHistoryLimitN shows only the tick for N and hides the other five, so exactly one
      * row appears selected.
      */
-    fun selectEpisodeTime5(){
+    fun selectHistoryLimit5(){
         binding?.iv5?.visibility = View.VISIBLE
         binding?.iv10?.visibility = View.INVISIBLE
         binding?.iv20?.visibility = View.INVISIBLE
@@ -146,7 +146,7 @@ class ChannelsHistoryLimitFragment : Fragment() {
         binding?.iv50?.visibility = View.INVISIBLE
     }
 
-    fun selectEpisodeTime10(){
+    fun selectHistoryLimit10(){
         binding?.iv5?.visibility = View.INVISIBLE
         binding?.iv10?.visibility = View.VISIBLE
         binding?.iv20?.visibility = View.INVISIBLE
@@ -155,7 +155,7 @@ class ChannelsHistoryLimitFragment : Fragment() {
         binding?.iv50?.visibility = View.INVISIBLE
     }
 
-    fun selectEpisodeTime20(){
+    fun selectHistoryLimit20(){
 
         binding?.iv5?.visibility = View.INVISIBLE
         binding?.iv10?.visibility = View.INVISIBLE
@@ -165,7 +165,7 @@ class ChannelsHistoryLimitFragment : Fragment() {
         binding?.iv50?.visibility = View.INVISIBLE
     }
 
-    fun selectEpisodeTime30(){
+    fun selectHistoryLimit30(){
         binding?.iv5?.visibility = View.INVISIBLE
         binding?.iv10?.visibility = View.INVISIBLE
         binding?.iv20?.visibility = View.INVISIBLE
@@ -174,7 +174,7 @@ class ChannelsHistoryLimitFragment : Fragment() {
         binding?.iv50?.visibility = View.INVISIBLE
     }
 
-    fun selectEpisodeTime40(){
+    fun selectHistoryLimit40(){
 
         binding?.iv5?.visibility = View.INVISIBLE
         binding?.iv10?.visibility = View.INVISIBLE
@@ -184,7 +184,7 @@ class ChannelsHistoryLimitFragment : Fragment() {
         binding?.iv50?.visibility = View.INVISIBLE
     }
 
-    fun selectEpisodeTime50(){
+    fun selectHistoryLimit50(){
 
         binding?.iv5?.visibility = View.INVISIBLE
         binding?.iv10?.visibility = View.INVISIBLE
@@ -198,7 +198,7 @@ class ChannelsHistoryLimitFragment : Fragment() {
      * Clears all six ticks. Click handlers call this before showing their own tick so that only
      * one stays visible.
      */
-    fun unselectAllEpisodeTime(){
+    fun unselectAllHistoryLimits(){
         binding?.iv5?.visibility = View.INVISIBLE
         binding?.iv10?.visibility = View.INVISIBLE
         binding?.iv20?.visibility = View.INVISIBLE
@@ -211,19 +211,19 @@ class ChannelsHistoryLimitFragment : Fragment() {
      * A stored value outside the six options leaves all ticks as they are, so no row looks
      * selected.
      */
-    private fun selectEpisodeTime(){
+    private fun selectHistoryLimit(){
         if (recentlyWatchedLimitLive == 5) {
-            selectEpisodeTime5()
+            selectHistoryLimit5()
         }else if (recentlyWatchedLimitLive == 10) {
-            selectEpisodeTime10()
+            selectHistoryLimit10()
         }else if (recentlyWatchedLimitLive == 20) {
-            selectEpisodeTime20()
+            selectHistoryLimit20()
         }else if (recentlyWatchedLimitLive == 30) {
-            selectEpisodeTime30()
+            selectHistoryLimit30()
         }else if (recentlyWatchedLimitLive == 40) {
-            selectEpisodeTime40()
+            selectHistoryLimit40()
         }else if (recentlyWatchedLimitLive == 50) {
-            selectEpisodeTime50()
+            selectHistoryLimit50()
         }
     }
 
@@ -242,7 +242,7 @@ class ChannelsHistoryLimitFragment : Fragment() {
         // to the activity. The is-check means the activity is notified only while the fragment is
         // attached to a SettingsActivity.
         binding?.container5?.setOnClickListener {
-            unselectAllEpisodeTime()
+            unselectAllHistoryLimits()
             binding?.iv5?.visibility = View.VISIBLE
 
             updateChannelHistoryPrefs(5)
@@ -253,7 +253,7 @@ class ChannelsHistoryLimitFragment : Fragment() {
         }
 
         binding?.container10?.setOnClickListener {
-            unselectAllEpisodeTime()
+            unselectAllHistoryLimits()
             binding?.iv10?.visibility = View.VISIBLE
 
             updateChannelHistoryPrefs(10)
@@ -264,7 +264,7 @@ class ChannelsHistoryLimitFragment : Fragment() {
         }
 
         binding?.container20?.setOnClickListener {
-            unselectAllEpisodeTime()
+            unselectAllHistoryLimits()
             binding?.iv20?.visibility = View.VISIBLE
 
             updateChannelHistoryPrefs(20)
@@ -275,7 +275,7 @@ class ChannelsHistoryLimitFragment : Fragment() {
         }
 
         binding?.container30?.setOnClickListener {
-            unselectAllEpisodeTime()
+            unselectAllHistoryLimits()
             binding?.iv30?.visibility = View.VISIBLE
 
             updateChannelHistoryPrefs(30)
@@ -286,7 +286,7 @@ class ChannelsHistoryLimitFragment : Fragment() {
         }
 
         binding?.container40?.setOnClickListener {
-            unselectAllEpisodeTime()
+            unselectAllHistoryLimits()
             binding?.iv40?.visibility = View.VISIBLE
 
             updateChannelHistoryPrefs(40)
@@ -297,7 +297,7 @@ class ChannelsHistoryLimitFragment : Fragment() {
         }
 
         binding?.container50?.setOnClickListener {
-            unselectAllEpisodeTime()
+            unselectAllHistoryLimits()
             binding?.iv50?.visibility = View.VISIBLE
 
             updateChannelHistoryPrefs(50)
