@@ -40,8 +40,8 @@ internal class ViewAllVODCloudMovieFavouritesChanged(
             val sortedDescList: List<Pair<String?, Long>> =
                 movieFavoriteIdsWithTimestamp.toList().sortedBy { (_, value) -> value }
             //now add these to firebaseFavoriteIds list
-            for (test in sortedDescList.toMap()) {
-                firebaseFavoriteIds.add(test.key)
+            for (entry in sortedDescList.toMap()) {
+                firebaseFavoriteIds.add(entry.key)
             }
             // Reversing the whole list also moves untimed ids after the timed ones and reverses
             // their order.
