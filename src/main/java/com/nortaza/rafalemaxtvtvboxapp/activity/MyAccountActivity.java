@@ -37,9 +37,9 @@ public final class MyAccountActivity extends BaseActivity {
         }
 
         @Override
-        public void onFocusChange(View view, boolean z) {
+        public void onFocusChange(View view, boolean hasFocus) {
             Objects.requireNonNull(view, "v");
-            if (z) {
+            if (hasFocus) {
                 TextView textView2 = this.textView;
                 if (textView2 != null) {
                     textView2.setTextColor(ResourcesCompat.getColor(MyAccountActivity.this.getResources(), R.color.white, null));

@@ -27,11 +27,11 @@ public final class WebViewActivity extends BaseActivity {
     public static final class CustomDialogProgressLoader extends Dialog {
         private final String message;
 
-        public CustomDialogProgressLoader(Activity activity, String str) {
+        public CustomDialogProgressLoader(Activity activity, String message) {
             super(activity);
-            Objects.requireNonNull(activity, "c");
-            Objects.requireNonNull(str, "message");
-            this.message = str;
+            Objects.requireNonNull(activity, "activity");
+            Objects.requireNonNull(message, "message");
+            this.message = message;
         }
 
         public final String getMessage() {
@@ -40,18 +40,18 @@ public final class WebViewActivity extends BaseActivity {
 
         @Override
         public void onCreate(Bundle bundle) {
-            boolean z;
+            boolean isMessageEmpty;
             super.onCreate(bundle);
             setContentView(R.layout.custom_progress_loader);
             TextView textView = (TextView) findViewById(R.id.progress_message);
             // The length check and the comparison with "" test the same condition; either one
             // alone keeps the default text.
             if (this.message.length() <= 0) {
-                z = true;
+                isMessageEmpty = true;
             } else {
-                z = false;
+                isMessageEmpty = false;
             }
-            if (!z && !Objects.equals(this.message, "")) {
+            if (!isMessageEmpty && !Objects.equals(this.message, "")) {
                 textView.setText(this.message);
             }
         }
@@ -123,11 +123,11 @@ public final class WebViewActivity extends BaseActivity {
      * Replaces any previous loader reference without dismissing the old dialog, so calling it
      * twice can leave the first dialog on screen.
      */
-    public final void showProgressLoader(Activity activity, String str) {
+    public final void showProgressLoader(Activity activity, String message) {
         Objects.requireNonNull(activity, "activity");
-        Objects.requireNonNull(str, "message");
+        Objects.requireNonNull(message, "message");
         try {
-            this.progressDialog = new CustomDialogProgressLoader(activity, str);
+            this.progressDialog = new CustomDialogProgressLoader(activity, message);
             // Together with the key listener below, the dialog can only be closed by
             // dismissProgressLoader.
             this.progressDialog.setCancelable(false);
