@@ -201,8 +201,8 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<Announcemen
         }
     }
 
-    public final void setCurrentlyFocusedItemIndex(int i) {
-        this.currentlyFocusedItemIndex = i;
+    public final void setCurrentlyFocusedItemIndex(int index) {
+        this.currentlyFocusedItemIndex = index;
     }
 
 

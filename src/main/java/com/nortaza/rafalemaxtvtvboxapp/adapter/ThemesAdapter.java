@@ -121,9 +121,9 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
         @NotNull
         private final String message;
 
-        public CustomDialogProgressLoader(@NotNull Activity c, @NotNull String str) {
-            super(c);
-            this.message = str;
+        public CustomDialogProgressLoader(@NotNull Activity activity, @NotNull String message) {
+            super(activity);
+            this.message = message;
         }
 
         @NotNull
@@ -169,13 +169,13 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
             }
 
             @Override
-            public void onFocusChange(@Nullable View view, boolean z) {
+            public void onFocusChange(@Nullable View view, boolean hasFocus) {
                 TextView tvPositiveButton;
                 Resources resources;
                 int i;
                 int colorAccordingToTheme;
                 try {
-                    if (z) {
+                    if (hasFocus) {
                         if (view != null && Objects.equals(view.getTag(), "btn_exit") && (tvPositiveButton = CustomDialogConfirmation.this.getTvPositiveButton()) != null) {
                             resources = ThemesAdapter.this.getContextt().getResources();
                             i = R.color.white;
@@ -217,10 +217,10 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
             }
         }
 
-        public CustomDialogConfirmation(@NotNull Activity activity, @Nullable String str) {
+        public CustomDialogConfirmation(@NotNull Activity activity, @Nullable String themeName) {
             super(activity);
             this.activity = activity;
-            this.themeName = str;
+            this.themeName = themeName;
         }
 
         @Nullable
@@ -438,9 +438,9 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
          * The holder is captured at bind time, and position is stored but not read by
          * onFocusChange.
          */
-        public OnFocusChangeAccountListener(@Nullable ThemesAdapter.ViewHolder viewHolder, int i) {
+        public OnFocusChangeAccountListener(@Nullable ThemesAdapter.ViewHolder viewHolder, int position) {
             this.holder = viewHolder;
-            this.position = i;
+            this.position = position;
         }
 
         public final int getPosition() {
@@ -449,10 +449,10 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
 
         @SuppressLint({"ResourceType"})
         @Override
-        public void onFocusChange(@NotNull View view, boolean z) {
+        public void onFocusChange(@NotNull View view, boolean hasFocus) {
             // On gaining focus the title and tick turn white. On losing it they take the theme's
             // textColor; the tick gets the default tint mode, not SRC_IN.
-            if (z) {
+            if (hasFocus) {
                 try {
                     ThemesAdapter.ViewHolder viewHolder = this.holder;
                     if (viewHolder != null) {
@@ -492,8 +492,8 @@ public final class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.View
             }
         }
 
-        public final void setPosition(int i) {
-            this.position = i;
+        public final void setPosition(int position) {
+            this.position = position;
         }
     }
 
