@@ -2,6 +2,7 @@ package com.nortaza.rafalemaxtvtvboxapp.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -63,25 +64,25 @@ public final class SearchFragment extends SearchSupportFragmentNew implements Se
     /**
      * Returns true only when the permission check reports granted, which is 0.
      */
-    private final boolean hasPermission(String str) {
+    private final boolean hasPermission(String permission) {
         this.context = getActivity();
-        if (requireContext().getPackageManager().checkPermission(str, requireContext().getPackageName()) == 0) {
+        if (requireContext().getPackageManager().checkPermission(permission, requireContext().getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
     }
 
-    private final void loadQuery(String str) {
+    private final void loadQuery(String query) {
         boolean isValidQuery = false;
         // Reset on every call, even when the query is rejected.
         this.tabsExists = false;
         // Empty text and the literal "nil" are treated as no query, so the previous query stays in
         // place.
-        if (!TextUtils.isEmpty(str) && !Objects.equals(str, "nil")) {
+        if (!TextUtils.isEmpty(query) && !Objects.equals(query, "nil")) {
             isValidQuery = true;
         }
         if (isValidQuery) {
-            this.mQuery = str;
+            this.mQuery = query;
         }
     }
 
@@ -144,25 +145,25 @@ public final class SearchFragment extends SearchSupportFragmentNew implements Se
         super.onPause();
     }
 
-    public boolean onQueryTextChange(@Nullable String str) {
+    public boolean onQueryTextChange(@Nullable String newText) {
         SmartersLog smartersLog = SmartersLog.INSTANCE;
-        String format = String.format("Search text changed: %s", str);
+        String format = String.format("Search text changed: %s", newText);
         smartersLog.i(TAG, format);
         // Skips reloading when the text equals the stored query; a null differing from it throws.
-        if (!Objects.equals(str, this.mQuery)) {
-            Objects.requireNonNull(str);
-            loadQuery(str);
+        if (!Objects.equals(newText, this.mQuery)) {
+            Objects.requireNonNull(newText);
+            loadQuery(newText);
         }
         return true;
     }
 
-    public boolean onQueryTextSubmit(@Nullable String str) {
+    public boolean onQueryTextSubmit(@Nullable String query) {
         SmartersLog smartersLog = SmartersLog.INSTANCE;
-        String format = String.format("Search text submitted: %s", str);
+        String format = String.format("Search text submitted: %s", query);
         smartersLog.i(TAG, format);
-        if (!Objects.equals(str, this.mQuery)) {
-            Objects.requireNonNull(str);
-            loadQuery(str);
+        if (!Objects.equals(query, this.mQuery)) {
+            Objects.requireNonNull(query);
+            loadQuery(query);
         }
         return true;
     }
