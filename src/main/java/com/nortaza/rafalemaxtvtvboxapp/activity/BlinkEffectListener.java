@@ -29,10 +29,10 @@ public final class BlinkEffectListener implements Animator.AnimatorListener {
     }
 
     /**
-     * This is identical to the end path. The passed view only selects the branch; the update goes
-     * to the binding's tvYourCode or ivQrCode. Any other view type just restarts the animator.
+     * A text view gets randomFirebase and an image view gets recentlyGeneratedQRCode, read at run
+     * time rather than at capture. Runs when the fade ends or is cancelled alike.
      */
-    private static final void updateCodeAfterCancel(View view, LoginWithMobileActivity activity,
+    private static final void updateCode(View view, LoginWithMobileActivity activity,
             ObjectAnimator animator) {
         if (view instanceof TextView) {
             ActivityLoginWithMobileBinding binding = activity.binding;
@@ -58,42 +58,13 @@ public final class BlinkEffectListener implements Animator.AnimatorListener {
         animator.start();
     }
 
-    /**
-     * A text view gets randomFirebase and an image view gets recentlyGeneratedQRCode, read at run
-     * time rather than at capture.
-     */
-    private static final void updateCodeAfterEnd(View view, LoginWithMobileActivity activity,
-            ObjectAnimator animator) {
-        if (view instanceof TextView) {
-            ActivityLoginWithMobileBinding binding = activity.binding;
-            TextView tvYourCode;
-            if (binding != null) {
-                tvYourCode = binding.tvYourCode;
-            } else {
-                tvYourCode = null;
-            }
-            if (tvYourCode != null) {
-                tvYourCode.setText(activity.randomFirebase);
-            }
-        } else if (view instanceof ImageView) {
-            ActivityLoginWithMobileBinding binding = activity.binding;
-            if (binding != null) {
-                ImageView ivQrCode = binding.ivQrCode;
-                if (ivQrCode != null) {
-                    ivQrCode.setImageBitmap(activity.recentlyGeneratedQRCode);
-                }
-            }
-        }
-        animator.start();
-    }
-
     @Override
     public void onAnimationCancel(@NotNull Animator animation) {
         try {
             // Posting to the main looper keeps the view updates on the main thread. Any exception
             // while posting is dropped.
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(() -> updateCodeAfterCancel(view, activity, alpha1));
+            handler.post(() -> updateCode(view, activity, alpha1));
         } catch (Exception e) {}
     }
 
@@ -101,7 +72,7 @@ public final class BlinkEffectListener implements Animator.AnimatorListener {
     public void onAnimationEnd(@NotNull Animator animation) {
         try {
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(() -> updateCodeAfterEnd(view, activity, alpha1));
+            handler.post(() -> updateCode(view, activity, alpha1));
         } catch (Exception e) {}
     }
 

@@ -81,8 +81,8 @@ class SeriesInfoActivity : BaseActivity() {
             binding?.tvDetails?.text = listOf(stored?.genre, stored?.releaseDate, stored?.rating)
                 .filter { !it.isNullOrEmpty() }.joinToString("  •  ")
             binding?.tvPlot?.text = stored?.plot
-            binding?.ivPoster?.load(stored?.cover) { listener(SeriesStoredPosterListener()) }
-            binding?.ivBackdrop?.load(stored?.backdropPath) { listener(SeriesStoredBackdropListener()) }
+            binding?.ivPoster?.load(stored?.cover) { listener(DefaultImageListener()) }
+            binding?.ivBackdrop?.load(stored?.backdropPath) { listener(DefaultImageListener()) }
             checkFavoriteStatus()
             fetchRelatedSeries()
             if (Common.getCurrentAPPType(this@SeriesInfoActivity) == AppConst.TYPE_ONESTREAM_API) {
@@ -94,11 +94,11 @@ class SeriesInfoActivity : BaseActivity() {
     }
 
     private suspend fun getSeriesEpisodeInfo() =
-        showSeriesInfo(SeriesPortalPosterListener(), SeriesPortalBackdropListener())
+        showSeriesInfo(DefaultImageListener(), DefaultImageListener())
 
     /** A OneStream playlist's portal answers the same get_series_info call. */
     private suspend fun getSeriesEpisodeInfoOneStream() =
-        showSeriesInfo(SeriesOneStreamPosterListener(), SeriesOneStreamBackdropListener())
+        showSeriesInfo(DefaultImageListener(), DefaultImageListener())
 
     /** The portal's info, seasons and episodes of the series; a series it has no seasons of says so. */
     private suspend fun showSeriesInfo(posterListener: ImageRequest.Listener, backdropListener: ImageRequest.Listener) {
@@ -128,7 +128,7 @@ class SeriesInfoActivity : BaseActivity() {
         adapter.onClick = { showSeason(it) }
         rvSeasons.adapter = adapter
         rvSeasons.setExtraLayoutSpaceStrategy(SeasonsExtraLayoutSpace(rvSeasons))
-        rvSeasons.setSmoothScrollBehavior(SeasonsSmoothScrollBehavior(LinearInterpolator()))
+        rvSeasons.setSmoothScrollBehavior(LinearSmoothScrollBehavior(LinearInterpolator()))
     }
 
     /** Marks the season, shows its cover and lists its episodes. */
@@ -148,14 +148,14 @@ class SeriesInfoActivity : BaseActivity() {
     }
 
     private fun loadPoster(cover: String) {
-        if (cover.isNotEmpty()) binding?.ivPoster?.load(cover) { listener(SeasonPosterListener()) }
+        if (cover.isNotEmpty()) binding?.ivPoster?.load(cover) { listener(DefaultImageListener()) }
     }
 
     private fun initializeEpisodesRecyclerviewOneTime() {
         val adapter = TextListAdapter(episodeTitles)
         adapter.onClick = { seasonEpisodes.getOrNull(it)?.let { episode -> playEpisode(episode) } }
         binding?.rvEpisodes?.adapter = adapter
-        binding?.rvEpisodes?.setSmoothScrollBehavior(EpisodesSmoothScrollBehavior(LinearInterpolator()))
+        binding?.rvEpisodes?.setSmoothScrollBehavior(LinearSmoothScrollBehavior(LinearInterpolator()))
     }
 
     /* The portal's episode address: <server>/series/<user>/<password>/<episode id>.<container extension> */
@@ -166,7 +166,7 @@ class SeriesInfoActivity : BaseActivity() {
     private fun getTVShowCasts(cast: String) {
         val casts = cast.split(",").map { it.trim() }.filter { it.isNotEmpty() }.map { TMDBCastsPojo(it, "") }
         binding?.rvCast?.adapter = CastAndCrewAdapter(casts, this, false, "")
-        binding?.rvCast?.setSmoothScrollBehavior(CastSmoothScrollBehavior(LinearInterpolator()))
+        binding?.rvCast?.setSmoothScrollBehavior(LinearSmoothScrollBehavior(LinearInterpolator()))
     }
 
     private suspend fun fetchRelatedSeries() {
@@ -177,7 +177,7 @@ class SeriesInfoActivity : BaseActivity() {
         rvRelatedSeries.adapter = SeriesPosterAdapter(this, related, rvRelatedSeries, -1, lifecycleScope, Common.liveStreamDBHandler,
             if (isCloud()) FirebaseDatabase.getInstance().reference else null, rootNode(), getString(R.string.related_series))
         rvRelatedSeries.setExtraLayoutSpaceStrategy(RelatedSeriesExtraLayoutSpace(this))
-        rvRelatedSeries.setSmoothScrollBehavior(RelatedSeriesSmoothScrollBehavior(LinearInterpolator()))
+        rvRelatedSeries.setSmoothScrollBehavior(LinearSmoothScrollBehavior(LinearInterpolator()))
         rvRelatedSeries.addOnLayoutCompletedListener(RelatedSeriesLayoutCompletedListener(this))
     }
 

@@ -5,10 +5,11 @@ import coil.request.ImageRequest
 import coil.request.SuccessResult
 
 /**
- * Each callback only defers to the interface's default behaviour, so attaching this listener
- * changes nothing about how the request starts, fails, succeeds or cancels.
+ * Each override just calls the default implementation, so this listener adds nothing to a
+ * request's start, error, success or cancel handling; the series screen gives it to each of its
+ * poster and backdrop loads.
  */
-class SeriesPortalPosterListener : ImageRequest.Listener {
+class DefaultImageListener : ImageRequest.Listener {
     override fun onCancel(request: ImageRequest) {
         super.onCancel(request)
     }

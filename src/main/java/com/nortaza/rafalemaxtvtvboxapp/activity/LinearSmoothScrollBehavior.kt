@@ -5,10 +5,11 @@ import android.view.animation.LinearInterpolator
 import com.rubensousa.dpadrecyclerview.DpadRecyclerView
 
 /**
- * Episode list smooth scrolls run a fixed 200 ms with the shared linear interpolator, independent
- * of target position or distance travelled.
+ * Every smooth scroll takes a fixed 200 ms at constant speed, whatever the position or distance,
+ * so longer jumps simply move faster; the series screen's seasons, episodes, cast and related
+ * series lists all scroll so.
  */
-class EpisodesSmoothScrollBehavior(
+class LinearSmoothScrollBehavior(
     private val linearInterpolator: LinearInterpolator
 ) : DpadRecyclerView.SmoothScrollByBehavior {
     override fun configSmoothScrollByDuration(position: Int, distance: Int): Int {
